@@ -1,0 +1,50 @@
+package com.ixtafen.magicdoodle.drawpen
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.zentalor.R
+
+class ShapeAdapter(val context: Context, private val callBack:((ShapeBean)->Unit)?) : RecyclerView.Adapter<ShapeAdapter.ViewHolder>(){
+    override fun getItemCount() = items.size
+    private var items: List<ShapeBean> = ArrayList()
+    /**
+     * Keeps the caller's list by reference and redraws every row; later edits to it need another
+     * submitList.
+     */
+    fun submitList(list:ArrayList<ShapeBean>){
+        items = list
+        notifyDataSetChanged()
+    }
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.description.text = items[position].description
+        // icon must be a drawable resource id, unlike ColorBean's color value.
+        holder.iconImg.setImageResource(items[position].icon)
+        holder.iconImg.setOnClickListener {
+            // Reads the item at the position captured at bind time; a null callBack ignores
+            // clicks.
+            callBack?.invoke(items[position])
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.common_item, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Ids equal positions, so after submitList one id may name a different shape.
+        return position.toLong()
+    }
+    class ViewHolder(val view: View) : RecyclerView.ViewHolder(view){
+        var description: TextView = view.findViewById(R.id.mdescription)
+        var iconImg: ImageView = view.findViewById(R.id.micon)
+        var main_panel: LinearLayout = view.findViewById(R.id.main_panel)
+    }
+}

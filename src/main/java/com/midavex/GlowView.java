@@ -1,0 +1,222 @@
+package com.midavex;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+/**
+ * Gesture callbacks dispatch to the scene directly on the calling thread and also queue a task
+ * that runs on the GL thread.
+ */
+public class GlowView extends GLSurfaceView implements GestureDetector.OnGestureListener {
+
+    private static String TAG = "GlowView";
+    int[] screenLocation = new int[2];
+
+    public GlowScene scene;
+    public GlowController controller;
+
+    private GestureDetector gestureDetector;
+
+    public GlowView(Context context) {
+        super(context);
+
+        // This has to be called before a renderer is set, so it comes first in both constructors.
+        this.setEGLContextClientVersion(2);
+        this.scene = new GlowScene(context, null);
+        controller = new GlowController(context);
+        controller.setScene(scene);
+        this.setDebugFlags(3);
+        this.gestureDetector = new GestureDetector(context, this);
+    }
+
+    public int getBrushCount() {
+        return this.scene.getBrushCount();
+    }
+
+    public int getColorCount() {
+        return this.scene.getColorCount();
+    }
+
+    public int getShapeCount() {
+        return this.scene.getShapeCount();
+    }
+
+    public int getParticleCount() {
+        return this.scene.getParticleCount();
+    }
+
+    public int getTouchCount() {
+        return this.scene.getTouchCount();
+    }
+
+    public int getStrokeCount() {
+        return this.scene.getStrokeCount();
+    }
+
+    public void pauseScene() {
+        this.scene.pause();
+    }
+
+    public void resumeScene() {
+        this.scene.resume();
+    }
+
+    public boolean isSceneReady() {
+        return this.scene.isReady();
+    }
+
+    public void clearScene() {
+        this.scene.clear();
+    }
+
+    /**
+     * Only the controller is checked; scene readiness plays no part here.
+     */
+    public void requestRenderIfReady() {
+        if (this.controller != null) {
+            this.requestRender();
+        }
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        // The same coordinates go to the scene now and to a task queued for the GL thread.
+        final float x = e.getX();
+        final float y = e.getY();
+        scene.dispatchTouchDown(x, y);
+        queueEvent(new DownTask(this, x, y));
+        return true;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e, MotionEvent e2, float velocityX, float velocityY) {
+        final float x = e.getX();
+        final float y = e.getY();
+        final float endX = e2.getX();
+        final float endY = e2.getY();
+        scene.dispatchFling(x, y, endX, endY, velocityX, velocityY);
+        queueEvent(new FlingTask(this, x, y, endX, endY, velocityX, velocityY));
+        return true;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e, MotionEvent e2, float distanceX, float distanceY) {
+        final float x = e.getX();
+        final float y = e.getY();
+        final float endX = e2.getX();
+        final float endY = e2.getY();
+        this.scene.dispatchScroll(x, y, endX, endY, distanceX, distanceY);
+        queueEvent(new ScrollTask(this, x, y, endX, endY, distanceX, distanceY));
+        return true;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent e) {
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Masking with 255 drops the pointer index and keeps the action. Codes 0, 2 and 1 are the
+        // MotionEvent down, move and up actions; all other actions are ignored.
+        final int action = event.getAction() & 255;
+        // Raw screen coordinates minus the view's screen position give view-local coordinates. For
+        // example, raw 300 with the view at 100 gives 100.
+        this.getLocationOnScreen(this.screenLocation);
+        final float x = event.getRawX() - this.screenLocation[0];
+        final float y = event.getRawY() - this.screenLocation[1];
+        // The event is not passed to gestureDetector here. Returning true for every action keeps
+        // the move and up events coming after a down.
+        if (action == 0) {
+            queueEvent(new TouchDownTask(this, x, y));
+        } else if (action == 2) {
+            queueEvent(new TouchMoveTask(this, x, y));
+        } else if (action == 1) {
+            queueEvent(new TouchUpTask(this, x, y));
+        }
+
+        return true;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        // The scene is laid out before super passes the new size on to the GL thread.
+        this.scene.layout(w, h);
+        super.surfaceChanged(holder, format, w, h);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // The scene is notified before super starts surface setup. surfaceDestroyed uses the same
+        // order.
+        this.scene.surfaceCreated();
+
+        super.surfaceCreated(holder);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        this.scene.surfaceDestroyed();
+        super.surfaceDestroyed(holder);
+    }
+
+    public void setBrushSize(int size) {
+        this.scene.setBrushSize(size);
+    }
+
+    public void setColorIndex(int index) {
+        this.scene.setColorIndex(index);
+    }
+
+    public void setParticleType(ParticleType type) {
+        this.scene.setParticleType(type);
+    }
+
+    /**
+     * The mode is set before the count.
+     */
+    public void setCycleMode(RandomMode mode, int count) {
+        this.scene.setCycleMode(mode);
+        this.scene.setCycleCount(count);
+
+    }
+
+    public void setRandomMode(RandomMode mode, int count) {
+        this.scene.setRandomMode(mode);
+        this.scene.setRandomCount(count);
+    }
+
+    public void setAutoPlay(boolean enable) {
+        this.scene.setAutoPlay(enable);
+    }
+
+    public void setOptions(boolean showAwards, boolean testShow) {
+        this.scene.setOptions(showAwards, testShow);
+    }
+
+    /**
+     * This constructor repeats the one-argument constructor's setup, so keep the two in step.
+     */
+    public GlowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        this.setEGLContextClientVersion(2);
+        this.scene = new GlowScene(context, null);
+        controller = new GlowController(context);
+        controller.setScene(scene);
+        this.setDebugFlags(3);
+        this.gestureDetector = new GestureDetector(context, this);
+    }
+}

@@ -1,0 +1,236 @@
+package com.teldebex.game;
+
+import java.util.ArrayList;
+
+/**
+ * grid cells hold -1 or a car's index in pieces. pieceId must match that index, because undo uses
+ * it both to find the car and to refill grid.
+ */
+public class Board {
+	/** 车辆示意图信息 */
+	public byte grid[][] = new byte[6][6];
+
+	/** 关卡布放车辆信息 */
+	private PieceList levelData;
+	/** 存放移动车辆的信息的容器 */ 
+	public ArrayList<CarPiece> undoStack = new ArrayList<CarPiece>();
+
+	/** 加载车辆的信息 */
+	public ArrayList<CarPiece> pieces = new ArrayList<CarPiece>();
+
+	/** 目标车辆在 {@link #pieces} 中的序号 */
+	private int targetIndex;
+
+	/** 返回刚才移动的车辆到初始位置 */
+	public boolean undo() {
+		int n = undoStack.size();
+		if (n <= 0) {
+			return false;
+		} else {
+			// The top entry is a copy saved before the last move; its pieceId selects the live
+			// car.
+			CarPiece p2 = undoStack.get(n - 1);
+			// 这里P2是 最近一次移动前保存的车辆信息
+			CarPiece p1 = pieces.get(p2.pieceId);
+			// P1 是车辆当前的信息
+			byte pid2 = p2.pieceId;
+
+			// 修改车辆所占的矩阵
+			if (p1.orientation == 1)// 1为横向
+			{
+				byte x = 0;
+				// A horizontal car keeps its row, so p1.top serves for both clearing and
+				// refilling.
+				for (x = p1.length; x <= p1.width; ++x) {
+					this.grid[p1.top][x] = -1;
+				}
+				for (x = p2.length; x <= p2.width; ++x) {
+					this.grid[p1.top][x] = pid2;
+				}
+			} else { // 0为竖向
+				byte y = 0;
+				for (y = p1.top; y <= p1.left; ++y) {
+					this.grid[y][p1.length] = -1;
+				}
+				for (y = p2.top; y <= p2.left; ++y) {
+					this.grid[y][p2.length] = pid2;
+				}
+			}
+
+			// 用p2的信息恢复p1的信息
+			p1.copyPosition(p2);
+
+			undoStack.remove(n - 1);
+			GameSettings.tutorialMode++;
+			return true;
+		}
+	}
+
+	/** 判断车辆是否可以移动到指定方向（1上，2下，3右，4左） */
+    public boolean canMove(CarPiece p, int dir) {
+		// Only the single adjacent cell is checked. A direction that does not match the
+		// orientation returns false.
+		if (p.orientation == 0 && dir == 1) {
+			int x = p.top - 1;
+			return x >= 0 && grid[p.top - 1][p.length] == -1;
+		} 
+		if (p.orientation == 0 && dir == 2) {
+			int y = p.left + 1;
+			return y < 6 && grid[p.left + 1][p.length] == -1;
+		} 
+		if (p.orientation == 1 && dir == 3) {
+			int xx = p.width + 1;
+			return xx < 6 && grid[p.top][p.width + 1] == -1;
+		}
+		if (p.orientation == 1 && dir == 4) {
+			int x = p.length - 1;
+			return x >= 0 && grid[p.top][p.length - 1] == -1;
+		}
+
+		return false;
+	}
+
+	/** 移动车辆，其中包括修改车辆已经占有的位置 */
+	public void move(CarPiece p, int dir) {
+
+		// The id is read from the car's first cell, so grid must already be built.
+		byte pid = grid[p.top][p.length];
+		
+		// Moves one cell with no bounds check, so call canMove first. Any other direction leaves
+		// the car unchanged.
+		if (p.orientation == 1) {
+			if (dir == 4) {
+				for (byte x1 = p.length; x1 <= p.width; ++x1)
+					grid[p.top][x1] = -1;
+
+				--p.length;
+				--p.width;
+
+				for (byte y = p.length; y <= p.width; ++y)
+					grid[p.top][y] = pid;
+
+			} else if (dir == 3) {
+				byte xx, yy;
+				for (xx = p.length; xx <= p.width; ++xx)
+					grid[p.top][xx] = -1;
+
+				++p.length;
+				++p.width;
+
+				for (yy = p.length; yy <= p.width; ++yy)
+					this.grid[p.top][yy] = pid;
+
+			}
+		} else if (p.orientation == 0) {
+			if (dir == 1) {
+				byte xx, yy;
+				for (xx = p.top; xx <= p.left; ++xx)
+					this.grid[xx][p.length] = -1;
+				--p.top;
+				--p.left;
+				for (yy = p.top; yy <= p.left; ++yy)
+					this.grid[yy][p.length] = pid;
+
+			} else if (dir == 2) {
+				byte xx, yy;
+				for (xx = p.top; xx <= p.left; ++xx)
+					this.grid[xx][p.length] = -1;
+				++p.top;
+				++p.left;
+				for (yy = p.top; yy <= p.left; ++yy)
+					this.grid[yy][p.length] = pid;
+			}
+		}
+	}
+
+	/** 将选择的车辆移动n格 */
+	public void moveBy(CarPiece p, int dir, int n) {
+		byte pid = grid[p.top][p.length];
+		byte xx,yy;
+		if (p.orientation == 1) {
+
+			for (xx = p.length; xx <= p.width; ++xx)
+				grid[p.top][xx] = -1;
+
+			// Any direction other than 4 moves right, and any other than 1 moves down. Nothing
+			// checks the path, so callers must ensure the n cells are free.
+			if (dir == 4) {
+				p.length -= n;
+				p.width -= n;
+			} else {
+				p.length += n;
+				p.width += n;
+			}
+
+			for (yy = p.length; yy <= p.width; ++yy)
+				grid[p.top][yy] = pid;
+		} else {
+
+			for (xx = p.top; xx <= p.left; ++xx)
+				grid[xx][p.length] = -1;
+
+			if (dir == 1) {
+				p.top -= n;
+				p.left -= n;
+			} else {
+				p.top += n;
+				p.left += n;
+			}
+
+			for (yy = p.top; yy <= p.left; ++yy)
+				grid[yy][p.length] = pid;
+		}
+	}
+	
+	/** 清除所有车辆 */
+    public void clearBoard() {
+		for (byte y = 0; y < 6; ++y) {
+			for (byte x = 0; x < 6; ++x) {
+				grid[y][x] = -1;
+			}
+		}
+		pieces.clear();
+	}
+
+	/**
+	 * 重建占位矩阵：空位为-1，车辆占用的位置记录该车辆的序号
+	 */
+	public void rebuildGrid() {
+		for (byte y = 0; y < 6; ++y)
+			for (byte x = 0; x < 6; ++x)
+				grid[y][x] = -1;
+
+		for (byte i = 0; i < pieces.size(); ++i) {
+			CarPiece p = pieces.get(i);
+			// If several cars have row 1, the last one becomes the target.
+			if (p.row == 1)
+				targetIndex = i;
+
+			if (p.orientation == 0) {    // 0为从上到下的车
+				for (byte y = p.top; y <= p.left; ++y)
+					this.grid[y][p.length] = i;   //记录车对应的ID
+
+			} else {
+				for (byte x = p.length; x <= p.width; ++x)
+					this.grid[p.top][x] = i;
+			}
+		}
+	}
+
+	/** 载入本关的信息 */
+	public void loadLevel(int n)  {
+		clearBoard();
+		// Levels are numbered from 1 here and from 0 in LevelHelper.
+		levelData = LevelHelper.loadPieces(n-1);
+		int l1 = levelData.pieces.size();
+
+		for (int i = 0; i < l1; ++i) {
+			pieces.add(levelData.pieces.get(i));
+		}
+		this.rebuildGrid();
+	}
+
+	public static boolean inBounds(int x, int y) {
+		return x >= 0 && x < 6 && y >= 0 && y < 6;
+	}
+}

@@ -1,0 +1,55 @@
+package com.teldebex.game;
+
+/**
+ * 解析文本格式的车辆信息
+ */
+public class PieceParser {
+	/**
+	 * 
+	 * @param text 车辆的数字表示形式
+	 * @param id 车辆的id号
+	 * @throws Exception 文本格式或车辆位置不合法时
+	 */
+	public static CarPiece parsePiece(String text, byte id) throws Exception {
+
+		// Text is five comma-separated numbers: length, top, orientation, row, col, in that order.
+		// A non-number makes Byte.parseByte throw.
+		CarPiece piece = new CarPiece();
+        String[] data = text.split(",");
+        if (data.length != 5) throw new Exception("text length is not 5,now is :"+data.length);
+        piece.pieceId = id;
+        piece.length = Byte.parseByte(data[0]);
+        piece.top = Byte.parseByte(data[1]);
+        piece.orientation = Byte.parseByte(data[2]);
+        piece.row = Byte.parseByte(data[3]);
+        piece.col = Byte.parseByte(data[4]);
+        // row must be 0 or 1; rebuildGrid treats 1 as the target car.
+        if (piece.row != 1 && piece.row != 0)
+            throw new Exception("player flag does not handle:"+piece.row);
+        // width and left hold the end cell. For example, "2,2,1,1,2" starts at (2,2) and ends at
+        // width 3, left 2.
+        if (piece.orientation == 1)
+        {	// horizontal
+            piece.width = (byte)(piece.length + piece.col - 1);
+            piece.left = piece.top;
+        }
+        else if (piece.orientation == 0)
+        {	// vertical
+            piece.width = piece.length;
+            piece.left = (byte)(piece.top + piece.col - 1);
+        }
+        else
+        {
+            throw new Exception("Direction number is wrong :"+piece.orientation);
+        }
+
+        // Both the start cell and the end cell must lie on the 6x6 board.
+        if (!Board.inBounds(piece.length, piece.top))
+            throw new Exception("item x1 position not validate, (x,y): " + piece.length + " " + piece.top);
+        if (!Board.inBounds(piece.width, piece.left))
+            throw new Exception("item x2 position not validate, (x1,y1) , direction , len , (x2,y2): " +text +
+            		"         "+piece.length+" "+piece.top+" "+piece.orientation+" "+piece.col+"  "+piece.width+" "+piece.left);
+
+        return piece;
+	}
+}

@@ -1,0 +1,37 @@
+package com.teldebex.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stretches one bitmap over the whole view; draws nothing while it is null or recycled.
+ */
+class SucItemView extends View {
+	Bitmap bitmap;
+	Paint paint;
+
+	public SucItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		paint = new Paint();
+		paint.setAntiAlias(true);
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (bitmap != null && !bitmap.isRecycled()) {
+			Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			Rect des = new Rect(0, 0, getWidth(), getHeight());
+			canvas.drawBitmap(bitmap, src, des, paint);
+		}
+	}
+}

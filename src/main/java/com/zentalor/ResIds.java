@@ -1,0 +1,7 @@
+package com.zentalor;
+
+@SuppressWarnings({"unused"})
+public final class ResIds {
+    public static final int firstResId = 2131296649;
+    public static final int secondResId = 2131296972;
+}

@@ -1,0 +1,226 @@
+package com.zentalor.business.recommend;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.zentalor.R;
+import com.zentalor.StarBaseActivity;
+import com.zentalor.business.common.ads.AdManager;
+import com.zentalor.dialog.MarketHelper;
+import com.zentalor.foundation.networkdata.BaseBean;
+import com.zentalor.network.RetrofitHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.i;
+import kotlin.j.d.e_2;
+import kotlin.j.d.h;
+import kotlin.text.d_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class RecommendActivityStar extends StarBaseActivity {
+    public static final Companion companion = new Companion(null);
+
+    private final String httpPrefix = "http:";
+    private final String marketPrefix = "market:";
+    private final String localPrefix = "local:";
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private RecommendAdapter recommendAdapter;
+    private HashMap cachedViews;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recommend_activity);
+
+        AdManager adManager = AdManager.INSTANCE;
+        if (adManager.getAdEnabledLevel() > 0) {
+            adManager.showBanner(this, (ViewGroup) findViewById(R.id.bannerGroup), 3);
+        } else {
+            LinearLayout bannerGroup = findViewById(R.id.bannerGroup);
+            bannerGroup.setVisibility(View.GONE);
+        }
+        View view = findViewById(R.id.mainRecyclerView);
+        kotlin.j.d.g.b(view, "findViewById(R.id.mainRecyclerView)");
+        recyclerView = (RecyclerView) view;
+        View progress = findViewById(R.id.loadingProgressBar);
+        kotlin.j.d.g.b(progress, "findViewById(R.id.loadingProgressBar)");
+        progressBar = (ProgressBar) progress;
+        ProgressBar progressBar = this.progressBar;
+        if (progressBar == null) {
+            kotlin.j.d.g.j("progressBar");
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        findViewById(R.id.backImageView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                RecommendActivityStar.this.finish();
+            }
+        }));
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            kotlin.j.d.g.j("recyclerView");
+        }
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new StaggeredGridLayoutManager(2, 1)));
+        this.recommendAdapter = new RecommendAdapter(this, new ItemClickHandler());
+        RecommendAdapter recommendAdapter = this.recommendAdapter;
+        if (recommendAdapter == null) {
+            kotlin.j.d.g.j("recommendAdapter");
+        }
+        recommendAdapter.setHasStableIds(true);
+        recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            kotlin.j.d.g.j("recyclerView");
+        }
+        recommendAdapter = this.recommendAdapter;
+        if (recommendAdapter == null) {
+            kotlin.j.d.g.j("recommendAdapter");
+        }
+        recyclerView.setAdapter((RecyclerView.Adapter) recommendAdapter);
+        this.loadRecommendations();
+    }
+
+    private final void loadRecommendations() {
+        RetrofitHolder.INSTANCE.getNetworkService().getRecommendList(0)
+                .enqueue(new Callback<BaseBean<RecommendBean>>() {
+            @Override
+            public void onResponse(Call<BaseBean<RecommendBean>> oCall, Response<BaseBean<RecommendBean>> oResponse) {
+                ProgressBar progressBar = RecommendActivityStar.this.progressBar;
+                if (progressBar == null) {
+                    kotlin.j.d.g.j("progressBar");
+                }
+                progressBar.setVisibility(View.GONE);
+                BaseBean<RecommendBean> result;
+                List<RecommendBean> results;
+                List nonNullResults;
+                if (oResponse != null && (result = oResponse.body()) != null && (results = result.getResult()) != null) {
+                    nonNullResults = kotlin.collections.g.g(results);
+                } else {
+                    nonNullResults = null;
+                }
+                if (nonNullResults != null) {
+                    ArrayList<RecommendBean> recommends = new ArrayList<RecommendBean>(nonNullResults);
+                    ArrayList<RecommendBean> filtered = new ArrayList<>();
+                    // keep only entries with a download url that is not a local one
+                    for (RecommendBean recommend : recommends) {
+                        if (recommend != null) {
+                            String url = recommend.getDownloadUrl();
+                            if (url != null && !d_2.k(url, RecommendActivityStar.this.localPrefix, false, 2, null)) {
+                                filtered.add(recommend);
+                            }
+                        }
+                    }
+                    RecommendActivityStar.access$getRecommendAdapter$p(RecommendActivityStar.this).submitList(filtered);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseBean<RecommendBean>> oCall, Throwable oThrowable) {
+                ProgressBar progressBar = RecommendActivityStar.this.progressBar;
+                if (progressBar == null) {
+                    kotlin.j.d.g.j("progressBar");
+                }
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private final void handleItem(RecommendBean recommend) {
+        String url = recommend.getDownloadUrl();
+        String pName = recommend.getPackageName();
+        if (url != null) {
+            if (d_2.k(url, this.marketPrefix, false, 2, null)) {
+                if (pName != null) {
+                    MarketHelper.INSTANCE.goToMarketFallback(this, pName);
+                }
+            } else if (d_2.k(url, this.httpPrefix, false, 2, null)) {
+                if (RecommendInstaller.startDownload(getBaseContext(), recommend)) {
+                    this.showSnackbar(recommend.getTitle() + getString(R.string.download_tip));
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(Integer.valueOf(id));
+        if (view == null) {
+            view = this.findViewById(id);
+            this.cachedViews.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (this.cachedViews != null) {
+            this.cachedViews.clear();
+        }
+    }
+
+    public static final String access$getLocalPrefix$p(RecommendActivityStar $this) {
+        return $this.localPrefix;
+    }
+
+    public static final ProgressBar access$getProgressBar$p(RecommendActivityStar $this) {
+        ProgressBar progressBar = $this.progressBar;
+        if (progressBar == null) {
+            kotlin.j.d.g.j("progressBar");
+        }
+        return progressBar;
+    }
+
+    public static final RecommendAdapter access$getRecommendAdapter$p(RecommendActivityStar $this) {
+        RecommendAdapter recommendAdapter = $this.recommendAdapter;
+        if (recommendAdapter == null) {
+            kotlin.j.d.g.j("recommendAdapter");
+        }
+        return recommendAdapter;
+    }
+
+    public static final void access$handleItem(RecommendActivityStar $this, RecommendBean recommend) {
+        $this.handleItem(recommend);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 $constructor_marker) {
+            this();
+        }
+    }
+
+    final class ItemClickHandler extends h implements kotlin.j.c.b_2 {
+        ItemClickHandler() {
+            super(1);
+        }
+
+        public final void onItemSelected(RecommendBean it) {
+            kotlin.j.d.g.c(it, "it");
+            RecommendActivityStar.access$handleItem(RecommendActivityStar.this, it);
+        }
+
+        @Override
+        public Object invoke(Object item) {
+            this.onItemSelected((RecommendBean) item);
+            return i.a;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentalor.foundation.networkdata;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,99 @@
+package com.zentalor.memory.task;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import taskhost.TaskHost;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Runs posted tasks on the UI thread only while resumed. Other tasks wait in pendingTasks until
+ * the next onResume.
+ */
+public class TaskDialogFragment extends DialogFragment implements TaskHost {
+    /** Synchronizes access to pendingTasks and resumed */
+    public final Object lock = new Object();
+    /** Tasks queued until the fragment is resumed */
+    public List<Runnable> pendingTasks = new LinkedList<Runnable>();
+    public Boolean resumed = false;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        synchronized (lock) {
+            resumed = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        synchronized (lock) {
+            resumed = true;
+        }
+        // Execute all pending tasks
+        if (isResumed()) {
+            synchronized (lock) {
+                // Execute all tasks and empty pendingTasks
+                int size = pendingTasks.size();
+                while (size-- > 0) {
+                    postToUiThread(pendingTasks.remove(0));
+                }
+            }
+        }
+    }
+
+    public final void queueRunnable(Runnable r) {
+        synchronized (lock) {
+            pendingTasks.add(r);
+        }
+    }
+
+    public final void postToUiThread(Runnable r) {
+        // getActivity() is null once detached, so this is only called directly when resumed.
+        getActivity().runOnUiThread(r);
+    }
+
+    //region TaskHost
+    @Override
+    public void postTask(Runnable r) {
+        // Both checks are needed: the own flag is set only after super.onResume, and isResumed
+        // comes from the framework.
+        if (resumed && isResumed()) {
+            // onResume events have run, the Fragment is visible, normal task handling
+            postToUiThread(r);
+        } else {
+            // Fragment may not be attached to Activity yet, add to queue
+            queueRunnable(r);
+        }
+    }
+    //endregion
+
+    /** Runs the task on the thread pool executor */
+    @SuppressLint("NewApi")
+    public void executeTask(AsyncTask<Void, ?, ?> task) {
+        // Uses the parallel pool rather than the serial executor used by execute().
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

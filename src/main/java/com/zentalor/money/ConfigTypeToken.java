@@ -1,0 +1,18 @@
+package com.zentalor.money;
+
+import com.zentalor.money.bean.BaseResult;
+import com.zentalor.money.bean.ConfigBean;
+
+import token.TypeReference;
+
+/** 解析 BaseResult<ConfigBean> 所用的泛型类型 */
+public class ConfigTypeToken extends TypeReference<BaseResult<ConfigBean>> {
+    /**
+     * Subclassing TypeReference keeps BaseResult<ConfigBean> readable at runtime via getType.
+     */
+    public final MoneyMainActivity activity;
+
+    public ConfigTypeToken(MoneyMainActivity activity) {
+        this.activity = activity;
+    }
+}
