@@ -29,7 +29,7 @@ public final class RetrofitHolder {
     static {
         // Retrofit requires the base URL to end with "/".
         Object service = (new Retrofit.Builder())
-                .baseUrl("https://www.app-service.example/")
+                .baseUrl(BackendUrl.of("https://www.app-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(GlobalNetworkService.class);

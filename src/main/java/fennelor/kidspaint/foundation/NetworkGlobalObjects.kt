@@ -1,6 +1,7 @@
 package fennelor.kidspaint.foundation
 
 import android.util.Log
+import com.zentalor.network.BackendUrl
 import com.zentalor.network.SocialNetworkService
 import com.zentalor.network.ZjAdConfigNetworkService
 import okhttp3.OkHttpClient
@@ -15,7 +16,7 @@ object NetworkGlobalObjects {
     /**
      * Retrofit rejects a base URL whose path lacks a trailing slash.
      */
-    val baseUrl = "https://api.example/drawapi/"
+    val baseUrl = BackendUrl.of("https://api.example/drawapi/")
 
     val okHttpClient : OkHttpClient by lazy{
         val loggingInterceptor = HttpLoggingInterceptor { message ->

@@ -33,7 +33,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.zentalor.R;
 import com.zentalor.social.user.UserHomeActivity;
 
-import chainapi.ChainServiceFactory;
+import network.ChainServiceFactory;
 import chainkit.ChainUiHelper;
 import chainkit.ChainRemixHelper;
 import chainkit.ChainTracker;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.LoginGate;
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

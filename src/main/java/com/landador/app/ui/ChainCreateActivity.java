@@ -29,15 +29,15 @@ import com.landador.common.model.ChainCommonModels;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zentalor.R;
 
-import e2.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import f8.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.LoginGate;
-import q5.UserSessionManager;
+import account.LoginGate;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

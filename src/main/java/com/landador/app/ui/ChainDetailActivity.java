@@ -31,7 +31,7 @@ import com.zentalor.social.user.UserHomeActivity;
 import chainkit.ChainRemixHelper;
 import chainkit.ChainTracker;
 import chainkit.ChainUiHelper;
-import chainapi.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import account.LoginGate;
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -752,6 +752,9 @@ public class ChainDetailActivity extends BaseActivity {
             item.caption = item.nickname + " · " +
                     firstNonEmpty(src.taskTitle, src.taskDesc, "完成了这一棒") +
                     " · " + firstNonEmpty(src.finishedAt, "刚刚");
+            item.userName = item.nickname;
+            item.line1 = item.stepLabel + " · " + item.title;
+            item.line2 = item.caption;
             item.isLast = i == stepItems.size() - 1;
             timelineItems.add(item);
         }

@@ -34,13 +34,13 @@ import chainui.ChainUiHelper;
 
 import ads.AdManager;
 
-import chainapi.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import account.LoginGate;
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -26,7 +26,7 @@ import com.zentalor.web.WebPageActivity;
 
 import device.DeviceUtils;
 
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

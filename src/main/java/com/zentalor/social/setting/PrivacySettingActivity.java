@@ -14,7 +14,7 @@ import com.zentalor.network.SocialNetworkService;
 import com.zentalor.network.model.ApiResult;
 import com.zentalor.social.model.SocialUser;
 
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -52,8 +52,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import q5.LoginGate;
-import q5.UserSessionManager;
+import account.LoginGate;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import account.LoginGate;
-import account.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

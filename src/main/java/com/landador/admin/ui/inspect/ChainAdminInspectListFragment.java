@@ -18,7 +18,7 @@ import com.landador.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 
-import api.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -101,7 +101,7 @@ public class ChainAdminInspectListFragment extends Fragment {
         status = getArguments() != null ? getArguments().getInt(ARG_STATUS, 1) : 1;
         // loadPage calls the service without a null check, so reload and scroll loading need this
         // to have run.
-        service = ChainServiceFactory.create(requireContext());
+        service = ChainServiceFactory.getAdminService(requireContext());
         recyclerView = view.findViewById(R.id.recyclerView);
         loadingView = view.findViewById(R.id.viewLoading);
         emptyView = view.findViewById(R.id.viewEmpty);
@@ -284,6 +284,7 @@ public class ChainAdminInspectListFragment extends Fragment {
     }
 
     public final void submitClose(ChainCommonModels.ChainListItem item, String reasonLabel, int reasonType, String closeReasonText) {
+        closingChainIds.add(item.chainId);
         ChainAdminModels.CloseReq req = new ChainAdminModels.CloseReq();
         req.closeReasonType = reasonType;
         req.closeReasonText = closeReasonText;
@@ -294,6 +295,7 @@ public class ChainAdminInspectListFragment extends Fragment {
                     Response<BaseResponse<ChainCommonModels.SimpleRes>> response
             ) {
                 BaseResponse<ChainCommonModels.SimpleRes> body = response.body();
+                closingChainIds.remove(item.chainId);
                 if (body != null && body.isSuccess()) {
                     // On success the row is removed locally before the host is told. With no host,
                     // the whole list is reloaded instead.
@@ -303,7 +305,6 @@ public class ChainAdminInspectListFragment extends Fragment {
                     } else {
                         reload();
                     }
-                    closingChainIds.remove(item.chainId);
                 }
             }
 

@@ -22,7 +22,7 @@ public class ChainAdminInspectPagerAdapter extends FragmentStateAdapter {
     /**
      * Returns null for out-of-range positions and for tabs not yet created.
      */
-    public ChainAdminInspectListFragment fragmentAt(int position) {
+    public ChainAdminInspectListFragment getFragmentAt(int position) {
         if (position < 0 || position >= fragments.length) {
             return null;
         }

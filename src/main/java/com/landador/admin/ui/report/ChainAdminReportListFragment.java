@@ -17,7 +17,7 @@ import com.landador.admin.service.ChainAdminChainService;
 import com.landador.common.bean.BaseResponse;
 import com.zentalor.R;
 
-import api.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,7 +127,7 @@ public class ChainAdminReportListFragment extends Fragment {
         // The status, service, and adapter are all set up here. reload and loadData use adapter
         // and chainService, so they must not run before this.
         reportStatus = args == null ? 1 : args.getInt(ARG_REPORT_STATUS, 1);
-        chainService = ChainServiceFactory.create(requireContext());
+        chainService = ChainServiceFactory.getAdminService(requireContext());
         recyclerView = view.findViewById(R.id.recyclerView);
         loadingView = view.findViewById(R.id.viewLoading);
         emptyView = view.findViewById(R.id.viewEmpty);

@@ -19,7 +19,7 @@ import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 
 import helper.ViewClickHelper;
-import factory.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

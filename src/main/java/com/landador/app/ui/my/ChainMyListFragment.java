@@ -22,7 +22,7 @@ import com.landador.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 
-import services.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import java.util.Collections;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 import com.zentalor.social.user.UserHomeActivity;
 
-import e2.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import f5.FileProviderAuthority;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q5.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;

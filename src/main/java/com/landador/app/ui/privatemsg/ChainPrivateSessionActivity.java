@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.ChainServiceFactory;
+import network.ChainServiceFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,0 +1,310 @@
+package com.zentalor.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: boots the app under Robolectric (the Android host's stand-in) from the manifest's
+ * launcher, with the backend stand-in running, and plays the steps given on the command line,
+ * printing the current activity and its visible views after each. It does the host's part only.
+ * Steps: click=ID type=ID:TEXT back tap=X,Y drag=X1,Y1:X2,Y2 wait=MS shot=FILE.png dump follow
+ * start=CLASS[:key=value,...] pick=FILE. Not named *Test, so surefire skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    static String[] steps = new String[0];
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static void main(String[] args) {
+        steps = String.join(" ", args).trim().split("\\s+");
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String address = backend.BackendServer.start();
+        System.out.println("backend stand-in at " + address);
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        print(false);
+        for (String step : steps) {
+            if (step.isEmpty()) continue;
+            System.out.println("\n>>> " + step);
+            try {
+                play(step);
+            } catch (Throwable t) {
+                System.out.println("step failed: " + t);
+                t.printStackTrace(System.out);
+            }
+            settle(300);
+            print(step.equals("dump"));
+        }
+    }
+
+    private void play(String step) throws Exception {
+        int eq = step.indexOf('=');
+        String verb = eq < 0 ? step : step.substring(0, eq);
+        String arg = eq < 0 ? "" : step.substring(eq + 1);
+        switch (verb) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "type": {
+                int colon = arg.indexOf(':');
+                ((EditText) find(arg.substring(0, colon))).setText(arg.substring(colon + 1));
+                break;
+            }
+            case "back":
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
+                break;
+            case "tap": {
+                float[] p = point(arg);
+                touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+                touch(MotionEvent.ACTION_UP, p[0], p[1]);
+                break;
+            }
+            case "drag": {
+                String[] ends = arg.split(":");
+                float[] a = point(ends[0]);
+                float[] b = point(ends[1]);
+                touch(MotionEvent.ACTION_DOWN, a[0], a[1]);
+                for (int i = 1; i <= 10; i++) {
+                    touch(MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
+                }
+                touch(MotionEvent.ACTION_UP, b[0], b[1]);
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "shot":
+                shot(arg);
+                break;
+            case "dump":
+                break;
+            case "follow": {
+                Intent next = shadowOf(current()).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+                }
+                if (next == null) throw new IllegalStateException("no activity was started");
+                open(next);
+                break;
+            }
+            case "start": {
+                String[] parts = arg.split(":", 2);
+                Intent intent = new Intent().setComponent(new ComponentName(
+                        ApplicationProvider.getApplicationContext().getPackageName(), parts[0]));
+                if (parts.length > 1) {
+                    for (String pair : parts[1].split(",")) {
+                        String[] kv = pair.split("=", 2);
+                        putExtra(intent, kv[0], kv[1]);
+                    }
+                }
+                open(intent);
+                break;
+            }
+            case "pick":
+                pick(new File(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Extras are strings, or typed as int:5, long:5, bool:true. */
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        else if (value.startsWith("long:")) intent.putExtra(key, Long.parseLong(value.substring(5)));
+        else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        else intent.putExtra(key, value);
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(ApplicationProvider.getApplicationContext().getPackageManager());
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Answers the pending picker or camera request with a file, as the device would. */
+    private void pick(File file) throws Exception {
+        Activity activity = current();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (request == null) throw new IllegalStateException("no pending picker or camera request");
+        Intent data = new Intent();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (InputStream in = Files.newInputStream(file.toPath());
+                 OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            }
+        } else {
+            data.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    private Activity current() {
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            ShadowActivity finished = shadowOf(done.get());
+            done.pause().stop().destroy();
+            Activity below = stack.peek().get();
+            stack.peek().restart().start().resume();
+            if (finished.getResultIntent() != null || finished.getResultCode() != Activity.RESULT_CANCELED) {
+                ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
+                if (request != null) {
+                    shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+            }
+        }
+        return stack.peek().get();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id named " + idName);
+        View view = dialog() != null ? dialog().findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        if (view == null) throw new IllegalStateException("no view " + idName + " on screen");
+        return view;
+    }
+
+    private static float[] point(String xy) {
+        String[] p = xy.split(",");
+        return new float[]{Float.parseFloat(p[0]), Float.parseFloat(p[1])};
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        root().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Runs the main looper for the given time, letting network threads post back. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long spent = 0; spent < millis; spent += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void shot(String path) throws Exception {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + new File(path).getAbsolutePath());
+    }
+
+    private void print(boolean all) {
+        Activity activity = current();
+        System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), 1, all);
+        }
+        print(activity.getWindow().getDecorView(), 1, all);
+    }
+
+    private static void print(View view, int depth, boolean all) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "#" + Integer.toHexString(view.getId());
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (all || !id.isEmpty() || !text.isEmpty()) {
+            System.out.println("  ".repeat(depth) + (id.isEmpty() ? "-" : id) + " " + view.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1, all);
+            }
+        }
+    }
+}
