@@ -16,13 +16,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
     public static final Gson GSON = new Gson();
     private static HttpServer server;
+    private static final Map<HttpExchange, String> BODIES = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** Starts the server once and returns its address, e.g. http://127.0.0.1:34567. */
     public static synchronized String start() {
@@ -34,6 +37,12 @@ public final class BackendServer {
             }
             server.setExecutor(Executors.newCachedThreadPool());
             AppServiceBackend.register(server);
+            MoneyBackend.register(server);
+            ChainBackend.register(server);
+            DrawApiBackend.register(server);
+            KidArtBackend.register(server);
+            GamesBackend.register(server);
+            RenrirenBackend.register(server);
             server.start();
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -64,14 +73,15 @@ public final class BackendServer {
 
     /** The request body as text; read once per exchange. */
     public static String body(HttpExchange ex) throws IOException {
-        Object cached = ex.getAttribute("body");
+        // HttpExchange attributes belong to the whole context, so the cache is kept per exchange.
+        String cached = BODIES.get(ex);
         if (cached == null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ex.getRequestBody().transferTo(out);
             cached = out.toString(StandardCharsets.UTF_8);
-            ex.setAttribute("body", cached);
+            BODIES.put(ex, cached);
         }
-        return (String) cached;
+        return cached;
     }
 
     /** The request body as JSON. */

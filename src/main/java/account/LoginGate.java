@@ -18,7 +18,7 @@ public final class LoginGate {
 
     private static Runnable pendingAction;
     private static Runnable pendingCancel;
-    private static boolean callbacksRegistered;
+    private static Application watchedApp;
 
     private LoginGate() {
     }
@@ -65,8 +65,8 @@ public final class LoginGate {
     }
 
     private static void watchLoginScreen(Application app) {
-        if (callbacksRegistered || app == null) return;
-        callbacksRegistered = true;
+        if (app == null || app == watchedApp) return;
+        watchedApp = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity a) {

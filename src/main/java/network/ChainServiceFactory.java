@@ -1,6 +1,8 @@
 package network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.landador.admin.service.ChainAdminChainService;
 import com.landador.app.service.ChainAppChainService;
@@ -49,13 +51,11 @@ public final class ChainServiceFactory {
     public static synchronized Retrofit retrofit(Context context) {
         String base = BackendUrl.of(BASE_URL);
         if (retrofit == null || !base.equals(retrofitBase)) {
-            final Context app = context.getApplicationContext();
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(chain -> {
                         UserSessionManager session = UserSessionManager.getInstance();
-                        session.init(app);
                         Request.Builder builder = chain.request().newBuilder();
                         String token = session.getToken();
                         if (session.isLoggedIn() && token != null && !token.isEmpty()) {
@@ -64,9 +64,12 @@ public final class ChainServiceFactory {
                         return chain.proceed(builder.build());
                     })
                     .build();
+            // Answers are handled on the main thread, where the screens touch their views.
+            Handler main = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(base)
                     .client(client)
+                    .callbackExecutor(main::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofitBase = base;

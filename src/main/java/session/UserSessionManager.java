@@ -38,8 +38,11 @@ public class UserSessionManager {
     }
 
     public synchronized void init(Context context) {
-        if (appContext != null || context == null) return;
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (context == null) return;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) return;
+        appContext = app;
+        currentUser = null;
         String json = prefs().getString(KEY_USER, null);
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -2,7 +2,7 @@ package app.pay;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.j.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AliPayBean {
   @SerializedName("result")
@@ -19,7 +19,7 @@ public final class AliPayBean {
     if (this != other) {
       if (other instanceof AliPayBean) {
         AliPayBean aliPayBean = (AliPayBean) other;
-        if (this.id == aliPayBean.id && g.a(this.result, aliPayBean.result)) {
+        if (this.id == aliPayBean.id && Intrinsics.areEqual(this.result, aliPayBean.result)) {
           return true;
         }
       }

@@ -2,7 +2,7 @@ package app.pay;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.j.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayConfigBean {
 
@@ -74,16 +74,16 @@ public final class PayConfigBean {
     if (this != other) {
       if (other instanceof PayConfigBean) {
         PayConfigBean payConfigBean = (PayConfigBean) other;
-        if (this.id == payConfigBean.id && g
-            .a(this.description, payConfigBean.description) && g.a(this.price,
-            payConfigBean.price) && g.a(this.originalPrice, payConfigBean.originalPrice)
-            && g.a(this.aux, payConfigBean.aux) && g
-            .a(this.adDescription, payConfigBean.adDescription)
-            && g.a(this.adPrice, payConfigBean.adPrice) && g
-            .a(this.adOriginalPrice, payConfigBean.adOriginalPrice) && g
-            .a(this.adAux, payConfigBean.adAux) && g.a(this.yearPrice, payConfigBean.yearPrice)
-            && g.a(this.allPrice, payConfigBean.allPrice) && g.a(this.kefu, payConfigBean.kefu)
-            && g.a(this.bk, payConfigBean.bk)) {
+        if (this.id == payConfigBean.id && Intrinsics
+            .areEqual(this.description, payConfigBean.description) && Intrinsics.areEqual(this.price,
+            payConfigBean.price) && Intrinsics.areEqual(this.originalPrice, payConfigBean.originalPrice)
+            && Intrinsics.areEqual(this.aux, payConfigBean.aux) && Intrinsics
+            .areEqual(this.adDescription, payConfigBean.adDescription)
+            && Intrinsics.areEqual(this.adPrice, payConfigBean.adPrice) && Intrinsics
+            .areEqual(this.adOriginalPrice, payConfigBean.adOriginalPrice) && Intrinsics
+            .areEqual(this.adAux, payConfigBean.adAux) && Intrinsics.areEqual(this.yearPrice, payConfigBean.yearPrice)
+            && Intrinsics.areEqual(this.allPrice, payConfigBean.allPrice) && Intrinsics.areEqual(this.kefu, payConfigBean.kefu)
+            && Intrinsics.areEqual(this.bk, payConfigBean.bk)) {
           return true;
         }
       }

@@ -2,7 +2,7 @@ package app.pay;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.j.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayLogBean {
   @SerializedName("attach")
@@ -40,9 +40,9 @@ public final class PayLogBean {
     if (this != other) {
       if (other instanceof PayLogBean) {
         PayLogBean payLogBean = (PayLogBean) other;
-        if (this.id == payLogBean.id && g.a(this.attach, payLogBean.attach)
-            && g.a(this.totalFee, payLogBean.totalFee) && g.a(this.timeEnd, payLogBean.timeEnd)
-            && this.status == payLogBean.status && g.a(this.interval, payLogBean.interval)) {
+        if (this.id == payLogBean.id && Intrinsics.areEqual(this.attach, payLogBean.attach)
+            && Intrinsics.areEqual(this.totalFee, payLogBean.totalFee) && Intrinsics.areEqual(this.timeEnd, payLogBean.timeEnd)
+            && this.status == payLogBean.status && Intrinsics.areEqual(this.interval, payLogBean.interval)) {
           return true;
         }
       }

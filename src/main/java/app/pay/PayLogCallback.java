@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import java.util.List;
 
-import kotlin.collections.g;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +60,7 @@ public final class PayLogCallback implements Callback<BaseBean<PayLogBean>> {
 			result = null;
 		}
 		if (result != null) {
-			list = g.g(result);
+			list = CollectionsKt.filterNotNull(result);
 		}
 		if (list != null) {
 			if (list.size() > 0) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zentalor.R;
 import com.zentalor.dialog.Logger;
 import com.zentalor.dialog.MarketHelper;
-import com.zentalor.dialog.MiitHelper;
+import com.zentalor.dialog.DeviceIdManager;
 import com.zentalor.network.RetrofitHolder;
 import com.zentalor.wxapi.WXPayMDialog;
 import com.unity3d.player.UnityPlayerActivity;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlin.j.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayManager {
     public static final PayManager INSTANCE = new PayManager();
@@ -67,7 +67,7 @@ public final class PayManager {
         try {
             long currentTime = System.currentTimeMillis();
             Date endTimeMs = dateFormat.parse(endTime);
-            g.b(endTimeMs, "dateFormat.parse(endTime)");
+            Intrinsics.checkNotNullExpressionValue(endTimeMs, "dateFormat.parse(endTime)");
             if (currentTime < endTimeMs.getTime() + (Long.parseLong(localInterval) * 1000)) {
                 return true;
             }
@@ -79,11 +79,11 @@ public final class PayManager {
     }
 
     public final String loadAndroidId(Context ctx) {
-        g.c(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (androidId.length() == 0) {
-            MiitHelper miitHelper = new MiitHelper(ctx);
+            DeviceIdManager miitHelper = new DeviceIdManager(ctx);
             String id = miitHelper.getAndroidId(ctx);
-            g.b(id, "MiitHelper(ctx).getAndroidId(ctx)");
+            Intrinsics.checkNotNullExpressionValue(id, "MiitHelper(ctx).getAndroidId(ctx)");
             androidId = id;
             saveLocalUuid(ctx, androidId);
         }
@@ -95,7 +95,7 @@ public final class PayManager {
     }
 
     public final void onLaunchAd(Activity activity) {
-        g.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Logger.INSTANCE.log(String.valueOf(canShowAd()));
 
         if (!canShowAd()) {
@@ -104,7 +104,7 @@ public final class PayManager {
         canShowAd = false;
         if (payDialog != null) {
             if (payDialog == null)
-                g.g();
+                Intrinsics.throwNpe();
             payDialog.dismiss();
         }
         payDialog = null;
@@ -112,7 +112,7 @@ public final class PayManager {
     }
 
     public final void scheduleAd(Activity activity) {
-        g.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (INSTANCE.isDanceUnlocked(activity)) {
             return;
         }
@@ -120,14 +120,14 @@ public final class PayManager {
     }
 
     public final void checkAfterDelay(Activity activity) {
-        g.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         if (INSTANCE.isDanceUnlocked(activity)) {
             Logger.INSTANCE.log("dance has unlocked...");
 
             if (payDialog != null) {
                 if (payDialog == null)
-                    g.g();
+                    Intrinsics.throwNpe();
                 payDialog.dismiss();
             }
             return;
@@ -136,7 +136,7 @@ public final class PayManager {
         if (vipUnlocked) {
             if (payDialog != null) {
                 if (payDialog == null)
-                    g.g();
+                    Intrinsics.throwNpe();
                 payDialog.dismiss();
             }
             return;
@@ -147,7 +147,7 @@ public final class PayManager {
     }
 
     public final void verifyPay(Activity activity, boolean delayed, long delayMillis) {
-        g.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         if (checking) {
             Logger.INSTANCE.log("checking....");
@@ -178,7 +178,7 @@ public final class PayManager {
     }
 
     public final void setPayConfig(PayConfigBean payConfigBean) {
-        g.c(payConfigBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(payConfigBean, "<set-?>");
         payConfig = payConfigBean;
     }
 
@@ -219,7 +219,7 @@ public final class PayManager {
     }
 
     public final void setSelectedType(String str) {
-        g.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         selectedType = str;
     }
 
@@ -232,7 +232,7 @@ public final class PayManager {
 
         if (payDialog != null) {
             if (payDialog == null)
-                g.g();
+                Intrinsics.throwNpe();
             if (payDialog.isShowing())
                 return;
         }
@@ -255,19 +255,19 @@ public final class PayManager {
 
 
     public final boolean isAdRemoved(Context context) {
-        g.c(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         MarketHelper instance2 = MarketHelper.INSTANCE;
         return new File(instance2.getStorageDir(context) + ".payad").exists();
     }
 
     public final boolean isDanceUnlocked(Context context) {
-        g.c(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         SharedPreferences sharedPreferences = context.getSharedPreferences("common", 0);
         return sharedPreferences.getBoolean("pay_dance", false);
     }
 
     public final void setPayDanceUnlocked(Context ctx, boolean payOk) {
-        g.c(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         SharedPreferences.Editor editor = pres.edit();
         editor.putBoolean("pay_dance", payOk);
@@ -275,15 +275,15 @@ public final class PayManager {
     }
 
     public final String getLocalUuid(Context ctx) {
-        g.c(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         return pres.getString("local_uuid", "");
     }
 
     public final void saveLocalUuid(Context ctx, String str) {
-        g.c(ctx, "ctx");
-        g.c(str, "uuid");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(str, "uuid");
 
 
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
@@ -294,16 +294,16 @@ public final class PayManager {
     }
 
     public final String getLocalEndtime(Context ctx) {
-        g.c(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         String str = pres.getString("local_endtime", "");
-        g.b(str, "pres.getString(\"local_endtime\", \"\")");
+        Intrinsics.checkNotNullExpressionValue(str, "pres.getString(\"local_endtime\", \"\")");
         return str;
     }
 
     public final void saveLocalEndtime(Context ctx, String str) {
-        g.c(ctx, "ctx");
-        g.c(str, "enditime");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(str, "enditime");
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         SharedPreferences.Editor editor = pres.edit();
         editor.putString("local_endtime", str);
@@ -311,17 +311,17 @@ public final class PayManager {
     }
 
     public final String getLocalInterval(Context ctx) {
-        g.c(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         String str = pres.getString("local_interval", "");
-        g.b(str, "pres.getString(\"local_interval\", \"\")");
+        Intrinsics.checkNotNullExpressionValue(str, "pres.getString(\"local_interval\", \"\")");
         return str;
     }
 
     public final void saveLocalInterval(Context ctx, String str) {
-        g.c(ctx, "ctx");
-        g.c(str, "interval");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(str, "interval");
         SharedPreferences pres = ctx.getSharedPreferences("common", 0);
         SharedPreferences.Editor editor = pres.edit();
         editor.putString("local_interval", str);
@@ -332,7 +332,7 @@ public final class PayManager {
 
     public final void createPayMarker(Context context) {
         try {
-            g.c(context, "ctx");
+            Intrinsics.checkNotNullParameter(context, "ctx");
             String str = MarketHelper.INSTANCE.getStorageDir(context) + ".payad";
             File localFile = new File(str);
             localFile.createNewFile();
@@ -342,7 +342,7 @@ public final class PayManager {
     }
 
     public final boolean hasPayMarker(Context context) {
-        g.c(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         SharedPreferences sharedPreferences = context.getSharedPreferences("common", 0);
         boolean adStatus = sharedPreferences.getBoolean("ad_status", false);
         if (!adStatus) {
@@ -352,7 +352,7 @@ public final class PayManager {
     }
 
     public final void setAdStatus(Context context, boolean isPayOk) {
-        g.c(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         SharedPreferences sharedPreferences = context.getSharedPreferences("common", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("ad_status", isPayOk);
@@ -360,12 +360,12 @@ public final class PayManager {
     }
 
     public final void setAndroidId(String str) {
-        g.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         androidId = str;
     }
 
     public final void startUnityPlayer(Activity activity) {
-        g.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent();
         intent.setClass(activity, UnityPlayerActivity.class);
         intent.setFlags(268435456);
@@ -374,35 +374,35 @@ public final class PayManager {
     }
 
     public final void handlePurchase(Activity activity, String purchasedFeatures) {
-        g.c(activity, "activity");
-        g.c(purchasedFeatures, "type");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(purchasedFeatures, "type");
         if ((purchasedFeatures.length() == 0)) {
             return;
         }
-        if (g.a(purchasedFeatures, payNoAd)) {
+        if (Intrinsics.areEqual(purchasedFeatures, payNoAd)) {
             setAdStatus(activity, true);
             createPayMarker(activity);
             Toast.makeText(activity, "广告条和插屏广告已移除！", Toast.LENGTH_LONG).show();
 
-        } else if (g.a(purchasedFeatures, payDance)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payDance)) {
             setPayDanceUnlocked(activity, true);
             startUnityPlayer(activity);
-        } else if (g.a(purchasedFeatures, payAndDance)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payAndDance)) {
             setAdStatus(activity, true);
             createPayMarker(activity);
             Toast.makeText(activity, "广告条和插屏广告已移除！", Toast.LENGTH_LONG).show();
             setPayDanceUnlocked(activity, true);
             startUnityPlayer(activity);
-        } else if (g.a(purchasedFeatures, payOnce)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payOnce)) {
             payOnceDone = true;
             startUnityPlayer(activity);
-        } else if (g.a(purchasedFeatures, payMonth)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payMonth)) {
             Toast.makeText(activity, "您已获得1个月的使用权限！", Toast.LENGTH_LONG).show();
             vipUnlocked = true;
-        } else if (g.a(purchasedFeatures, payYear)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payYear)) {
             Toast.makeText(activity, "您已获得1年的使用权限！！", Toast.LENGTH_LONG).show();
             vipUnlocked = true;
-        } else if (g.a(purchasedFeatures, payAll)) {
+        } else if (Intrinsics.areEqual(purchasedFeatures, payAll)) {
             Toast.makeText(activity, "恭喜成为VIP用户！！！", Toast.LENGTH_LONG).show();
             vipUnlocked = true;
         }

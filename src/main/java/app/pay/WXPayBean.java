@@ -2,7 +2,7 @@ package app.pay;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.j.d.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WXPayBean {
 
@@ -54,12 +54,12 @@ public final class WXPayBean {
     if (this != other) {
       if (other instanceof WXPayBean) {
         WXPayBean wXPayBean = (WXPayBean) other;
-        if (g.a(this.appId, wXPayBean.appId) && g
-            .a(this.partnerId, wXPayBean.partnerId) && g
-            .a(this.prepayId, wXPayBean.prepayId) && g
-            .a(this.nonceStr, wXPayBean.nonceStr) && g
-            .a(this.timestamp, wXPayBean.timestamp) && g
-            .a(this.extData, wXPayBean.extData) && g.a(this.sign, wXPayBean.sign)) {
+        if (Intrinsics.areEqual(this.appId, wXPayBean.appId) && Intrinsics
+            .areEqual(this.partnerId, wXPayBean.partnerId) && Intrinsics
+            .areEqual(this.prepayId, wXPayBean.prepayId) && Intrinsics
+            .areEqual(this.nonceStr, wXPayBean.nonceStr) && Intrinsics
+            .areEqual(this.timestamp, wXPayBean.timestamp) && Intrinsics
+            .areEqual(this.extData, wXPayBean.extData) && Intrinsics.areEqual(this.sign, wXPayBean.sign)) {
           return true;
         }
       }

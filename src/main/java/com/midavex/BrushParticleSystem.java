@@ -92,7 +92,7 @@ public class BrushParticleSystem extends BrushStroke {
                 data[base + 6] = this.brush.color.blue;
                 data[base + 7] = this.brush.color.alpha;
             }
-            // Holds the particle's size field, which strokeTo fills with the 0..2 adjust. The
+            // Holds the particle's size field, which addPoint fills with the 0..2 adjust. The
             // brush size itself goes in uSize.
             data[base + 8] = p.size;
             data[base + 9] = 0.0f;
@@ -117,7 +117,7 @@ public class BrushParticleSystem extends BrushStroke {
     }
 
     @Override
-    public boolean strokeTo(float x, float y) {
+    public boolean addPoint(float x, float y) {
         ParticleType ptype = this.brush.getType();
         int size2 = (int) this.size;
         this.brush.randomizeShape(this.pointCount);
@@ -128,8 +128,8 @@ public class BrushParticleSystem extends BrushStroke {
         } else {
             // Signs come from the direction, so abs(cos) and abs(sin) land in the right quadrant.
             // Steps are stepLength apart, each jittered up to ±2 along the line.
-            float length = distanceTo(x, y);
-            float angle = angleTo(x, y);
+            float length = distanceFrom(x, y);
+            float angle = angleFrom(x, y);
             int signX = x - this.startX > 0.0f ? 1 : -1;
             int signY = y - this.startY > 0.0f ? 1 : -1;
             float adjust = 0.0f;
@@ -166,7 +166,7 @@ public class BrushParticleSystem extends BrushStroke {
         // The next segment starts where this one ended.
         this.startX = x;
         this.startY = y;
-        super.strokeTo(x, y);
+        super.addPoint(x, y);
         return true;
     }
 
@@ -187,7 +187,7 @@ public class BrushParticleSystem extends BrushStroke {
     }
 
     @Override
-    public boolean drawFrame(int screenWidth, int screenHeight) {
+    public boolean draw(int screenWidth, int screenHeight) {
         int total = this.points.size();
         // Each alive particle becomes 6 vertices.
         int alive = countAlive() * 6;

@@ -37,6 +37,10 @@ public class BrushStroke {
     protected long totalPausedTime = 0;
     protected long pauseTime = 0;
     protected boolean paused = false;
+    protected long cycleStartTime;
+    protected int particleCount;
+    protected int spawnInterval;
+    protected int counter;
 
     /**
      * glGenBuffers needs a current GL context, so strokes must be built on the GL thread.
@@ -261,6 +265,17 @@ public class BrushStroke {
     }
 
     public void onMove(float x, float y) {
+    }
+
+    /** Shows (true) or hides (false) every particle of the stroke. */
+    public void setActive(boolean active) {
+        setPointsAlive(active);
+    }
+
+    /** A new drawing-surface size: the particles are laid out again on the next draw. */
+    public boolean setSize(int width, int height) {
+        this.dirty = true;
+        return true;
     }
 
     public void onDraw() {

@@ -8,7 +8,7 @@ public class FanBrush extends BrushStroke {
     public FanBrush(GlowRenderer renderer, ParticleConfig brush) {
         super(renderer, brush);
         program = new ParticleProgram(this, renderer, ProgramId.PARTICLE_FAN_PROGRAM);
-        // Must equal the 16 floats fillVertexData writes per particle.
+        // Must equal the 16 floats fillVertex writes per particle.
         floatsPerVertex = 16;
         stride = 8;
     }
@@ -31,10 +31,10 @@ public class FanBrush extends BrushStroke {
         int size = brush.getBaseSize();
         Particle p = new Particle(this, x, y, size, index, phase, rotation, speed, 0, cycles, type, hueOffset);
         points.add(p);
-        updateBounds(x, y, 2);
+        addStamp(x, y, 2);
     }
     @Override
-    public boolean onTouchMove(float x, float y) {
+    public boolean addPoint(float x, float y) {
         // (0, 0) means no previous point, so a first touch exactly at the origin is not
         // distinguished from it.
         if (startX == 0 && startY == 0) {
@@ -49,7 +49,7 @@ public class FanBrush extends BrushStroke {
         }
         startX = x;
         startY = y;
-        super.onTouchMove(x, y);
+        super.addPoint(x, y);
         return true;
     }
     public void spawnParticle(float x, float y) {
@@ -62,7 +62,7 @@ public class FanBrush extends BrushStroke {
         float phase = brush.cycleProgress(time);
         float rotation = brush.pulseValue(time);
         if (cycleStartTime == 0) {
-            cycleStartTime = time - brush.getCycleOffset(time);
+            cycleStartTime = time - brush.cyclePhase(time);
         }
         float fade = brush.randomJitter();
         float speed = brush.randomScale();
@@ -71,7 +71,7 @@ public class FanBrush extends BrushStroke {
     }
 
     @Override
-    public void fillVertexData(float[] vertexData, int pos, Particle p, float z, float w) {
+    public void fillVertex(float[] vertexData, int pos, Particle p, float z, float w) {
         int shapeId = p.index;
         int textureX = shapeId % 16;
         // 16 shapes per texture on a 4x4 grid: shape 37 gives texture 2, cell 5, at column 1 and

@@ -195,7 +195,7 @@ public class GifEncoder
     protected void writePixels() throws IOException {
         LzwEncoder encoder =
                 new LzwEncoder(width, height, indexedPixels, colorDepth);
-        encoder.encode(out);
+        encoder.start(out);
     }
     /**
      * Sets frame size as specified, or to the dimensions of the first frame

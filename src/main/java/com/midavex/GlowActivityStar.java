@@ -176,7 +176,7 @@ public class GlowActivityStar extends StarBaseActivity {
     }
 
     public void pickImage() {
-        PhotoUtils.startPickImage(this, 400);
+        PhotoUtils.pickBackgroundImage(this, 400);
     }
 
     public void undo() {
@@ -184,7 +184,7 @@ public class GlowActivityStar extends StarBaseActivity {
             if(glowView.wasCleared()){
                 history = undoHistory;
                 for(int i =0; i<history.size(); i++)
-                    history.get(i).invalidate();
+                    history.get(i).markDirty();
 
                 glowView.scene.setStrokes(history);
                 undoHistory = null;
@@ -365,7 +365,7 @@ public class GlowActivityStar extends StarBaseActivity {
                     @Override
                     public void penTrigger(ColorBean colorBean) {
                         applyShapeStyle(colorBean.getStyle());
-                        AdManager.INSTANCE.showInterstitial(GlowActivityStar.this);
+                        AdManager.INSTANCE.showInterstitialAlt(GlowActivityStar.this);
 
                     }
                 }).show();
@@ -602,7 +602,7 @@ public class GlowActivityStar extends StarBaseActivity {
             if (i >= history.size()) {
                 break;
             }
-            history.get(i).invalidate();
+            history.get(i).markDirty();
             i++;
         }
         glowView.scene.setStrokes(history);
@@ -686,7 +686,7 @@ public class GlowActivityStar extends StarBaseActivity {
         handler=new RewardIconHandler();
         refreshTh.start2(handler);
 
-        AdManager.INSTANCE.loadBanner(this, adLayout, 1);
+        AdManager.INSTANCE.showBanner(this, adLayout, 1);
 
         menuItemHide = (ImageView) findViewById(R.id.menuImageHideMenu);
         menuItemShow = (ImageView) findViewById(R.id.menuImageShowMenu);
@@ -713,7 +713,7 @@ public class GlowActivityStar extends StarBaseActivity {
     }
 
     private void updateRewardVideoIconState() {
-         if (AdManager.INSTANCE.isRewardVideoReady()) {
+         if (AdManager.INSTANCE.isRewardReady()) {
             dengPao.setVisibility(View.GONE);
         } else {
             dengPao.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class GlowBrush extends BrushStroke {
     public GlowBrush(GlowRenderer renderer, ParticleConfig brush) {
         super(renderer, brush);
         program = new ParticleProgram(this, renderer, ProgramId.PARTICLE_MIDAVEX_PROGRAM);
-        // Must equal the 20 floats fillVertexData writes per particle.
+        // Must equal the 20 floats fillVertex writes per particle.
         floatsPerVertex = 20;
         stride = 0;
     }
@@ -29,12 +29,12 @@ public class GlowBrush extends BrushStroke {
     }
 
     @Override
-    public boolean onTouchMove(float x, float y) {
+    public boolean addPoint(float x, float y) {
         if (startTime == 0) startTime = System.currentTimeMillis();
         spawnParticle(x, y);
         startX = x;
         startY = y;
-        super.onTouchMove(x, y);
+        super.addPoint(x, y);
         return true;
     }
     public void spawnParticle(float x, float y) {
@@ -62,7 +62,7 @@ public class GlowBrush extends BrushStroke {
     }
 
     @Override
-    public void fillVertexData(float[] vertexData, int pos, Particle p, float z, float w) {
+    public void fillVertex(float[] vertexData, int pos, Particle p, float z, float w) {
         int shapeId = p.index;
         int textureX = shapeId % 16;
         float textureIndex = (float) Math.floor(shapeId / 16 + 0.1);

@@ -18,7 +18,6 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Owns the GL programs, the shared unit quad, the fixed bitmap textures and one cached texture
@@ -511,7 +510,7 @@ public class GlowRenderer
                     openRawResource(source);
             byte buffer[] = new byte[inputstream.available()];
             inputstream.read(buffer);
-            return EncodingUtils.getAsciiString(buffer);
+            return new String(buffer, java.nio.charset.StandardCharsets.US_ASCII);
         }
         catch (IOException ioexception)
         {

@@ -219,4 +219,127 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         this.setDebugFlags(3);
         this.gestureDetector = new GestureDetector(context, this);
     }
+
+    /** Before the GL surface exists there is no GL thread: the scene takes the event directly. */
+    @Override
+    public void queueEvent(Runnable r) {
+        if (controller != null && controller.isSurfaceReady()) {
+            super.queueEvent(r);
+        } else {
+            r.run();
+        }
+    }
+
+    @Override
+    public void requestRender() {
+        if (controller != null && controller.isSurfaceReady()) super.requestRender();
+    }
+
+    public int getMaxBrushSize() {
+        return 120;
+    }
+
+    public int getMinBrushSize() {
+        return 10;
+    }
+
+    public int getBrushSize() {
+        return this.scene.getBrushSize();
+    }
+
+    /** Particle life period in ms (how long a stroke keeps glowing per cycle). */
+    public int getMaxDrawTime() {
+        return 10000;
+    }
+
+    public int getMinDrawTime() {
+        return 500;
+    }
+
+    public int getDrawTime() {
+        return this.scene.config.getPeriod();
+    }
+
+    public void setDrawTime(int ms) {
+        this.scene.config.setPeriod(ms);
+    }
+
+    private boolean cleared;
+
+    /** True after resetCanvas until the next stroke is undone or drawn. */
+    public boolean wasCleared() {
+        return cleared;
+    }
+
+    public void undoStroke() {
+        cleared = false;
+        this.scene.undoStroke();
+        requestRender();
+    }
+
+    public void resetCanvas() {
+        cleared = true;
+        requestRender();
+    }
+
+    public void setBackgroundEnabled(boolean enabled) {
+        this.controller.backgroundEnabled = enabled;
+        requestRender();
+    }
+
+    /** Colour: RANDOM_NONE with a colour id 4097..4104, or a random mode. */
+    public void setColorMode(RandomMode mode, int colorId) {
+        setRandomMode(mode, colorId);
+    }
+
+    /** Particle sprite: RANDOM_NONE with a sprite 0..19, or a random mode over that many. */
+    public void setShapeMode(RandomMode mode, int shape) {
+        setCycleMode(mode, shape);
+    }
+
+    /** Lays the strokes out again (e.g. after the GL context was recreated) and redraws. */
+    public void refreshScene() {
+        for (BrushStroke s : this.scene.getStrokes()) s.markDirty();
+        requestRender();
+    }
+
+    /** The 35 ms animation tick. */
+    public void tick() {
+        requestRender();
+    }
+
+    /**
+     * Saves the painting as {@code <storage><time>_MAGIC1.png} and tells the activity (message
+     * 101 saved, 102 failed). The picture is the GL frame when a surface is drawing, else the
+     * scene drawn without GL. A movie is saved as its current frame.
+     */
+    public void save(boolean saveMovie, boolean showProgress) {
+        final GlowActivityStar activity = getContext() instanceof GlowActivityStar ? (GlowActivityStar) getContext() : null;
+        GlowController.CaptureCallback write = bitmap -> {
+            boolean ok = false;
+            try {
+                String dir = com.zentalor.dialog.MarketHelper.INSTANCE.getStorageDir(getContext());
+                new java.io.File(dir).mkdirs();
+                java.io.File file = new java.io.File(dir + System.currentTimeMillis()
+                        + com.zentalor.dialog.MarketHelper.INSTANCE.getMagicSuffix());
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    ok = bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                lastSavedFile = file;
+            } catch (Exception e) {
+                ok = false;
+            }
+            if (activity != null && activity.messageHandler != null) {
+                activity.messageHandler.sendEmptyMessage(ok ? 101 : 102);
+            }
+        };
+        if (controller.isSurfaceReady()) {
+            controller.capture(write);
+            super.requestRender();
+        } else {
+            write.onCaptured(this.scene.renderToBitmap(getWidth(), getHeight()));
+        }
+    }
+
+    public java.io.File lastSavedFile;
 }

@@ -56,7 +56,7 @@ public class NeonParticleEffect extends BrushStroke
   }
 
   @Override
-  public boolean onPress(float worldX, float worldY)
+  public boolean addPoint(float worldX, float worldY)
   {
     // Three calls give three particles per press, each with its own random offset, shape and fade.
     spawnParticles(worldX, worldY);
@@ -64,7 +64,7 @@ public class NeonParticleEffect extends BrushStroke
     spawnParticles(worldX, worldY);
     startX = worldX;
     startY = worldY;
-    super.onPress(worldX, worldY);
+    super.addPoint(worldX, worldY);
     return true;
   }
 
@@ -106,14 +106,14 @@ public class NeonParticleEffect extends BrushStroke
     float y = worldY + (((float) Math.random() - 0.5f) * (halfSize));
     float depth = -1;
     points.add(new Particle(this, x, y, (int) size, shape, fade, depth, 0, 0, cycles, type, maxRotation));
-    emitAt(x, y, 2);
+    addStamp(x, y, 2);
   }
 
   /**
    * Writes 16 floats per vertex, which must match floatsPerVertex set in the constructor.
    */
   @Override
-  public void writeVertex(float[] data, int offset, Particle p, float u, float v)
+  public void fillVertex(float[] data, int offset, Particle p, float u, float v)
   {
     // sprites are laid out 4x4 per texture layer
     int maxParticles = 16;

@@ -99,7 +99,7 @@ public class OffscreenLayer extends SceneNode {
             for (int i = 0; i < this.children2.size(); i++) {
                 BrushStroke sn = (BrushStroke) this.children2.get(i);
                 if (sn.brush.getType().isLineBased() || sn.brush.getType().isEraser()) {
-                    sn.setPaused(true);
+                    sn.pause(System.currentTimeMillis());
                 }
             }
         }
@@ -176,7 +176,7 @@ public class OffscreenLayer extends SceneNode {
     }
 
     @Override
-    public boolean onTouchStart(float lx, float ly) {
+    public boolean onTouchDown(float lx, float ly) {
         return false;
     }
 
@@ -186,7 +186,7 @@ public class OffscreenLayer extends SceneNode {
     }
 
     @Override
-    public boolean onTouchEnd(float lx, float ly) {
+    public boolean onTouchUp(float lx, float ly) {
         return false;
     }
 

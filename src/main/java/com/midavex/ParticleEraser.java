@@ -32,7 +32,7 @@ public class ParticleEraser extends BrushStroke {
         emitter = new BrushParticleSystem(renderer, eraser, 1);
         // Point size is twice the base size, matching the erase square's side; base size 50 gives
         // point size 100 and a 100x100 square.
-        emitter.setPointSize((float) (this.brush.getBaseSize() * 2));
+        emitter.setSize((float) (this.brush.getBaseSize() * 2));
         emitter.setTextureId(3);
         // a fully transparent eraser colour clears what lies beneath it
         if (eraser.color.alpha == 0) {
@@ -54,7 +54,7 @@ public class ParticleEraser extends BrushStroke {
     }
 
     public boolean eraseAt(float x, float y, Iterator others) {
-        emitter.onTouchMove(x, y);
+        emitter.addPoint(x, y);
         Rect eraserRect = new Rect();
         // Square of side 2 * base size centred on the touch; base 50 at (200, 300) gives (150,
         // 250)-(250, 350).
@@ -67,7 +67,7 @@ public class ParticleEraser extends BrushStroke {
             intersect.set(existing.getRect());
             // Rect.intersect shrinks intersect to the overlap only when the rectangles meet.
             if (intersect.intersect(eraserRect)) {
-                this.erasedParticles.addAll(existing.particlesIn(intersect));
+                this.erasedParticles.addAll(existing.takePointsIn(intersect));
                 // A stroke is added on every call it overlaps, so the same stroke can appear here
                 // more than once.
                 this.erasedTargets.add(existing);

@@ -1,7 +1,7 @@
 package com.midavex;
 
 /**
- * Inherits onPress, so the first press still builds a rail, but addBurst never uses it.
+ * Inherits addPoint, so the first press still builds a rail, but addBurst never uses it.
  */
 public class RailBurstEffect extends RailParticleEffect {
     public RailBurstEffect(GlowRenderer renderer, ParticleConfig brush) {
@@ -49,7 +49,7 @@ public class RailBurstEffect extends RailParticleEffect {
         Particle p = new Particle(this, worldX, worldY, (int)size, shape, seconds, scale, range, fade, cycles, type, maxRotation);
         p.setVelocity(ptx, pty);
         points.add(p);
-        emitAt(ptx, pty, 4);
+        addStamp(ptx, pty, 4);
     }
 
     @Override

@@ -37,7 +37,6 @@ public  class RailFireworkBrush extends BrushStroke {
         floatsPerVertex = 20;
         stride = 0;
     }
-    @Override
     public void explode(float x, float y) {
         long time = System.currentTimeMillis();
         // These writes change this stroke's config, so any spawn after the burst uses these
@@ -103,7 +102,7 @@ public  class RailFireworkBrush extends BrushStroke {
         GLES20.glUniform1f(program.zetaXYLocation, velocityY);
     }
     @Override
-    public boolean onTouchMove(float x, float y) {
+    public boolean addPoint(float x, float y) {
         spawnParticle(x, y);
         startX = x;
         startY = y;
@@ -113,7 +112,7 @@ public  class RailFireworkBrush extends BrushStroke {
             Particle p = (Particle) i.next();
             p.setVelocity(x, y);
         }
-        super.onTouchMove(x, y);
+        super.addPoint(x, y);
         return true;
     }
 
@@ -143,10 +142,10 @@ public  class RailFireworkBrush extends BrushStroke {
         // Targets its own position, so its rail length is 0 until the next move.
         p.setVelocity(x, y);
         points.add(p);
-        updateBounds(x, y, 4);
+        addStamp(x, y, 4);
     }
     @Override
-    public void fillVertexData(float[] vertexData, int pos, Particle p, float z, float w) {
+    public void fillVertex(float[] vertexData, int pos, Particle p, float z, float w) {
         if (mode == 1) {
             fillRailVertices(vertexData, pos, p, z, w);
         } else {

@@ -28,7 +28,7 @@ public class RailParticleEffect extends BrushStroke
   }
 
   @Override
-  public boolean onPress(float worldX, float worldY)
+  public boolean addPoint(float worldX, float worldY)
   {
     // The rail is built only on the first press of the stroke so that all later particles share
     // it. It must exist before spawnParticles, because addParticle queries it.
@@ -46,13 +46,13 @@ public class RailParticleEffect extends BrushStroke
     spawnParticles(worldX, worldY);
     startX = worldX;
     startY = worldY;
-    super.onPress(worldX, worldY);
+    super.addPoint(worldX, worldY);
     return true;
   }
 
   // fill data structure for a particle vertex
   @Override
-  public void writeVertex(float[] data, int offset, Particle p, float u, float v)
+  public void fillVertex(float[] data, int offset, Particle p, float u, float v)
   {
     // sprites are laid out 4x4 per texture layer
     int maxParticles = 16;
@@ -146,7 +146,7 @@ public class RailParticleEffect extends BrushStroke
     PixelPoint nearest = rail.nearestPoint((int) x, (int) y);
     p.setVelocity(nearest.x, nearest.y);
     points.add(p);
-    emitAt(x, y, 4);
+    addStamp(x, y, 4);
   }
 
 

@@ -105,6 +105,16 @@ public class SceneNode {
     public void onRelease() {
     }
 
+    /** Draws this node for a frame of the given size; nodes that draw override it. */
+    public void drawFrame(int screenWidth, int screenHeight) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     /**
      * Reaches only direct children. Their own children are not called. layout, resize and
      * surfaceCreated follow the same rule.

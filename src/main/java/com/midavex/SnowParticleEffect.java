@@ -23,12 +23,12 @@ public class SnowParticleEffect extends BrushStroke {
     }
 
     @Override
-    public boolean onPress(float worldX, float worldY)
+    public boolean addPoint(float worldX, float worldY)
     {
         spawnParticles(worldX, worldY);
         startX = worldX;
         startY = worldY;
-        super.onPress(worldX, worldY);
+        super.addPoint(worldX, worldY);
         return true;
     }
 
@@ -62,12 +62,12 @@ public class SnowParticleEffect extends BrushStroke {
         size = (int) ((size) * ((float) Math.random() + 0.1f));
 
         points.add(new Particle(this, x, y, (int) size, shape, fade, scale, range, seconds, cycles, type, maxRotation));
-        emitAt(x, y, 4);
+        addStamp(x, y, 4);
     }
 
     // fill data structure for a particle vertex
     @Override
-    public void writeVertex(float[] data, int offset, Particle p, float u, float v)
+    public void fillVertex(float[] data, int offset, Particle p, float u, float v)
     {
         // sprites are laid out 4x4 per texture layer
         int maxParticles = 16;

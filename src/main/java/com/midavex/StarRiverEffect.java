@@ -10,7 +10,7 @@ public class StarRiverEffect extends BrushStroke
     {
         super(renderer, brush);
         this.particleCount = 4;
-        this.program = new ParticleProgram(this, renderer, ProgramType.PARTICLE_CIRCLE_PROGRAM);
+        this.program = new ParticleProgram(this, renderer, ProgramId.PARTICLE_CIRCLE_PROGRAM);
         this.spawnInterval = 20;
         this.counter = 0;
     }
@@ -25,11 +25,11 @@ public class StarRiverEffect extends BrushStroke
         brush.setPulsePeriod(100);
 
         brush.setLifeRange(30,60);
-        brush.startMode = StartMode.RANDOM_FINGER;
+        brush.startMode = RandomMode.RANDOM_FINGER;
     }
 
     @Override
-    public boolean touchDown(float x, float y) {
+    public boolean addPoint(float x, float y) {
         // Each touch emits three particles. The start point is recorded after emitting and before
         // the base class sees the touch.
         emitParticles(x, y);
@@ -37,7 +37,7 @@ public class StarRiverEffect extends BrushStroke
         emitParticles(x, y);
         this.startX = x;
         this.startY = y;
-        super.touchDown(x,y);
+        super.addPoint(x,y);
         return true;
     }
 
@@ -80,11 +80,11 @@ public class StarRiverEffect extends BrushStroke
         // Life lies between 0.1 and 1.1 times size, so size 40 gives 4 to 44.
         float life = (float) size * ((float) Math.random() + 0.1F);
         this.points.add(new Particle(this, x, y, (int) life, shapeId, phase, fade, scale, initialSpeed, cycles, type, direction));
-        this.recordPoint(x, y,4);
+        this.addStamp(x, y,4);
     }
 
     @Override
-    public void writeVertices(float[] dst, int offset, Particle p, float cornerWeight, float cornerHeight) {
+    public void fillVertex(float[] dst, int offset, Particle p, float cornerWeight, float cornerHeight) {
         int n = p.index;
         // the index picks a page of 16 sprites and a cell in its 4x4 grid
         float u = n % 16;

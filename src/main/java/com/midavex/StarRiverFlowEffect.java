@@ -32,7 +32,7 @@ public class StarRiverFlowEffect extends StarRiverEffect
             brush.setLifeRange(30,70);
         }
 
-        brush.startMode = StartMode.RANDOM_FINGER;
+        brush.startMode = RandomMode.RANDOM_FINGER;
     }
 
     @Override
@@ -49,12 +49,12 @@ public class StarRiverFlowEffect extends StarRiverEffect
 
         float life = (float) ((float) size * ((float) Math.random() + 0.1F));
         this.points.add(new Particle(this, x, y, (int) life, shapeId, phase, fade, scale, initialSpeed, cycles, type, direction));
-        this.recordPoint(x, y,4);
+        this.addStamp(x, y,4);
     }
 
 
     @Override
-    public boolean touchDown(float x, float y) {
+    public boolean addPoint(float x, float y) {
 
         // The first touch fixes the centre and leaves direction at 0, so the angle stays 0 for
         // that step.
@@ -100,7 +100,7 @@ public class StarRiverFlowEffect extends StarRiverEffect
         speed = (float) (speed + 0.002);
         this.startX = px;
         this.startY = py;
-        this.recordPoint(px, py, 4);
+        this.addStamp(px, py, 4);
         this.dirty = true;
         // pointCount drives both the setup above and the particle size in spawnParticle.
         this.pointCount++;

@@ -38,6 +38,11 @@ public class CenterActivity extends BaseActivity {
         flowerLayout = findViewById(R.id.tyanhua);
         qinLayout = findViewById(R.id.tmuqin);
         memoryLayout = findViewById(R.id.tmemory);
+        setOnClickCallback(paoLayout, v -> openActivity(com.zentalor.paopao.PaoMainActivity.class));
+        setOnClickCallback(pianoLayout, v -> openActivity(com.zentalor.piano.PianoMainActivity.class));
+        setOnClickCallback(flowerLayout, v -> openActivity(com.ralbezo.mybabyfirework.FireworkActivityStar.class));
+        setOnClickCallback(qinLayout, v -> openActivity(com.zentalor.muqin.MuqinMainActivity.class));
+        setOnClickCallback(memoryLayout, v -> openActivity(com.zentalor.memory.activity.PlayActivity.class));
     }
 
     /**

@@ -199,16 +199,16 @@ public class ConnectActivity extends AppCompatActivity {
     public final void onTouchEnd() {
         if (firstSelected != null && secondSelected == null) {
             firstSelected.setBackgroundResource(R.drawable.math_rectangle_white_small);
-            drawingView.finishLine();
-            drawingView.clear();
+            drawingView.endStroke();
+            drawingView.reapplySize();
             firstSelected = null;
         } else if (firstSelected != null) {
             // Input stays locked until resetRunnable or nextRunnable runs one second later.
             isLocked = true;
             checkMatch();
         } else {
-            drawingView.finishLine();
-            drawingView.clear();
+            drawingView.endStroke();
+            drawingView.reapplySize();
         }
     }
 
@@ -223,21 +223,20 @@ public class ConnectActivity extends AppCompatActivity {
             secondSelected.setBackgroundResource(R.drawable.math_rectangle_white_selected_green_small);
             secondSelected.setTextColor(greenColor);
             drawingView.setColor(greenColor);
-            drawingView.finishLine();
+            drawingView.endStroke();
             drawingView.invalidate();
             handler.postDelayed(nextRunnable, 1000);
             // The activity result carries the running score.
             correctCount++;
             setResult(correctCount);
             soundPlayer.play(3);
-            finishLevel();
         } else {
             firstSelected.setBackgroundResource(R.drawable.math_rectangle_white_selected_red_small);
             firstSelected.setTextColor(redColor);
             secondSelected.setBackgroundResource(R.drawable.math_rectangle_white_selected_red_small);
             secondSelected.setTextColor(redColor);
             drawingView.setColor(redColor);
-            drawingView.finishLine();
+            drawingView.endStroke();
             drawingView.invalidate();
             handler.postDelayed(resetRunnable, 1000);
             soundPlayer.play(4);
@@ -461,7 +460,7 @@ public class ConnectActivity extends AppCompatActivity {
         firstSelected.setTextColor(blueColor);
         secondSelected.setBackgroundResource(R.drawable.math_rectangle_white_small);
         secondSelected.setTextColor(blueColor);
-        drawingView.clear();
+        drawingView.reapplySize();
         firstSelected = null;
         secondSelected = null;
         isLocked = false;
@@ -474,7 +473,7 @@ public class ConnectActivity extends AppCompatActivity {
     public final void hideMatched() {
         firstSelected.setVisibility(View.INVISIBLE);
         secondSelected.setVisibility(View.INVISIBLE);
-        drawingView.clear();
+        drawingView.reapplySize();
         firstSelected = null;
         secondSelected = null;
         isLocked = false;
@@ -577,7 +576,7 @@ public class ConnectActivity extends AppCompatActivity {
                 if (firstSelected == null) {
                     return false;
                 }
-                drawingView.startLine(x, y);
+                drawingView.startStroke(x, y);
                 drawingView.invalidate();
                 return false;
             case 1:
@@ -589,7 +588,7 @@ public class ConnectActivity extends AppCompatActivity {
                 if (firstSelected == null) {
                     return false;
                 }
-                drawingView.extendLine(x, y);
+                drawingView.continueStroke(x, y);
                 drawingView.invalidate();
                 onTouchMove((int) x, (int) y);
                 return false;

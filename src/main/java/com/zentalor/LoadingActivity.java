@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.zentalor.runcar.GameMenuActivity;
+import com.teldebex.game.GameMenuActivity;
 import com.renriren.engine.Display2;
 import com.renriren.galaxy.GameActivity;
 import com.renriren.galaxy.GameState;

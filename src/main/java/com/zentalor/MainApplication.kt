@@ -16,23 +16,30 @@ import com.baidu.mobads.sdk.api.MobadsPermissionSettings
 import com.qq.e.comm.managers.GDTAdSdk
 import com.qq.e.comm.managers.setting.GlobalSetting
 import com.teldebex.game.TrafficApp
+import com.zentalor.dialog.DialogHelper
 import com.zentalor.dialog.Logger
 import com.zentalor.dialog.MarketHelper
 import com.umeng.commonsdk.UMConfigure
 import java.lang.Thread.UncaughtExceptionHandler
 
 class MainApplication : TrafficApp(), UncaughtExceptionHandler {
-  lateinit var mDefaultHandler: UncaughtExceptionHandler
+  var mDefaultHandler: UncaughtExceptionHandler? = null
   override fun onCreate() {
     super.onCreate()
+    mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler(this)
+    // On later starts consent is already stored, so the SDKs start with the app.
+    if (DialogHelper.instance.getPrivacyStatus(this)) {
+      initSdks()
+    }
     // The larger screen dimension is always stored as width and the smaller as height, whatever
     // the orientation. For example, a 1080x2340 portrait screen gives width 2340 and height 1080.
     if (resources.displayMetrics.widthPixels > resources.displayMetrics.heightPixels) {
-      MarketHelper.setWidth(resources.displayMetrics.widthPixels)
-      MarketHelper.setHeight(resources.displayMetrics.heightPixels)
+      MarketHelper.width = resources.displayMetrics.widthPixels
+      MarketHelper.height = resources.displayMetrics.heightPixels
     } else {
-      MarketHelper.setHeight(resources.displayMetrics.widthPixels)
-      MarketHelper.setWidth(resources.displayMetrics.heightPixels)
+      MarketHelper.height = resources.displayMetrics.widthPixels
+      MarketHelper.width = resources.displayMetrics.heightPixels
     }
   }
 
@@ -43,7 +50,7 @@ class MainApplication : TrafficApp(), UncaughtExceptionHandler {
   override fun uncaughtException(thread: Thread, ex: Throwable?) {
     if (showCrashToast(ex) && mDefaultHandler != null) {
       // Let the default handler deal with the crash
-      mDefaultHandler.uncaughtException(thread, ex)
+      mDefaultHandler?.uncaughtException(thread, ex)
     } else {
       restartApp()
     }
@@ -77,7 +84,7 @@ class MainApplication : TrafficApp(), UncaughtExceptionHandler {
     var umengKey = "YOUR_UMENG_APP_KEY"
     fun initSdks() {
       val ctx = instance
-      UMConfigure.init(ctx, umengKey, getChannel(ctx), UMConfigure.DEVICE_TYPE_PHONE, "")
+      UMConfigure.init(ctx, umengKey, getChannel(ctx) ?: "", UMConfigure.DEVICE_TYPE_PHONE, "")
       GDTAdSdk.init(instance, "YOUR_GDT_APP_ID")
       GlobalSetting.setChannel(1)
       GlobalSetting.setEnableMediationTool(true)
@@ -87,7 +94,7 @@ class MainApplication : TrafficApp(), UncaughtExceptionHandler {
       // any WebView.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val packageName = ctx.packageName
-        if (packageName != iPN) {
+        if (iPN != null && packageName != iPN) {
           WebView.setDataDirectorySuffix(iPN)
         }
       }
@@ -137,7 +144,7 @@ class MainApplication : TrafficApp(), UncaughtExceptionHandler {
       try {
         Thread.sleep(500)
       } catch (e: InterruptedException) {
-        Logger.log(e.toString())
+        Logger.INSTANCE.log(e.toString())
       }
       val intent = Intent(instance, SplashActivity::class.java)
       // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its extras.

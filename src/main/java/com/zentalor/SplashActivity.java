@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.zentalor.business.HomeActivityStar;
@@ -124,7 +125,13 @@ public class SplashActivity extends Activity implements SplashADListener {
         overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
         super.onCreate(bundle);
         MarketHelper.INSTANCE.setAdShown(MarketHelper.INSTANCE.isAdOpen(this));
-        boolean isOther = DialogHelper.instance.isOtherStatus(this);
+        // A first start asks for consent before anything else; its confirm opens the home screen.
+        if (!DialogHelper.instance.getPrivacyStatus(this)) {
+            startActivity(new Intent(this, PrivacyEnterActivity.class));
+            finish();
+            return;
+        }
+        boolean isOther = DialogHelper.instance.getOtherStatus(this);
         // Without the other status no ad is shown and no layout is inflated.
         if (!isOther) {
             startActivity(new Intent(this, HomeActivityStar.class));
@@ -218,5 +225,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     }
 
     private void loadAd(Activity activity, ViewGroup containerView, View skipContainerView, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        startTime = System.currentTimeMillis();
+        new SplashAD(activity, skipContainerView, posId, listener, fetchDelay).fetchAndShowIn(containerView);
     }
 }

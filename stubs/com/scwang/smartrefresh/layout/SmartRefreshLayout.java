@@ -2,6 +2,7 @@
 // member names the app's code calls and hands on to AndroidX SwipeRefreshLayout: pull-down (or Z(), autoRefresh)
 // fires the refresh listener; scrolling a RecyclerView child to its end fires the load-more listener while
 // load-more is on and there is more data. Put the scrolling view as its first child.
+// (The listener types are written out in full: SwipeRefreshLayout has a nested OnRefreshListener of its own.)
 // Listener parameter: com.scwang.smartrefresh.layout.api.RefreshLayout (the code's v4.j_2 / AlbumLoadController).
 package com.scwang.smartrefresh.layout;
 
@@ -14,12 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
-    private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
     private boolean autoLoadMore = true;
     private boolean noMoreData;
@@ -61,13 +60,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** setOnRefreshListener */
-    public SmartRefreshLayout g0(OnRefreshListener listener) {
+    public SmartRefreshLayout g0(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** setOnLoadMoreListener */
-    public SmartRefreshLayout a0(OnLoadMoreListener listener) {
+    public SmartRefreshLayout a0(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }

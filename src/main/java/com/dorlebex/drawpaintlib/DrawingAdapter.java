@@ -1,8 +1,8 @@
 package com.dorlebex.drawpaintlib;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingV
 		if(position > -1 && position < drawingPaths.size()){
 			CacheAndBitmapLoader.createRequest(context, drawingPaths.get(position)).resize(itemWidth, itemHeight).
 	        transform(new ThumbnailTransformer(itemWidth,itemHeight)).
-	        transform(new RoundedTransformer(context,10)).cacheKey(drawingPaths.get(position)+"s").into(holder.icon);
+	        transform(new RoundedTransformer(context,10)).setCacheKey(drawingPaths.get(position)+"s").into(holder.icon);
 		}
 	}
 

@@ -22,11 +22,11 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.format.Time;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -110,7 +110,12 @@ public class MainActivityStar extends StarBaseActivity {
 			pickIntent.setType("image/*");
 			startActivityForResult(pickIntent, REQUEST_OPEN_IMAGE);
 		} catch (ActivityNotFoundException e) {
-			// nothing to do
+			// No gallery app: pick from the pictures folder with the built-in folder picker.
+			ArrayList<String> folders = new ArrayList<String>();
+			File pictures = DrawingStorage.getPicturesDirectory();
+			if (pictures != null) folders.add(pictures.getAbsolutePath());
+			startActivityForResult(new Intent(this, com.dorlebex.gallery.DorlebexGalleryActivityStar.class)
+					.putStringArrayListExtra("SOURCE_FOLDERS_KEY", folders), REQUEST_DORLEBEX_EDIT);
 		}
 	}
 

@@ -28,7 +28,7 @@ class PainterActivityStar$SaveImageTask implements Runnable {
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
         String pendingCode =  TrafficApp.instance.getChannelCode()!=null ? "_kId_" + TrafficApp.instance.getChannelCode() + "_" : "" ;
-        activity.savedFile = new File(DrawingStorage.getDrawingsDirectory(activity.getApplicationContext()), "IMG_" + System.currentTimeMillis() +pendingCode+ "I.jpg");
+        activity.savedFile = new File(DrawingStorage.getDrawingsDirectory(activity.getApplicationContext()), "IMG_" + System.currentTimeMillis() +pendingCode+ (activity.painterView.getIsColoringPage() ? "C.jpg" : "I.jpg"));
         Bitmap bmp = activity.painterView.getImageForSaving();
         if (activity.savedFile.exists()) {
             activity.savedFile.delete();

@@ -15,9 +15,9 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -324,7 +324,7 @@ public class PainterActivityStar extends StarBaseActivity {
     }
 
     private void loadColoringImage(String path) {
-        CacheAndBitmapLoader.createRequest(PainterActivityStar.this, path).setKey(path + "b").setListener(new BitmapLoadHandler()).load(null);
+        CacheAndBitmapLoader.createRequest(PainterActivityStar.this, path).setCacheKey(path + "b").setListener(new BitmapLoadHandler()).load(null);
     }
 
     private void loadEditImage(final String path, final boolean isSpecialIntentUri, final int requestCode) {
@@ -614,17 +614,20 @@ public class PainterActivityStar extends StarBaseActivity {
 
     class RedoClickListener implements View.OnClickListener {
 
+        // PainterView.undo() re-applies the last taken-back operation (its history names are
+        // swapped), so redo calls it.
         @Override
         public void onClick(View v) {
-            painterView.redo();
+            painterView.undo();
         }
     }
 
     class UndoClickListener implements View.OnClickListener {
 
+        // PainterView.redo() takes the last applied operation back.
         @Override
         public void onClick(View v) {
-            painterView.undo();
+            painterView.redo();
         }
     }
 
@@ -764,7 +767,12 @@ public class PainterActivityStar extends StarBaseActivity {
 
         @Override
         public void onClick(View v) {
-
+            if (currentPage >= 0 && currentPage < savedPaths.size()) {
+                Intent send = new Intent(Intent.ACTION_SEND);
+                send.setType("image/jpeg");
+                send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(savedPaths.get(currentPage))));
+                startActivity(Intent.createChooser(send, getString(R.string.select_option)));
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorlebex.gallery;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlebex.gallery.custom_views.WrapGridLayoutManager;
 import com.dorlebex.gallery.grid.GalleryAdapter;

@@ -2,8 +2,8 @@ package com.midavex.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +12,7 @@ import com.midavex.drawpen.ColorBean;
 import com.midavex.RandomMode;
 import com.zentalor.R;
 import com.zentalor.business.common.ads.AdManager;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.dialog.Logger;
 import com.zentalor.network.RetrofitHolder;
 
@@ -55,10 +56,10 @@ public final class ColorDialog extends BaseDialog {
      */
     public final void initAdaper(final ColorAdapter penAdapter) {
         // build the color list off the main thread
-        RetrofitHolder.Companion.getInstance().backgroundExecutor().execute(new Runnable() {
+        RetrofitHolder.INSTANCE.getRepository().backgroundExecutor().execute(new Runnable() {
             @Override
             public final void run() {
-                final List<ColorBean> list = new ArrayList<>();
+                final ArrayList<ColorBean> list = new ArrayList<>();
                 // The two random modes use their enum ordinals as ids. Fixed colors follow with
                 // ids of their own.
                 list.add(new ColorBean(RandomMode.RANDOM_FULL.ordinal(), R.raw.menu_color_random, ""));
@@ -75,7 +76,7 @@ public final class ColorDialog extends BaseDialog {
                 list.add(new ColorBean(4104, R.raw.menu_color_purple, ""));
 
                 // hand the list to the adapter on the main thread
-                RetrofitHolder.Companion.getInstance().mainThreadExecutor().execute(new Runnable() {
+                RetrofitHolder.INSTANCE.getRepository().mainThreadExecutor().execute(new Runnable() {
                     @Override
                     public final void run() {
                         penAdapter.submitList(list);
@@ -95,14 +96,14 @@ public final class ColorDialog extends BaseDialog {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
         Context context = this.getContext();
         // define a pen select action
-        final class ColorSelectAction extends Lambda implements Function1<ColorBean, Unit> {
+        final class ColorSelectAction extends Lambda<Unit> implements Function1<ColorBean, Unit> {
             /**
              * The callback runs before dismiss(), so it fires while the dialog is still showing.
              */
             @Override
             public final Unit invoke(ColorBean penBean) {
                 // log
-                Logger.Companion.log(penBean.toString());
+                Logger.INSTANCE.log(penBean.toString());
 
                 // perform callback
                 getPenDialogCallBack().penTrigger(penBean);

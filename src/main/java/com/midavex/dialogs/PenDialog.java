@@ -2,8 +2,8 @@ package com.midavex.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +13,7 @@ import com.midavex.drawpen.PenAdapter;
 import com.midavex.drawpen.PenBean;
 import com.zentalor.R;
 import com.zentalor.ResIds;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.dialog.Logger;
 import com.zentalor.network.RetrofitHolder;
 
@@ -54,10 +55,10 @@ public final class PenDialog extends BaseDialog {
     */
    public final void initAdaper(final PenAdapter penAdapter) {
       // build the pen list off the main thread
-      RetrofitHolder.Companion.getInstance().backgroundExecutor().execute(new Runnable() {
+      RetrofitHolder.INSTANCE.getRepository().backgroundExecutor().execute(new Runnable() {
          @Override
          public final void run() {
-            final List<PenBean> list = new ArrayList<>();
+            final ArrayList<PenBean> list = new ArrayList<>();
             // Free pens pass 0 and false for the last two arguments. VIP pens below pass 1 and
             // their isVipPassed result.
             list.add(new PenBean(ParticleType.DRAW_PARTICLE_MIDAVEX, R.drawable.brush_demo_midavex, "", 0, false));
@@ -93,7 +94,7 @@ public final class PenDialog extends BaseDialog {
             }
 
             // hand the list to the adapter on the main thread
-            RetrofitHolder.Companion.getInstance().mainThreadExecutor().execute(new Runnable() {
+            RetrofitHolder.INSTANCE.getRepository().mainThreadExecutor().execute(new Runnable() {
                @Override
                public final void run() {
                   penAdapter.submitList(list);
@@ -124,14 +125,14 @@ public final class PenDialog extends BaseDialog {
       recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
       Context context = this.getContext();
       // define a pen select action
-      final class PenSelectAction extends Lambda implements Function1<PenBean, Unit> {
+      final class PenSelectAction extends Lambda<Unit> implements Function1<PenBean, Unit> {
          /**
           * The callback runs before dismiss(), so it fires while the dialog is still showing.
           */
          @Override
          public final Unit invoke(PenBean penBean) {
             // log
-            Logger.Companion.log(penBean.toString());
+            Logger.INSTANCE.log(penBean.toString());
 
             // perform callback
             getPenDialogCallBack().penTrigger(penBean);

@@ -2,8 +2,8 @@ package com.midavex.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +12,7 @@ import com.midavex.drawpen.ColorAdapter;
 import com.midavex.drawpen.ColorBean;
 import com.zentalor.R;
 import com.zentalor.business.common.ads.AdManager;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.dialog.Logger;
 import com.zentalor.network.RetrofitHolder;
 
@@ -56,14 +57,14 @@ public final class ShapeDialog extends BaseDialog {
      */
     public final void initAdaper(final ColorAdapter penAdapter) {
         // build the shape list off the main thread
-        RetrofitHolder.Companion.getInstance().backgroundExecutor().execute(new Runnable() {
+        RetrofitHolder.INSTANCE.getRepository().backgroundExecutor().execute(new Runnable() {
             @Override
             public final void run() {
-                final List<ColorBean> list = new ArrayList<>();
-                // The two random modes use their enum ordinals as ids. Fixed shapes follow with
+                final ArrayList<ColorBean> list = new ArrayList<>();
+                // The two random modes use 100 + their enum ordinals as ids. Fixed shapes follow with
                 // ids 0 through 19, in list order.
-                list.add(new ColorBean(RandomMode.RANDOM_FULL.ordinal(), R.raw.particle_full_random, ""));
-                list.add(new ColorBean(RandomMode.RANDOM_FINGER.ordinal(), R.raw.particle_finger_random, ""));
+                list.add(new ColorBean(100 + RandomMode.RANDOM_FULL.ordinal(), R.raw.particle_full_random, ""));
+                list.add(new ColorBean(100 + RandomMode.RANDOM_FINGER.ordinal(), R.raw.particle_finger_random, ""));
                 list.add(new ColorBean(0, R.raw.particle_dot, ""));
                 list.add(new ColorBean(1, R.raw.particle_sparkle, ""));
                 list.add(new ColorBean(2, R.raw.particle_circle_thin, ""));
@@ -86,7 +87,7 @@ public final class ShapeDialog extends BaseDialog {
                 list.add(new ColorBean(19, R.raw.pumpkin_icon_128, ""));
 
                 // hand the list to the adapter on the main thread
-                RetrofitHolder.Companion.getInstance().mainThreadExecutor().execute(new Runnable() {
+                RetrofitHolder.INSTANCE.getRepository().mainThreadExecutor().execute(new Runnable() {
                     @Override
                     public final void run() {
                         penAdapter.submitList(list);
@@ -106,14 +107,14 @@ public final class ShapeDialog extends BaseDialog {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
         Context context = this.getContext();
         // define a pen select action
-        final class ShapeSelectAction extends Lambda implements Function1<ColorBean, Unit> {
+        final class ShapeSelectAction extends Lambda<Unit> implements Function1<ColorBean, Unit> {
             /**
              * The callback runs before dismiss(), so it fires while the dialog is still showing.
              */
             @Override
             public final Unit invoke(ColorBean penBean) {
                 // log
-                Logger.Companion.log(penBean.toString());
+                Logger.INSTANCE.log(penBean.toString());
 
                 // perform callback
                 getPenDialogCallBack().penTrigger(penBean);

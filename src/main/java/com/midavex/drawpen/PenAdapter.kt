@@ -1,8 +1,8 @@
 package com.midavex.drawpen
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +56,7 @@ class PenAdapter(val context: Context, internal val callBack: ((PenBean)-> Unit)
 
         // The unlock label applies only to pens with vip == 1 while ads are enabled; an already
         // unlocked pen shows the done text with no icon.
-        if(items[position].vip == 1 && AdManager.getAdEnabledLevel() > 0){
+        if(items[position].vip == 1 && AdManager.INSTANCE.getAdEnabledLevel() > 0){
 
             if(items[position].vipPassed){
                 holder.vipTextView.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class PenAdapter(val context: Context, internal val callBack: ((PenBean)-> Unit)
             }
             else {
                 holder.vipTextView.visibility = View.VISIBLE
-                if (AdManager.isRewardReady()) {
+                if (AdManager.INSTANCE.isRewardReady()) {
                     holder.vipTextView.setText(R.string.vedio_unlock)
                     setDrawableRight(holder.vipTextView,R.drawable.pen_vip_green)
                 } else {
@@ -95,7 +95,7 @@ class PenAdapter(val context: Context, internal val callBack: ((PenBean)-> Unit)
                     showbreak = true
                 }
                 if(showbreak == false){
-                    AdManager.showRewardVideo(object : ResultCallback{
+                    AdManager.INSTANCE.showRewardVideo(object : ResultCallback{
                         override fun onResult(result: Boolean) {
                             if(result){
                                 // Only a successful reward records the unlock by the style's flags

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 /**
  * An effect which draws onto a canvas.
  */
-interface CanvasEffect {
+public interface CanvasEffect {
 
 	/**
 	 * Called when the component is being destroyed.

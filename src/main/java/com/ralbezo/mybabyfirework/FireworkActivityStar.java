@@ -18,7 +18,7 @@ import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.DialogHelper;
 import com.zentalor.click.AbstractThrottledClickListener;
 import com.zentalor.click.ParticleEffect;
-import com.zentalor.ui.SoundPlayer;
+import com.zentalor.click.SoundPlayer;
 
 import common.base.media.BitmapLoader;
 import common.base.media.MusicPlayer;

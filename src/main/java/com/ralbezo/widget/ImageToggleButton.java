@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ToggleButton;
 
-import common.graphics.util.BitmapLoader;
+import common.base.media.BitmapLoader;
 
 import com.zentalor.R;
 import com.zentalor.StyleableIds;
@@ -61,9 +61,9 @@ public class ImageToggleButton extends ToggleButton {
                 typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.IMAGE_TOGGLE_BUTTON);
                 int width = getContext().getResources().getDimensionPixelSize(R.dimen.button_m_size);
                 int height = getContext().getResources().getDimensionPixelSize(R.dimen.button_m_size);
-                Bitmap uncheckedBitmap = BitmapLoader.load(typedArray.getString(2), width, height);
+                Bitmap uncheckedBitmap = BitmapLoader.loadBitmap(typedArray.getString(2), width, height);
                 this.uncheckedDrawable = new BitmapDrawable(uncheckedBitmap);
-                Bitmap checkedBitmap = BitmapLoader.load(typedArray.getString(1), width, height);
+                Bitmap checkedBitmap = BitmapLoader.loadBitmap(typedArray.getString(1), width, height);
                 this.checkedDrawable = new BitmapDrawable(checkedBitmap);
             } catch (Exception unused) {
             } catch (Throwable ignored) {

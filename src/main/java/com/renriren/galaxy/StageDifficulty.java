@@ -1,6 +1,6 @@
 package com.renriren.galaxy;
 
-import framework.BaseStage;
+import com.renriren.engine.BaseStage;
 
 public final class StageDifficulty extends BaseStage {
 	

@@ -2,9 +2,9 @@ package com.renriren.galaxy;
 
 import com.renriren.engine.Display2;
 
-import util.ActivityHelper;
+import utils.ActivityHelper;
 
-import framework.BaseStage;
+import com.renriren.engine.BaseStage;
 
 public final class StageMenu extends BaseStage {
    

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.renriren.engine.Display2;
 
-import framework.BaseStage;
+import com.renriren.engine.BaseStage;
 
 public final class StageMode extends BaseStage {
     

@@ -2,7 +2,7 @@ package com.renriren.galaxy;
 
 import com.renriren.engine.Display2;
 
-import framework.BaseStage;
+import com.renriren.engine.BaseStage;
 
 public final class StageOptions extends BaseStage {
 

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.renriren.engine.Display2;
 
-import framework.BaseStage;
-import levels.LevelLock;
+import com.renriren.engine.BaseStage;
+import com.renriren.galaxy.LevelLock;
 
 public final class StagePack extends BaseStage {
 	

@@ -11,21 +11,21 @@ import java.util.Date;
 import ads.AdListener;
 import ads.AdLoader;
 import com.renriren.engine.Display2;
-import core.Dimens;
-import core.LevelData;
-import core.LevelLoader;
-import core.Particle;
-import core.PointPair;
-import core.ProgressStore;
-import core.TutorialNode;
-import core.TutorialPoint;
-import core.Vector2;
-import framework.Anchor;
-import framework.BaseStage;
-import framework.InputState;
-import framework.MenuButton;
-import framework.ObjectPool;
-import framework.Tween;
+import com.renriren.engine.Dimens;
+import com.renriren.galaxy.LevelData;
+import com.renriren.galaxy.LevelLoader;
+import com.renriren.galaxy.Particle;
+import com.renriren.galaxy.PointPair;
+import com.renriren.galaxy.ProgressStore;
+import com.renriren.galaxy.TutorialNode;
+import com.renriren.galaxy.TutorialPoint;
+import com.renriren.galaxy.Vector2;
+import com.renriren.engine.Anchor;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.InputState;
+import com.renriren.engine.MenuButton;
+import com.renriren.engine.ObjectPool;
+import com.renriren.engine.Tween;
 
 /**
  * Play stage for the challenge, time attack and arcade modes. Most game state lives in static
@@ -1289,7 +1289,6 @@ final public class StagePlay extends BaseStage {
 		// Leaving a finished challenge level moves progress on and stores stars with the same
 		// limits as checkComplete.
 		if(finished && mode == EnumGameMode.CHALLENGE) {
-			nextLevel();
 			int stars = 3;
 			if (StagePlay.remainingMs / 1000 >= StagePlay.par) {
 				if (StagePlay.remainingMs / 1000 < StagePlay.par * 2) {
@@ -1301,6 +1300,7 @@ final public class StagePlay extends BaseStage {
 				}
 			}
 			ProgressStore.setStars(stageGroup, levelIndex, stars);
+			nextLevel();
 		}
 		ProgressStore.sync();
 	}

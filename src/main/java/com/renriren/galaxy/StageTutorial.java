@@ -6,13 +6,13 @@ import android.graphics.Paint;
 
 import com.renriren.engine.Display2;
 
-import graph.Dimens;
-import graph.TutorialNode;
-import graph.TutorialPoint;
-import scene.Anchor;
-import scene.BaseStage;
-import scene.MenuButton;
-import scene.ObjectPool;
+import com.renriren.engine.Dimens;
+import com.renriren.galaxy.TutorialNode;
+import com.renriren.galaxy.TutorialPoint;
+import com.renriren.engine.Anchor;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.MenuButton;
+import com.renriren.engine.ObjectPool;
 
 /**
  * Looping tutorial that animates three connected nodes and a cursor. Each pass runs in one of two
@@ -63,13 +63,13 @@ public final class StageTutorial extends BaseStage {
 		// Pools are recreated on every entry, so nodes from an earlier visit are not kept.
 		tutorialPoints = new ObjectPool<TutorialPoint>() {
 			@Override
-			public TutorialPoint create() {
+			public TutorialPoint newObject() {
 				return new TutorialPoint();
 			}
 		};
 		tutorialNodes = new ObjectPool<TutorialNode>() {
 			@Override
-			public TutorialNode create() {
+			public TutorialNode newObject() {
 				return new TutorialNode();
 			}
 		};
@@ -118,7 +118,7 @@ public final class StageTutorial extends BaseStage {
 	}
 
 	@Override
-	public void onLeave() {
+	public void onBack() {
 		Display2.switchStage(5);
 	}
 

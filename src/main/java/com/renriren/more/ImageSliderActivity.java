@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renriren.more.data.RecommendData;
 
-import helper.ActivityHelper;
+import utils.ActivityHelper;
 import analytics.AdManager;
 
 import java.io.Serializable;

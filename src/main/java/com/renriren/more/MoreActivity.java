@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdManager;
+import analytics.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;

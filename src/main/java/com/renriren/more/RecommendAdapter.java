@@ -20,7 +20,7 @@ import utils.ActivityHelper;
 
 import utils.NumberFormatUtils;
 
-import ads.AdManager;
+import analytics.AdManager;
 
 import java.util.List;
 

@@ -15,13 +15,13 @@ import com.renriren.words.stage.Quit;
 import com.renriren.words.stage.SelectLevel;
 import com.renriren.words.stage.TimeOver;
 
-import bootstrap.EngineBootstrap;
+import h8.EngineBootstrap;
 
 import rendering.Renderer;
 
-import palette.Colors;
+import k8.Colors;
 
-import gamecore.BaseStage;
+import com.renriren.engine.BaseStage;
 import gamecore.GameApplication;
 import gamecore.GameLogic;
 import gamecore.GameStateManager;

@@ -27,6 +27,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 	CarPiece _selectedCar = null;   // the car that we selected
 	private Paint _paint = new Paint();
 	public boolean enabled = true;
+	public boolean carViewIschoosing, hintCancelled;
 	private SurfaceHolder holder;
 	private float insetX, insetY;
 	private int boardLeft, boardTop;

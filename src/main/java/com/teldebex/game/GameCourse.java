@@ -294,9 +294,9 @@ public class GameCourse extends View {
 					if (Math.abs(dragDeltaY) >= 0.5) {
 						if(dragDeltaY >0){
 							// Same rule vertically: the bottom edge minus half a cell must reach
-							// past selected.bottom.
+							// past selected.left.
 							hitRow = (int) ((pieceY+dragDeltaY+selected.col*cellHeight-boardTop-(cellHeight/2))/cellHeight);
-							if(hitRow>=(selected.bottom+1)){
+							if(hitRow>=(selected.left+1)){
 								if (world.canMove(selected, 2)) {
 									world.move(selected, 2);
 									if (pieceY + dragDeltaY > rowToY(selected.top)) {

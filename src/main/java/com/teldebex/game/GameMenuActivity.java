@@ -328,7 +328,7 @@ public class GameMenuActivity extends Activity {
 		lowMiddleLevelBt.setVisibility(View.VISIBLE);
 		middleLevelBt.setVisibility(View.VISIBLE);
 		highLevelBt.setVisibility(View.VISIBLE);
-		if (GameConfig.purchased) {
+		if (GameSettings.purchased) {
 			setPurchaseEnabled(false);
 		} else {
 			setPurchaseEnabled(true);
@@ -374,7 +374,7 @@ public class GameMenuActivity extends Activity {
 		stageLayoutView.setVisibility(View.GONE);
 		titleText.setVisibility(View.GONE);
 		stageListView.setVisibility(View.GONE);
-		if (GameConfig.purchased) {
+		if (GameSettings.purchased) {
 			setPurchaseEnabled(false);
 		} else {
 			setPurchaseEnabled(true);
@@ -393,7 +393,7 @@ public class GameMenuActivity extends Activity {
 		middleLevelBt.setVisibility(View.GONE);
 		highLevelBt.setVisibility(View.GONE);
 	
-		// Purchasing stays off on the stage list whatever GameConfig.purchased says.
+		// Purchasing stays off on the stage list whatever GameSettings.purchased says.
 		setPurchaseEnabled(false);
 		
 		playBtBg.setVisibility(View.GONE);
@@ -471,13 +471,13 @@ public class GameMenuActivity extends Activity {
 		
 		// starCount picks the title: 0 EASY, 1 CASUAL, 2 NORMAL, and any other value HARD.
 		// However, the hard adapter is used only when starCount is exactly 3.
-		if (GameConfig.starCount == 0) {
+		if (GameSettings.starCount == 0) {
 			titleText.setText("EASY");
 		} else
-		if (GameConfig.starCount == 1) {
+		if (GameSettings.starCount == 1) {
 			titleText.setText("CASUAL");
 		} else
-		if (GameConfig.starCount == 2) {
+		if (GameSettings.starCount == 2) {
 			titleText.setText("NORMAL");
 		} else {
 			titleText.setText("HARD");
@@ -485,7 +485,7 @@ public class GameMenuActivity extends Activity {
 		// This unlocks stage taps. StageClickListener sets the lock on the first tap, so a second
 		// quick tap cannot start a second game before this screen is shown again.
 		stageClickLocked = false;
-		if (GameConfig.starCount == 3) {
+		if (GameSettings.starCount == 3) {
 			stageListView2.setAdapter(hardStageAdapter);
 		} else {
 			stageListView2.setAdapter(stageAdapter);
@@ -495,25 +495,25 @@ public class GameMenuActivity extends Activity {
 		// currentStage 810 on CASUAL selects row 6 (stage 807), so stage 810 shows as the fourth
 		// visible row. A stage outside the difficulty's block, or within its first three stages,
 		// leaves the list position as it was.
-		if (GameConfig.starCount == 0) {
-			if ((GameConfig.currentStage<=800)&&(GameConfig.currentStage>=4)){
-			stageListView2.setSelection(GameConfig.currentStage-4);
+		if (GameSettings.starCount == 0) {
+			if ((GameSettings.currentStage<=800)&&(GameSettings.currentStage>=4)){
+			stageListView2.setSelection(GameSettings.currentStage-4);
 			}
 			
 		} 
-		else if (GameConfig.starCount == 1) {
-			if ((GameConfig.currentStage<=1600)&&(GameConfig.currentStage>=804)){
-				stageListView2.setSelection(GameConfig.currentStage-804);
+		else if (GameSettings.starCount == 1) {
+			if ((GameSettings.currentStage<=1600)&&(GameSettings.currentStage>=804)){
+				stageListView2.setSelection(GameSettings.currentStage-804);
 				}
 		}
-		else if (GameConfig.starCount == 2) {
-			if ((GameConfig.currentStage<=2400)&&(GameConfig.currentStage>=1604)){
-				stageListView2.setSelection(GameConfig.currentStage-1604);
+		else if (GameSettings.starCount == 2) {
+			if ((GameSettings.currentStage<=2400)&&(GameSettings.currentStage>=1604)){
+				stageListView2.setSelection(GameSettings.currentStage-1604);
 				}
 		}
-		else if (GameConfig.starCount == 3) {
-			if ((GameConfig.currentStage<=3000)&&(GameConfig.currentStage>=2404)){
-				stageListView2.setSelection(GameConfig.currentStage-2404);
+		else if (GameSettings.starCount == 3) {
+			if ((GameSettings.currentStage<=3000)&&(GameSettings.currentStage>=2404)){
+				stageListView2.setSelection(GameSettings.currentStage-2404);
 				}
 		}
 		stageListView2.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class GameMenuActivity extends Activity {
 		// The settings are saved before the theme screen closes, so the theme and slider values
 		// chosen there persist. The bitmaps freed here are decoded again by loadThemeBitmaps the
 		// next time the screen opens.
-		GameConfig.saveSettings();
+		GameSettings.saveSettings();
 		optionSetLayout.setVisibility(View.GONE);
 		if (circleBitmap!=null&&!circleBitmap.isRecycled()) {
 			circleBitmap.recycle();
@@ -1162,19 +1162,19 @@ public class GameMenuActivity extends Activity {
 				// starCount is assigned after the out-animations start. hiddenViewAnim ends 320 ms
 				// later at the earliest, and its listener calls showStageScreen, which reads the
 				// new value.
-				GameConfig.starCount = 0;
+				GameSettings.starCount = 0;
 			} else
 			if (msg.what == 9) {
 				hideLevelButtons();
-				GameConfig.starCount = 1;
+				GameSettings.starCount = 1;
 			} else
 			if (msg.what == 5) {
 				hideLevelButtons();
-				GameConfig.starCount = 2;
+				GameSettings.starCount = 2;
 			} else
 			if (msg.what == 6) {
 				hideLevelButtons();
-				GameConfig.starCount = 3;
+				GameSettings.starCount = 3;
 			} else
 			if (msg.what == 7) {
 				//新手指引
@@ -1223,7 +1223,7 @@ public class GameMenuActivity extends Activity {
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			// stageListShown is set only when nothing has been purchased.
-			if (!GameConfig.purchased) {
+			if (!GameSettings.purchased) {
 				stageListShown = true;
 			}
 		
@@ -1231,7 +1231,7 @@ public class GameMenuActivity extends Activity {
 			loadingTextView.setVisibility(View.GONE);
 			restoreScreen();
 			pendingLoadingDone = true;
-			SoundManager.resumeMusic(GameConfig.themeId);
+			SoundManager.resumeMusic(GameSettings.themeId);
 		}
 	
 		@Override
@@ -1241,7 +1241,7 @@ public class GameMenuActivity extends Activity {
 	
 		@Override
 		public void onAnimationStart(Animation animation) {
-			boolean purchased = GameConfig.purchased;
+			boolean purchased = GameSettings.purchased;
 		}
 	}
 	
@@ -1284,7 +1284,7 @@ public class GameMenuActivity extends Activity {
 		// released before init, so it is never initialised twice.
 		if (savedInstanceState!=null) {
 			loadSavedState = savedInstanceState.getBoolean("load");
-			currentScreen = GameConfig.getDisplayMode();
+			currentScreen = GameSettings.getDisplayMode();
 			if (currentScreen==-1) {
 				currentScreen = 1;
 			}
@@ -1299,7 +1299,7 @@ public class GameMenuActivity extends Activity {
 			SoundManager.stopMusic();
 			SoundManager.release();
 			SoundManager.init(getApplicationContext());
-			GameConfig.loadSettings(getApplicationContext());
+			GameSettings.loadSettings(getApplicationContext());
 			SoundManager.setMusicVolume();
 		}
 		
@@ -1366,7 +1366,7 @@ public class GameMenuActivity extends Activity {
 		// Settings are written on every pause, so values changed on any screen survive if the
 		// process is killed.
 		MobclickAgent.onPause(this);
-		GameConfig.saveSettings();
+		GameSettings.saveSettings();
 	
 	}
 
@@ -1431,9 +1431,9 @@ public class GameMenuActivity extends Activity {
 		super.onSaveInstanceState(bundle);
 		
 		bundle.putBoolean("load", false);
-		// The screen number is stored with GameConfig rather than in the bundle. onCreate reads it
+		// The screen number is stored with GameSettings rather than in the bundle. onCreate reads it
 		// back when the bundle is not null.
-		GameConfig.setDisplayMode(currentScreen);
+		GameSettings.setDisplayMode(currentScreen);
 		
 		
 	}
@@ -1467,11 +1467,11 @@ public class GameMenuActivity extends Activity {
 		if (hasFocus) {
 			// Music follows window focus: it pauses when a dialog or another window takes focus,
 			// and resumes with the current theme's track when focus returns.
-			SoundManager.resumeMusic(GameConfig.themeId);
+			SoundManager.resumeMusic(GameSettings.themeId);
 		} else {
 			
 			//Auto-pause
-			SoundManager.pauseMusic(GameConfig.themeId);
+			SoundManager.pauseMusic(GameSettings.themeId);
 		}
 		
 	}
@@ -1570,7 +1570,7 @@ public class GameMenuActivity extends Activity {
 			
 			// Each difficulty owns a block of 800 stage numbers. With starCount 1, row 0 is stage
 			// 801 and row 799 is stage 1600; with starCount 0 the rows cover 1 to 800.
-			int stage = position + 1 + (GameConfig.starCount*stageCount);
+			int stage = position + 1 + (GameSettings.starCount*stageCount);
 			holder.stageNumber = stage;
 			holder.example.setStep(stage);
 		
@@ -1579,7 +1579,7 @@ public class GameMenuActivity extends Activity {
 			
 			// A result of -1 means the stage has no recorded move count, so a placeholder is shown
 			// instead.
-			int score = GameConfig.getMove(stage);
+			int score = GameSettings.getMove(stage);
 			if (score==-1) {
 				holder.moveText.setText("MOVES  " +"- -");
 			} else {
@@ -1592,7 +1592,7 @@ public class GameMenuActivity extends Activity {
 			// time, and the first pair whose second digit is not '0' leads the display. For
 			// example, "00001530" skips pairs 0-1 and 2-3 and shows "15:30". A value that reaches
 			// the last branch must have at least 8 characters, or charAt throws.
-			String scoreA = GameConfig.getTime(stage);
+			String scoreA = GameSettings.getTime(stage);
 			if (scoreA.equals("-1")) {
 				holder.timeText.setText("TIME  " +"- -");
 			} else {
@@ -1734,7 +1734,7 @@ public class GameMenuActivity extends Activity {
 			// The offset here is 800 per difficulty, not this adapter's own count of 600. With
 			// starCount 3, row 0 is stage 2401 and row 599 is stage 3000, which matches the 3000
 			// cap in showStageScreen.
-			int stage = position + 1 + (GameConfig.starCount*800);
+			int stage = position + 1 + (GameSettings.starCount*800);
 			holder.stageNumber = stage;
 			holder.example.setStep(stage);
 		
@@ -1742,7 +1742,7 @@ public class GameMenuActivity extends Activity {
 			holder.stageText.setTypeface(TrafficApp.font);
 			
 			// A result of -1 means no recorded move count.
-			int score = GameConfig.getMove(stage);
+			int score = GameSettings.getMove(stage);
 			if (score==-1) {
 				holder.moveText.setText("MOVES  " +"- -");
 			} else {
@@ -1754,7 +1754,7 @@ public class GameMenuActivity extends Activity {
 			// Same time decoding as StageAdapter: "-1" means no record, otherwise the first pair
 			// whose second digit is not '0' leads. A value that reaches the last branch needs at
 			// least 8 characters.
-			String scoreA = GameConfig.getTime(stage);
+			String scoreA = GameSettings.getTime(stage);
 			if (scoreA.equals("-1")) {
 				holder.timeText.setText("TIME  " +"- -");
 			} else {
@@ -1797,12 +1797,12 @@ public class GameMenuActivity extends Activity {
 			holder.background.highlight();
 			selectedStageBg = holder.background;
 			//Set current stage for game
-			GameConfig.currentStage = holder.stageNumber;
+			GameSettings.currentStage = holder.stageNumber;
 			// The first stage ever picked opens the course activity in mode 0 instead of the game.
 			// The flag is cleared first, so this happens only once.
-			if (GameConfig.firstPlay) {
+			if (GameSettings.firstPlay) {
 				//Load tutorial
-				GameConfig.firstPlay = false;
+				GameSettings.firstPlay = false;
 				TrafficCourseActivity.courseMode = 0;
 				startActivity(new Intent(GameMenuActivity.this,TrafficCourseActivity.class));
 			} else {
@@ -1853,7 +1853,7 @@ public class GameMenuActivity extends Activity {
 		theme4Icon.setOnClickListener(new ThemeFourClickListener());
 		
 		// If themeId is not 1 to 4, the border visibility is left as it was.
-		if(GameConfig.themeId == 1)
+		if(GameSettings.themeId == 1)
 		{
 			theme1Border.setVisibility(View.VISIBLE);
 			theme2Border.setVisibility(View.INVISIBLE);
@@ -1861,7 +1861,7 @@ public class GameMenuActivity extends Activity {
 			theme4Border.setVisibility(View.INVISIBLE);
 	
 		}
-		else if(GameConfig.themeId == 2)
+		else if(GameSettings.themeId == 2)
 		{
 			theme1Border.setVisibility(View.INVISIBLE);
 			theme2Border.setVisibility(View.VISIBLE);
@@ -1869,7 +1869,7 @@ public class GameMenuActivity extends Activity {
 			theme4Border.setVisibility(View.INVISIBLE);
 		
 		}
-		else if(GameConfig.themeId == 3)
+		else if(GameSettings.themeId == 3)
 		{
 			theme1Border.setVisibility(View.INVISIBLE);
 			theme2Border.setVisibility(View.INVISIBLE);
@@ -1877,7 +1877,7 @@ public class GameMenuActivity extends Activity {
 			theme4Border.setVisibility(View.INVISIBLE);
 		
 		}
-		else if(GameConfig.themeId == 4)
+		else if(GameSettings.themeId == 4)
 		{
 			theme1Border.setVisibility(View.INVISIBLE);
 			theme2Border.setVisibility(View.INVISIBLE);
@@ -1906,8 +1906,8 @@ public class GameMenuActivity extends Activity {
 		alarmCircle.setOnTouchListener(new AlarmTouchListener());
 		alarmCircle.setLongClickable(true);
 		// The saved slider fractions are given to the circles each time this screen opens.
-		musicCircle.scale = GameConfig.musicX;
-		alarmCircle.scale = GameConfig.alarmX;
+		musicCircle.scale = GameSettings.musicX;
+		alarmCircle.scale = GameSettings.alarmX;
 		optionSetLayout = (RelativeLayout)findViewById(R.id.optionSet);
 		optionSetLayout.setVisibility(View.VISIBLE);
 		// Purchasing is disabled while the theme screen is shown.
@@ -1944,8 +1944,8 @@ public class GameMenuActivity extends Activity {
 				musicCircle.offsetX+= delta;	
 				// The volume factor is the knob position over the full track width. With width
 				// 300, offsetX 120 gives 0.4.
-				GameConfig.musicX = musicCircle.offsetX/musicCircle.width;
-				musicCircle.scale = GameConfig.musicX;			
+				GameSettings.musicX = musicCircle.offsetX/musicCircle.width;
+				musicCircle.scale = GameSettings.musicX;			
 				// The music volume is applied live while dragging. The alarm slider below only
 				// stores its value.
 				SoundManager.setMusicVolume();
@@ -1997,8 +1997,8 @@ public class GameMenuActivity extends Activity {
 			alarmCircle.offsetX+= delta;
 			// Same rule as the music knob: alarmX is offsetX/width, and it stays between 0 and
 			// (width - height)/width.
-			GameConfig.alarmX = alarmCircle.offsetX/alarmCircle.width;
-			alarmCircle.scale = GameConfig.alarmX;		
+			GameSettings.alarmX = alarmCircle.offsetX/alarmCircle.width;
+			alarmCircle.scale = GameSettings.alarmX;		
 			alarmCircle.invalidate();
 			}
 			return true;
@@ -2028,7 +2028,7 @@ public class GameMenuActivity extends Activity {
 			theme2Border.setVisibility(View.INVISIBLE);
 			theme3Border.setVisibility(View.INVISIBLE);
 			theme4Border.setVisibility(View.INVISIBLE);
-			GameConfig.themeId = 1;
+			GameSettings.themeId = 1;
 			SoundManager.playSound(R.raw.button);
 		
 		}
@@ -2043,7 +2043,7 @@ public class GameMenuActivity extends Activity {
 			// Only one theme border is visible at a time; it marks the current theme.
 			theme3Border.setVisibility(View.INVISIBLE);
 			theme4Border.setVisibility(View.INVISIBLE);
-			GameConfig.themeId = 2;
+			GameSettings.themeId = 2;
 			SoundManager.playSound(R.raw.button);
 		
 		}
@@ -2057,7 +2057,7 @@ public class GameMenuActivity extends Activity {
 			theme2Border.setVisibility(View.INVISIBLE);
 			theme3Border.setVisibility(View.VISIBLE);
 			theme4Border.setVisibility(View.INVISIBLE);
-			GameConfig.themeId = 3;
+			GameSettings.themeId = 3;
 			SoundManager.playSound(R.raw.button);
 		
 		}
@@ -2071,7 +2071,7 @@ public class GameMenuActivity extends Activity {
 			theme2Border.setVisibility(View.INVISIBLE);
 			theme3Border.setVisibility(View.INVISIBLE);
 			theme4Border.setVisibility(View.VISIBLE);
-			GameConfig.themeId = 4;
+			GameSettings.themeId = 4;
 			SoundManager.playSound(R.raw.button);
 		
 		}

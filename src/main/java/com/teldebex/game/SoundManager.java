@@ -87,12 +87,12 @@ public class SoundManager {
 		// ***** Load sounds into pool
 		soundIds = new HashMap<Integer, Integer>();
 
-		for (int i = 0; i < maxStreams; i++) {
+		int[] effects = {R.raw.alarm, R.raw.button, R.raw.button1, R.raw.move_stone, R.raw.suc1};
+		for (int i = 0; i < effects.length; i++) {
 			try {
-				// Effect resources are taken to have consecutive ids starting at R.raw.alarm, one
-				// per stream slot.
-				int y = R.raw.alarm + i;
-				soundIds.put(i, soundPool.load(context, y, 1));
+				// Effects are kept by their resource id.
+				int y = effects[i];
+				soundIds.put(y, soundPool.load(context, y, 1));
 			} catch (Exception e) {
 				e.printStackTrace();
 				effectsEnabled = false;
@@ -112,11 +112,9 @@ public class SoundManager {
 	
 	/** 播放音效 */
 	public static void playSound(int n) {
-		// n arrives as a resource id and becomes an index into soundIds; ids outside the loaded
-		// range are ignored.
-		n = n - R.raw.alarm;
-		if (effectsEnabled == false || n < 0 || n >= maxStreams
-				|| soundIds == null || soundPool == null)
+		// n is a resource id; ids that were not loaded are ignored.
+		if (effectsEnabled == false
+				|| soundIds == null || soundPool == null || !soundIds.containsKey(n))
 			return;
 
 		// A call within the same millisecond as the last play is dropped.

@@ -3,11 +3,11 @@ package com.teldebex.game;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.zentalor.business.common.WxShareHelper;
-import com.zentalor.sound.SoundPlayer;
+import com.zentalor.click.SoundPlayer;
 
 import java.util.HashSet;
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -406,7 +406,6 @@ public class TrafficCourseActivity extends Activity {
 		gameBoard.grid[row + 3][col] = (byte) pieceId;
 		gameBoard.grid[row + 4][col] = (byte) pieceId;
 
-		gameBoard.currentLevel = 3;
 	}
 
 	public void hideFinger() {
@@ -522,7 +521,7 @@ public class TrafficCourseActivity extends Activity {
 	class SkipClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playSound(R.raw.button);
+			SoundManager.playSound(R.raw.button);
 			skipView.startAnimation(slideOutAnimation);
 		}
 	}

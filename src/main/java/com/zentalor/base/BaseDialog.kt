@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
-import h5.DialogWindowStyler
+import fennelor.kidspaint.common.ImmersiveWindowHelper
 
 /**
  * Subclasses override the four hooks. The layout values are applied after super.show(), so they
@@ -37,8 +37,8 @@ open class BaseDialog(context: Context, theme: Int) : AppCompatDialog(context, t
         layoutParams.height = dialogHeight()
         window.decorView.setPadding(0, 0, 0, 0)
         window.attributes = layoutParams
-        DialogWindowStyler.apply(window)
-        // Runs last, after DialogWindowStyler, so a subclass can adjust the final window.
+        ImmersiveWindowHelper.apply(window)
+        // Runs last, after ImmersiveWindowHelper, so a subclass can adjust the final window.
         onDialogWindowApplied()
     }
 }

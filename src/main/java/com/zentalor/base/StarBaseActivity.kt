@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider
 import com.zentalor.R
 import f5.CachePathResolver
 import f5.FileProviderAuthority
+import com.zentalor.business.common.PermissionHelper
 import java.io.File
 
 /**
@@ -326,7 +327,7 @@ open class StarBaseActivity : AppCompatActivity() {
 	}
 
 	private inner class CaptureCallback : PermissionHelper.PermissionCallback {
-		override fun onPermissionGranted() {
+		override fun onGranted() {
 			val captureFile = imageFile
 			if (captureFile != null) {
 				// mkdir creates only the last directory level.
@@ -346,16 +347,16 @@ open class StarBaseActivity : AppCompatActivity() {
 			}
 		}
 
-		override fun onPermissionDenied() {
+		override fun onDenied() {
 			showToast(getString(R.string.base_permission_camera_explain))
 		}
 	}
 
 	private class NoOpPermissionCallback : PermissionHelper.PermissionCallback {
-		override fun onPermissionGranted() {
+		override fun onGranted() {
 		}
 
-		override fun onPermissionDenied() {
+		override fun onDenied() {
 		}
 	}
 }

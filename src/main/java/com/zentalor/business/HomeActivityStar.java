@@ -137,7 +137,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                 .setOnClickListener(new AbstractThrottledClickListener(this) {
                     @Override
                     public void onClickX(View v) {
-                        DialogHelper.instance.handleAdAction(2, HomeActivityStar.this);
+                        DialogHelper.instance.startGameByFlag(2, HomeActivityStar.this);
                     }
                 });
         this.findViewById(R.id.studyPianoLayout)
@@ -154,7 +154,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                 .setOnClickListener(new AbstractThrottledClickListener(this) {
                     @Override
                     public void onClickX(View v) {
-                        DialogHelper.instance.handleAdAction(3, HomeActivityStar.this);
+                        DialogHelper.instance.startGameByFlag(3, HomeActivityStar.this);
                     }
                 });
         this.findViewById(R.id.tzhaocha)
@@ -201,7 +201,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                             if (responseBody != null) {
                                 List<PayLogBean> logs = responseBody.getResult();
                                 if (logs != null) {
-                                    payLogs = kotlin.collections.g.g(logs);
+                                    payLogs = kotlin.collections.CollectionsKt.filterNotNull(logs);
                                 }
                             }
                         }
@@ -236,7 +236,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     }
 
     public final void initDailyVisit() {
-        if (DialogHelper.instance.isPrivacyAccepted(this)) {
+        if (DialogHelper.instance.getPrivacyStatus(this)) {
             String localUuid = PayManager.INSTANCE.getLocalUuid(this);
             if (localUuid.length() == 0) {
                 (new DeviceIdManager(this)).requestDeviceId();
@@ -266,7 +266,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                 public void onClickX(View v) {
                     MobclickAgent.onEvent(HomeActivityStar.this, "home_rate", "home_rate");
                     rateDialog.dismiss();
-                    DialogHelper.instance.rateApp(HomeActivityStar.this);
+                    DialogHelper.instance.openMarket(HomeActivityStar.this);
                 }
             });
             rateDialog.findViewById(R.id.exit_yes).setOnClickListener(new AbstractThrottledClickListener(this) {
@@ -315,7 +315,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                             @Override
                             public void onPressEnd() {
                                 MobclickAgent.onEvent(HomeActivityStar.this, "home_moshu", "home_moshu");
-                                DialogHelper.instance.startGlowActivity(HomeActivityStar.this, "");
+                                DialogHelper.instance.startMidaVex(HomeActivityStar.this, "");
                             }
                         });
                     }
@@ -348,7 +348,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                             @Override
                             public void onPressEnd() {
                                 MobclickAgent.onEvent(HomeActivityStar.this, "home_lizi", "home_lizi");
-                                DialogHelper.instance.startParticlesActivity(HomeActivityStar.this);
+                                DialogHelper.instance.startParticles(HomeActivityStar.this);
                             }
                         });
                     }
@@ -372,7 +372,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                             @Override
                             public void onPressEnd() {
                                 MobclickAgent.onEvent(HomeActivityStar.this, "home_wanghuatong", "home_wanghuatong");
-                                DialogHelper.instance.startNewWorkActivity(HomeActivityStar.this, "");
+                                DialogHelper.instance.startNewWork(HomeActivityStar.this, "");
                             }
                         });
                     }
@@ -413,7 +413,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                 ((SnowView) snow).setVisibility(View.VISIBLE);
             }
         }, 1200L);
-        if (!DialogHelper.instance.isOtherStatus(this)) {
+        if (!DialogHelper.instance.getOtherStatus(this)) {
             this.hideBottomButtons();
         } else {
             this.showBottomButtons();
@@ -431,7 +431,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     }
 
     public final void refreshDanceImage() {
-        if (DialogHelper.instance.isPrivacyAccepted(this)) {
+        if (DialogHelper.instance.getPrivacyStatus(this)) {
             AdManager.INSTANCE.showInterstitial(this, false);
             int index = (int) (Math.random() * 4.0);
             ImageView view = (ImageView) this.findViewById(R.id.imgdance);
@@ -463,7 +463,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                     List<AdConfig> result;
                     List configs;
                     if (response != null && (body = response.body()) != null && (result = body.getResult()) != null) {
-                        configs = kotlin.collections.g.g(result);
+                        configs = kotlin.collections.CollectionsKt.filterNotNull(result);
                     } else {
                         configs = null;
                     }

@@ -8,7 +8,7 @@ import app.pay.PayManager;
 
 import java.util.List;
 
-import kotlin.collections.g;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ public final class PayConfigCallback implements Callback<BaseBean<PayConfigBean>
         List<PayConfigBean> result;
         List items;
         if (response != null && (body = response.body()) != null && (result = body.getResult()) != null) {
-            items = g.g(result);
+            items = CollectionsKt.filterNotNull(result);
         } else {
             items = null;
         }

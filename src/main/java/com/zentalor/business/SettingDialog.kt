@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.pay.PayManager
-import com.midavex.dialogs.BaseDialog
+import com.zentalor.base.BaseDialog
 import com.zentalor.PrivacyActivity
 import com.zentalor.R
 import com.zentalor.business.common.WxShareHelper
@@ -67,10 +67,10 @@ class SettingDialog(// 上下文
    */
   fun goAdPay(activity: Activity) {
     val intent = Intent(activity, WXPayActivity::class.java)
-    intent.putExtra("subject_detail", PayManager.getPayNoAd())
-    intent.putExtra("pay_detail", PayManager.getPayConfig().payDetail())
-    intent.putExtra("pay_mount", PayManager.getPayConfig().payAmount())
-    intent.putExtra("aux_tag", PayManager.getPayConfig().auxTag())
+    intent.putExtra("subject_detail", PayManager.INSTANCE.payNoAd)
+    intent.putExtra("pay_detail", PayManager.INSTANCE.payConfig.adDescription)
+    intent.putExtra("pay_mount", PayManager.INSTANCE.payConfig.adPrice)
+    intent.putExtra("aux_tag", PayManager.INSTANCE.payConfig.adAux)
     activity.startActivity(intent)
   }
 
@@ -79,9 +79,9 @@ class SettingDialog(// 上下文
     this.setContentView(view)
     val adPay = view.findViewById<Button>(R.id.no_ad_btn)
     // 是否可购买
-    if (PayManager.isAdRemoved(activity)) {
+    if (PayManager.INSTANCE.isAdRemoved(activity)) {
       adPay.visibility = View.GONE
-    } else if (AdManager.getAdEnabledLevel() > 0) {
+    } else if (AdManager.INSTANCE.adEnabledLevel > 0) {
       adPay.visibility = View.VISIBLE
     } else {
       adPay.visibility = View.GONE
@@ -102,7 +102,7 @@ class SettingDialog(// 上下文
     })
     view.findViewById<Button>(R.id.comment_btn).setOnClickListener(object : View.OnClickListener{
       override fun onClick(v: View) {
-        DialogHelper.rateApp(this@SettingDialog.activity)
+        DialogHelper.instance.openMarket(this@SettingDialog.activity)
         this@SettingDialog.dismiss()
       }
 
@@ -134,9 +134,9 @@ class SettingDialog(// 上下文
         this@SettingDialog.dismiss()
       }
     })
-    view.findViewById<TextView>(R.id.kefu).setText(PayManager.getPayConfig().serviceContact())
+    view.findViewById<TextView>(R.id.kefu).setText(PayManager.INSTANCE.payConfig.kefu)
 
-    view.findViewById<TextView>(R.id.uuidTxt).setText("ID: " + PayManager.loadAndroidId(activity))
+    view.findViewById<TextView>(R.id.uuidTxt).setText("ID: " + PayManager.INSTANCE.loadAndroidId(activity))
     // For example, channel "qq" and versionName "1.0" give "qq v1.0". The copied text adds a space
     // and the Android ID.
     var versionText = getMainChannel(activity) + " v"
@@ -148,7 +148,7 @@ class SettingDialog(// 上下文
     view.findViewById<TextView>(R.id.copyText).setOnClickListener(object:
       AbstractThrottledClickListener(activity) {
       override fun onClickX(v: View) {
-        copyClipBoard(versionText + " " + PayManager.loadAndroidId(this@SettingDialog.activity))
+        copyClipBoard(versionText + " " + PayManager.INSTANCE.loadAndroidId(this@SettingDialog.activity))
       }
     })
   }

@@ -48,13 +48,13 @@ public class SmallGameActivity extends StarBaseActivity {
         findViewById(R.id.tanimal).setOnClickListener(new AbstractThrottledClickListener(this) {
             @Override
             public void onClickX(View view) {
-                DialogHelper.instance.handleAdAction(2, SmallGameActivity.this);
+                DialogHelper.instance.startGameByFlag(2, SmallGameActivity.this);
             }
         });
         findViewById(R.id.tfirework).setOnClickListener(new AbstractThrottledClickListener(this) {
             @Override
             public void onClickX(View view) {
-                DialogHelper.instance.handleAdAction(3, SmallGameActivity.this);
+                DialogHelper.instance.startGameByFlag(3, SmallGameActivity.this);
             }
         });
         findViewById(R.id.tzhaocha).setOnClickListener(new AbstractThrottledClickListener(this) {

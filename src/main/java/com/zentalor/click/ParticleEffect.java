@@ -1,7 +1,7 @@
 package com.zentalor.click;
 
 import android.app.Activity;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -36,10 +36,10 @@ public class ParticleEffect {
     // A new ParticleSystem is built on every call; nothing is cached between calls. Fade-out lasts
     // 200 ms, accelerating.
     ParticleSystem particleSystem =  new ParticleSystem(context, particles, drawRes , ttl)
-            .q(0.5f, 1f)
-            .r(0.1f, 0.25f)
-            .p(90f,180f)
+            .setScaleRange(0.5f, 1f)
+            .setSpeedRange(0.1f, 0.25f)
+            .setRotationSpeedRange(90f,180f)
             .setFadeOut(200L, new AccelerateInterpolator());
-    particleSystem.l(emitter, emitCount);
+    particleSystem.oneShot(emitter, emitCount);
   }
 }

@@ -2,7 +2,7 @@ package com.zentalor.dialog;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.telephony.TelephonyManager;
 
 import com.bun.miitmdid.core.IIdentifierListener;
@@ -51,8 +51,8 @@ public class DeviceIdManager implements IIdentifierListener {
     private void saveDeviceId(String did) {
         Logger.INSTANCE.log(did);
         PayManager payManager = PayManager.INSTANCE;
-        payManager.setDeviceId(did);
-        payManager.saveDeviceId(context, did);
+        payManager.setAndroidId(did);
+        payManager.saveLocalUuid(context, did);
     }
 
     @Override

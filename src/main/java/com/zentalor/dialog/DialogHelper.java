@@ -21,7 +21,7 @@ import com.galvotra.findthedifference.MainActivity;
 import com.galvotra.findthedifference.PuzzleEntry;
 import com.nfaralli.particleflow.ParticlesActivityStar;
 import com.teldebex.game.GameMenuActivity;
-import com.ralbezo.android.memory.activity.PlayActivity;
+import com.zentalor.memory.activity.PlayActivity;
 import com.ralbezo.mybabyfirework.FireworkActivityStar;
 import com.zentalor.R;
 import com.zentalor.network.ApiClient;
@@ -38,6 +38,7 @@ import kotlin.text.StringsKt;
  */
 public final class DialogHelper {
     public static final DialogHelper instance = new DialogHelper();
+    public static final DialogHelper INSTANCE = instance;
     /**
      * Holds the most recent register dialog. It is replaced on every showRegisterDialog call and
      * never cleared.
@@ -68,7 +69,7 @@ public final class DialogHelper {
         dialog.show();
         // The ad goes into the container view inside the exit dialog, so it closes with the
         // dialog.
-        AdManager.INSTANCE.showAd(activity, (ViewGroup) dialog.findViewById(R.id.container));
+        AdManager.INSTANCE.loadExpressAd(activity, (ViewGroup) dialog.findViewById(R.id.container));
     }
 
     /**

@@ -31,7 +31,9 @@ object MarketHelper
     val items = ArrayList<PuzzleEntry>()
     // Captured when the object is first accessed, not when the process starts.
     val startTime = System.currentTimeMillis()
+    @get:JvmName("isAdShown")
     var adShown = false
+    var toHotGame = 0
     var statusText: String = ""
 
     var width = 0
@@ -134,7 +136,7 @@ object MarketHelper
                 this.startWithMarket(intent, pCtx)
                 return true
             }
-            val lowerBrand = brand.toLowerCase()
+            val lowerBrand = brand.lowercase()
             // Brands match by lowercase substring, so honor and mate devices go to the Huawei
             // store.
             if (lowerBrand.contains("honor") || lowerBrand.contains("mate")) {

@@ -20,7 +20,7 @@ final class PrivacyConfirmClick implements View.OnClickListener {
         this.activity.startActivity(new Intent(this.activity, HomeActivityStar.class));
         this.activity.finish();
         // Initialization runs only after consent has been given.
-        MainApplication.companion.initialize();
+        MainApplication.Companion.initSdks();
         this.dialog.dismiss();
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import imageoptions.ImageRequestOptions
-import model.Item
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import te.Item
 
 class GalleryAdapter(val context: Context, private val callBack: ((Int) -> Unit)?, private val playCallBack: ((Item) -> Unit)?, private val deleteCallBack: ((Item) -> Unit)?) : RecyclerView.Adapter<GalleryAdapter.ViewHolder>() {
 
@@ -17,9 +17,9 @@ class GalleryAdapter(val context: Context, private val callBack: ((Int) -> Unit)
     private var items = ArrayList<Item>()
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        var thumbnail: ImageView = view.findViewById(R.id.h)
-        var deleteButton: ImageView = view.findViewById(R.id.p)
-        var playButton: ImageView = view.findViewById(R.id.s)
+        var thumbnail: ImageView = view.findViewById(R.id.imageView)
+        var deleteButton: ImageView = view.findViewById(R.id.tclear)
+        var playButton: ImageView = view.findViewById(R.id.tplay)
     }
 
     /**
@@ -35,7 +35,7 @@ class GalleryAdapter(val context: Context, private val callBack: ((Int) -> Unit)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(context).inflate(R.layout.c, parent, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.gallery_main_item, parent, false)
         return ViewHolder(v)
     }
 
@@ -43,7 +43,7 @@ class GalleryAdapter(val context: Context, private val callBack: ((Int) -> Unit)
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The shared options get the same placeholder on every bind. It shows until Glide has
         // loaded imagePath.
-        requestOptions.placeholder(R.drawable.n)
+        requestOptions.placeholder(R.drawable.default_picture)
         Glide.with(context)
             .load(items[position].imagePath)
             .apply(requestOptions)

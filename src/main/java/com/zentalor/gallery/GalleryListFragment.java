@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtafen.magicdoodle.activity.NewWorkActivityStar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zentalor.R;
-import com.zentalor.glow.GlowActivityStar;
+import com.midavex.GlowActivityStar;
 import com.zentalor.symmetry.SymmetryActivity;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l5.GalleryWork;
-import l5.WorkRepository;
+import workstore.GalleryWork;
+import workstore.WorkRepository;
 
-import v4.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import fennelor.kidspaint.common.SafeClickListener;
 
@@ -161,11 +161,11 @@ public class GalleryListFragment extends Fragment {
         refreshLayout.Z();
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadWorks();
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         finishLoadMore();
     }
 

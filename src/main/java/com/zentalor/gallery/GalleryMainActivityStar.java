@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zentalor.R;
 
-import l5.GalleryWork;
+import workstore.GalleryWork;
 
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
@@ -113,8 +113,8 @@ public class GalleryMainActivityStar extends BaseActivity implements GalleryList
 
     @Override
     public void onWorkClicked(View sharedElement, GalleryWork work) {
-        Intent intent = GalleryPreviewActivity.createIntent(this, work, sharedElement);
-        ActivityOptionsCompat animOptions = GalleryPreviewActivity.makeTransitionOptions(this, sharedElement, work);
+        Intent intent = GalleryPreviewActivity.newIntent(this, work, sharedElement);
+        ActivityOptionsCompat animOptions = GalleryPreviewActivity.getTransitionActivityOptions(this, sharedElement, work);
         resultLauncher.launch(intent, animOptions);
     }
 

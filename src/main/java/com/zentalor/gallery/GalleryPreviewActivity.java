@@ -29,13 +29,13 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.ixtafen.magicdoodle.activity.NewWorkActivityStar;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.zentalor.R;
-import com.zentalor.glow.GlowActivityStar;
+import com.midavex.GlowActivityStar;
 import com.zentalor.symmetry.SymmetryActivity;
 
 import java.io.File;
 import java.io.Serializable;
 
-import sharing.ImageShareUtil;
+import share.ImageShareUtil;
 import workstore.GalleryWork;
 import workstore.WorkNames;
 import workstore.WorkRepository;

@@ -13,15 +13,14 @@ import com.zentalor.memory.activity.PlayActivity;
 import com.zentalor.muqin.MuqinMainActivity;
 import com.zentalor.paopao.PaoMainActivity;
 import com.zentalor.piano.PianoMainActivity;
-import com.zentalor.runcar.GameMenuActivity;
-import com.zentalor.yanhua.YanhuaMainActivity;
+import com.ralbezo.mybabyfirework.FireworkActivityStar;
+import com.teldebex.game.GameMenuActivity;
+import com.zentalor.R;
 
 import ff.AdFlags;
-import je.Dialogs;
-import ke.Analytics;
-import me.ScreenType;
-
-import pf.AdConfig;
+import app.ScreenType;
+import dialog.Dialogs;
+import qe.Analytics;
 
 /**
  * 娱乐中心
@@ -48,9 +47,6 @@ public class CenterActivity extends StarBaseActivity implements GameView.TouchCa
         // AdConfig and AdFlags so the two sets of static fields agree.
         boolean baiduAd = intent.getBooleanExtra("baiduAd", true);
         boolean txAd = intent.getBooleanExtra("txAd", true);
-
-        AdConfig.baiduAd = baiduAd;
-        AdConfig.txAd = txAd;
 
         AdFlags.baiduAd = baiduAd;
         AdFlags.txAd = txAd;
@@ -109,7 +105,7 @@ public class CenterActivity extends StarBaseActivity implements GameView.TouchCa
     }
 
     private void openYanhua(View v) {
-        startActivity(new Intent(this, YanhuaMainActivity.class));
+        startActivity(new Intent(this, FireworkActivityStar.class));
     }
 
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
-import util.CachePathResolver;
+import f5.CachePathResolver;
 
 @GlideModule
 public class ZentalorGlideModule extends AppGlideModule {
@@ -21,7 +21,7 @@ public class ZentalorGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 缓存图片所在目录 glide_img_cache
-        String diskCacheName = CachePathResolver.getCacheDirPath(context, "glide_img_cache");
+        String diskCacheName = CachePathResolver.getPath(context, "glide_img_cache");
         // Least recently used entries are evicted once this directory exceeds the limit.
         builder.setDiskCache(new DiskLruCacheFactory(diskCacheName, diskCacheSize));
     }

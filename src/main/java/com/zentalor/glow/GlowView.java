@@ -7,6 +7,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.midavex.ParticleType;
+import com.midavex.RandomMode;
+
 /**
  * Forwards settings to the renderer and passes touch input to the GL thread as queued events.
  */
@@ -49,11 +52,11 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         renderer.setSpeed(speed);
     }
 
-    public void setEffect(DrawParticleType effect) {
+    public void setEffect(ParticleType effect) {
         renderer.setEffect(effect);
     }
 
-    public void setBrush(ColorMode colorMode, int brush) {
+    public void setBrush(RandomMode colorMode, int brush) {
         renderer.setColorMode(colorMode);
         renderer.setBrush(brush);
     }
@@ -74,7 +77,7 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         renderer.setGlowRadius(radius);
     }
 
-    public void setTexture(ColorMode texture, int speed) {
+    public void setTexture(RandomMode texture, int speed) {
         renderer.setTexture(texture);
         renderer.setTextureSpeed(speed);
     }

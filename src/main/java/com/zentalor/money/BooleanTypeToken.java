@@ -2,10 +2,10 @@ package com.zentalor.money;
 
 import com.zentalor.money.bean.BaseResult;
 
-import token.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /** 解析 BaseResult<Boolean> 所用的泛型类型 */
-public class BooleanTypeToken extends TypeReference<BaseResult<Boolean>> {
+public class BooleanTypeToken extends TypeToken<BaseResult<Boolean>> {
     /**
      * Subclassing TypeReference keeps BaseResult<Boolean> readable at runtime via getType.
      */

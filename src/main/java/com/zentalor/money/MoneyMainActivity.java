@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonSyntaxException;
+import com.zentalor.R;
 import com.zentalor.base.StarBaseActivity;
 import com.zentalor.money.bean.BaseResult;
 import com.zentalor.money.bean.ConfigBean;
@@ -27,7 +28,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import json.Json;
+import com.google.gson.Gson;
 
 import app.AppServices;
 import app.ScreenType;
@@ -187,7 +188,7 @@ public class MoneyMainActivity extends StarBaseActivity {
             // Only JsonSyntaxException is caught; the type token keeps BaseResult<ConfigBean>
             // intact for parsing.
             Type dataType = new ConfigTypeToken(this).getType();
-            BaseResult<ConfigBean> result = new Json().fromJson(response, dataType);
+            BaseResult<ConfigBean> result = new Gson().fromJson(response, dataType);
             ConfigBean bean = result.getData();
             AppServices.executors.get().ui().execute(() -> showRemark(bean));
         } catch (JsonSyntaxException e) {
@@ -242,7 +243,7 @@ public class MoneyMainActivity extends StarBaseActivity {
             map.put("zfbAccount", account);
             String response = ApiHelper.post("/money/kids/bind/zfb", map);
             Type dataType = new BooleanTypeToken(this).getType();
-            BaseResult<Boolean> result = new Json().fromJson(response, dataType);
+            BaseResult<Boolean> result = new Gson().fromJson(response, dataType);
             success = result.getData();
         } catch (JsonSyntaxException e) {
             // A parse failure counts as a failed bind.
@@ -282,7 +283,7 @@ public class MoneyMainActivity extends StarBaseActivity {
             String response = ApiHelper.post("/money/kids/withdraw/cash", map);
 
             Type dataType = new StringTypeToken(this).getType();
-            BaseResult<String> result = new Json().fromJson(response, dataType);
+            BaseResult<String> result = new Gson().fromJson(response, dataType);
             responseText = result.getData();
         } catch (JsonSyntaxException ignored) {
         }

@@ -2,10 +2,10 @@ package com.zentalor.money;
 
 import com.zentalor.money.bean.BaseResult;
 
-import token.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /** 解析 BaseResult<String> 所用的泛型类型 */
-public class StringTypeToken extends TypeReference<BaseResult<String>> {
+public class StringTypeToken extends TypeToken<BaseResult<String>> {
     /**
      * Subclassing TypeReference keeps BaseResult<String> readable at runtime via getType.
      */

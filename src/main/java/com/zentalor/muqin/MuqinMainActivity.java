@@ -38,7 +38,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.Random;
 
-import ui.ConfirmHelper;
+import app.ScreenType;
+import dialog.Dialogs;
 
 import fennelor.kidspaint.common.BaseActivity;
 
@@ -454,7 +455,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void onExitClick(View v) {
-        ConfirmHelper.confirm(this::finish, this, "");
+        Dialogs.show(this::finish, this, "", ScreenType.FINISH);
     }
 
     /**

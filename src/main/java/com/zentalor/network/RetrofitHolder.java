@@ -1,5 +1,8 @@
 package com.zentalor.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zentalor.foundation.networkdata.GlobalNetworkService;
 
 import retrofit2.Retrofit;
@@ -31,6 +34,8 @@ public final class RetrofitHolder {
         Object service = (new Retrofit.Builder())
                 .baseUrl(BackendUrl.of("https://www.app-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers come back on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(GlobalNetworkService.class);
         networkService = (GlobalNetworkService) service;

@@ -21,7 +21,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import helper.CurveHelper;
-import helper.ResourceHelper;
+import com.zentalor.R;
+import common.base.media.BitmapLoader;
 
 /**
  * Draws rising bubbles and the characters released when they pop. Frames keep coming only while
@@ -110,7 +111,7 @@ public class GameView extends View
 
 		bubbleBitmaps = new Bitmap[bubbleTypeCount];
 		for (int i = 0; i < bubbleTypeCount; i++)
-			bubbleBitmaps[i] = ResourceHelper.getBitmap("pao_bubbles"+i);
+			bubbleBitmaps[i] = BitmapLoader.loadBitmap("pao_bubbles"+i);
 
 		// Every bubble bitmap is drawn through this one source rect, so all of them are assumed to
 		// match the size of bubble 0.
@@ -130,7 +131,7 @@ public class GameView extends View
 		soundIds = new int[bubbleTypeCount * 2];
 		for (int i = 0; i < bubbleTypeCount; i++)
 		{
-			charBitmaps[i] = ResourceHelper.getScaledBitmap("pao_char"+i, minObjSize, minObjSize);
+			charBitmaps[i] = BitmapLoader.loadBitmap("pao_char"+i, minObjSize, minObjSize);
 			// A missing asset is skipped and leaves its slot at 0.
 			try
 			{
@@ -386,7 +387,7 @@ public class GameView extends View
 		// shifted -420 to center it horizontally.
 		if (null == background)
 		{
-			final Bitmap temp = ResourceHelper.getBitmap("pao_bg");
+			final Bitmap temp = BitmapLoader.loadBitmap("pao_bg");
 			Log.d(TAG, viewWidth + "," + viewHeight);
 			background = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
 			final Canvas c = new Canvas(background);

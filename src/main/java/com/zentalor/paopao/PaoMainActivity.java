@@ -9,13 +9,15 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.zentalor.base.widget.ImageToggleButton;
+import com.ralbezo.widget.ImageToggleButton;
 
 import game.SoundManager;
 
-import helper.ResourceHelper;
+import common.base.media.BitmapLoader;
 
-import dialog.ConfirmHelper;
+import app.ScreenType;
+import com.zentalor.R;
+import dialog.Dialogs;
 
 import fennelor.kidspaint.common.BaseActivity;
 
@@ -82,7 +84,7 @@ public class PaoMainActivity extends BaseActivity implements GameView.VibeCallba
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ResourceHelper.init(this);
+		BitmapLoader.init(this);
 		setVolumeControlStream(android.media.AudioManager.STREAM_MUSIC);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -204,7 +206,7 @@ public class PaoMainActivity extends BaseActivity implements GameView.VibeCallba
 	public final void onExitClicked(View v)
 	{
 		// 退出游戏
-		ConfirmHelper.showConfirm(this::finish, this, "");
+		Dialogs.show(this::finish, this, "", ScreenType.FINISH);
 	}
 
 	public final void onMusicToggled(CompoundButton buttonView, boolean isChecked)

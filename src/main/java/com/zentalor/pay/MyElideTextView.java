@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-public class MyElideTextView extends android.support.v7.widget.AppCompatTextView {
+public class MyElideTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private Context context;
 

@@ -16,8 +16,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.zentalor.R;
 import keyboard.KeyRenderer;
-import resources.ResourceHelper;
+import common.base.media.BitmapLoader;
 
 /**
  * SurfaceView keyboard whose lower half holds the keys and upper half shows one bouncing image per
@@ -210,7 +211,7 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
 
             Canvas bCanvas = new Canvas(background);
 
-            Bitmap blank_piano = ResourceHelper.loadBitmap("piano_bg_piano");
+            Bitmap blank_piano = BitmapLoader.loadBitmap("piano_bg_piano");
 
             // scale to fill, but crop if needed
             float s = Math.max((float) this.width / blank_piano.getWidth(), (float) keyboardTop / blank_piano.getHeight());
@@ -267,7 +268,7 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
                 keyUpImages[i] = kCan.createKeyUp(keyWidth + (subtractWidth ? 1 : 0), keyboardHeight, i);
                 keyDownImages[i] = kCan.createKeyDown(keyWidth + (subtractWidth ? 1 : 0), keyboardHeight, i);
 
-                Bitmap b = ResourceHelper.loadBitmap("piano_c" + i);
+                Bitmap b = BitmapLoader.loadBitmap("piano_c" + i);
                 keyImages[i] = Bitmap.createBitmap((int) (b.getWidth() * whiteKeyScale), (int) (b.getHeight() * whiteKeyScale), Bitmap.Config.ARGB_4444);
 
                 Canvas c = new Canvas(keyImages[i]);
@@ -318,20 +319,17 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
                 soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
                 soundIds = new int[keyCount];
 
-                // The index only advances once a note has loaded
-                for (int i = 0; i < keyCount; ) {
+                // A note that fails to load stays silent; the loop moves on either way
+                for (int i = 0; i < keyCount; i++) {
                     try {
                         AssetManager am = getContext().getAssets();
 
-                        // Yields "pcm/piano_p", so note c5 is read from "pcm/piano_pc5.wav". A
-                        // failing open or load repeats the same index.
+                        // Yields "pcm/piano_p", so note c5 is read from "pcm/piano_pc5.wav".
                         String fn = String.format("pcm/%sp", new Object[]{"piano_"});
 
                         AssetFileDescriptor afd = am.openFd(fn + noteNames[i] + ".wav");
 
                         soundIds[i] = soundPool.load(afd, 1);
-
-                        i++;
                     } catch (Exception e) {
                     }
                 }

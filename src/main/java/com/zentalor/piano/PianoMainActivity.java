@@ -10,10 +10,12 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.zentalor.base.widget.ImageToggleButton;
+import com.ralbezo.widget.ImageToggleButton;
 
-import dialogs.ConfirmHelper;
-import resources.ResourceHelper;
+import app.ScreenType;
+import com.zentalor.R;
+import dialog.Dialogs;
+import common.base.media.BitmapLoader;
 
 import fennelor.kidspaint.common.BaseActivity;
 
@@ -86,7 +88,7 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ResourceHelper.init(this);
+      BitmapLoader.init(this);
       this.controller = new SongPlayer(this);
       this.controller.setListener(this);
       this.getWindow().addFlags(128);
@@ -243,8 +245,8 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
 
    private void onExitClick(View v) {
       // The activity finishes only if the user confirms.
-      ConfirmHelper.confirm(() -> {
+      Dialogs.show(() -> {
          finish();
-      }, this,"");
+      }, this,"", ScreenType.FINISH);
    }
 }

@@ -49,7 +49,7 @@ import e5.UsageCounter;
 
 import e6.BitmapHolder;
 
-import ea.ImageShareUtil;
+import share.ImageShareUtil;
 
 import f5.FileProviderAuthority;
 
@@ -681,10 +681,13 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     }
 
     @Override
-    public void onDrawStart() {
+    public void onZoomStart() {
     }
 
     @Override
+    public void onDrawStart() {
+    }
+
     public void onDrawEnd() {
     }
 
@@ -797,12 +800,12 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     }
 
     @Override
-    public int getPointerMode() {
+    public int getDrawMode() {
         return 0;
     }
 
     @Override
-    public boolean isScaleEnabled() {
+    public boolean isReady() {
         return true;
     }
 
@@ -1031,7 +1034,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     }
 
     /**
-     * The save task runs right away only when ensurePermission returns true.
+     * The save task runs right away only when checkStorePermission returns true.
      */
     public final void savePainting(final boolean isSaved, final boolean isShare, final boolean isContest) {
         Runnable saveTask = new Runnable() {
@@ -1041,7 +1044,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
                 startPaintingSession(activity, new SaveTask(activity, isSaved, isShare, isContest));
             }
         };
-        if (ensurePermission(saveTask)) saveTask.run();
+        if (checkStorePermission(saveTask)) saveTask.run();
     }
 
     /**
@@ -1064,7 +1067,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
 
     public final void exitAfterCheck() {
         Runnable exitSaveTask = new SaveRunnable(this);
-        if (ensurePermission(exitSaveTask)) exitSaveTask.run();
+        if (checkStorePermission(exitSaveTask)) exitSaveTask.run();
     }
 
     /**

@@ -126,14 +126,14 @@ public class UploadComponent {
     }
 
     private void loginNow() {
-        View view = baseActivity.getLayoutInflater().inflate(com.zentalor.base.R.layout.login_dialog, null);
+        View view = baseActivity.getLayoutInflater().inflate(com.zentalor.R.layout.login_dialog, null);
         Dialog dialog = new BaseDialog(baseActivity, R.style.BaseCustomDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         // Back still dismisses the dialog, but only the cancel button deletes the files.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_message = (TextView) dialog.findViewById(com.zentalor.base.R.id.message_text);
+        TextView tv_message = (TextView) dialog.findViewById(com.zentalor.R.id.message_text);
         String title = "参赛需要先登录账号";
         String hint = "前往 首页 → 我的画廊 完成登录后就提交此作品";
         SpannableString message = new SpannableString(title + "\n" + hint);
@@ -147,13 +147,13 @@ public class UploadComponent {
 
         tv_message.setText(message);
 
-        View cancelButton = view.findViewById(com.zentalor.base.R.id.cancel_button);
+        View cancelButton = view.findViewById(com.zentalor.R.id.cancel_button);
         cancelButton.setOnClickListener(v -> {
             cancelCanSai();
             dialog.dismiss();
         });
 
-        final Button loginButton = (Button) view.findViewById(com.zentalor.base.R.id.login_button);
+        final Button loginButton = (Button) view.findViewById(com.zentalor.R.id.login_button);
         loginButton.setText("去登录");
         // The finally block dismisses the dialog and finishes the Activity whether or not the
         // analytics call throws.
@@ -244,7 +244,7 @@ public class UploadComponent {
         }
 
         currentClient = new UploadWorkClient();
-        currentClient.start(req, new UploadWorkClient.Callback() {
+        currentClient.startUpload(req, new UploadWorkClient.UploadListener() {
             @Override
             public void onStage(UploadWorkClient.Stage stage) {
                 if (uploadDialog == null) return;
@@ -272,7 +272,7 @@ public class UploadComponent {
             }
 
             @Override
-            public void onProgress(UploadWorkClient.Stage stage, int percent) {
+            public void onStageProgress(UploadWorkClient.Stage stage, int percent) {
                 if (uploadDialog != null) {
                     uploadDialog.d(percent);
                 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.zentalor.network.BackendUrl;
+
 import logging.AppLog;
 
 import java.io.BufferedReader;
@@ -57,8 +59,8 @@ public class UploadWorkClient {
 
         // network
         public String token;
-        public String uploadUrl = "https://api.example/drawapi/upload/image";
-        public String releaseUrl = "https://api.example/drawapi/draw/trends/release";
+        public String uploadUrl = BackendUrl.of("https://api.example/drawapi/upload/image");
+        public String releaseUrl = BackendUrl.of("https://api.example/drawapi/draw/trends/release");
 
         // post fields
         public String title;
@@ -155,7 +157,7 @@ public class UploadWorkClient {
                 // Any exception while making or uploading the thumbnail is only logged, and the
                 // release goes on with empty thumb fields.
                 try {
-                    File thumbFile = ViewClickHelper.thumb(req.filePath, 1080, 200);
+                    File thumbFile = ImageThumbUtil.makeThumbUnder200KB(req.filePath, 1080, 200);
                     checkCancelled(listener);
 
                     // Stage 5: Upload thumbnail

@@ -19,7 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.teldebex.game.TrafficApp;
 import com.zentalor.R;
 import com.zentalor.StarBaseActivity;
-import com.zentalor.business.common.MyElideTextView;
+import com.zentalor.pay.MyElideTextView;
 import com.zentalor.click.AbstractThrottledClickListener;
 import com.zentalor.dialog.Logger;
 import com.zentalor.foundation.networkdata.BaseBean;
@@ -56,7 +56,7 @@ public class WXPayActivity extends StarBaseActivity {
     private void payByAlipay() {
         loadingLayout.setVisibility(View.VISIBLE);
 
-        RetrofitHolder.INSTANCE.getNetworkService().getAliPay(payAmount, PayManager.INSTANCE.loadAndroidId(this) + PayManager.INSTANCE.getSuffix(), PayManager.INSTANCE.getSelectedType()).enqueue(new Callback<BaseBean<AliPayBean>>() {
+        RetrofitHolder.INSTANCE.getNetworkService().getAliPay(payAmount, PayManager.INSTANCE.loadAndroidId(this) + PayManager.INSTANCE.getAd(), PayManager.INSTANCE.getSelectedType()).enqueue(new Callback<BaseBean<AliPayBean>>() {
             @Override
             public void onFailure(Call<BaseBean<AliPayBean>> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class WXPayActivity extends StarBaseActivity {
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        RetrofitHolder.INSTANCE.getNetworkService().getWXPay(payAmount, PayManager.INSTANCE.loadAndroidId(this) + PayManager.INSTANCE.getSuffix(), PayManager.INSTANCE.getSelectedType()).enqueue(new Callback<BaseBean<WXPayBean>>() {
+        RetrofitHolder.INSTANCE.getNetworkService().getWXPay(payAmount, PayManager.INSTANCE.loadAndroidId(this) + PayManager.INSTANCE.getAd(), PayManager.INSTANCE.getSelectedType()).enqueue(new Callback<BaseBean<WXPayBean>>() {
             @Override
             public void onFailure(Call<BaseBean<WXPayBean>> call, Throwable t) {
                 loadingLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -168,7 +168,7 @@ public class WXPayMDialog extends AppCompatDialog {
         onTimeLy.setOnClickListener(new AbstractThrottledClickListener(mActivity){
             @Override
             public void onClickX(View v) {
-                DialogHelper.INSTANCE.showPayDialog(mActivity,"0", PayManager.INSTANCE.getPayOnce(),WXPayMDialog.this);
+                DialogHelper.INSTANCE.showParentCheckDialog(mActivity,"0", PayManager.INSTANCE.getPayOnce(),WXPayMDialog.this);
             }
         });
         findViewById(R.id.privacyBtn).setOnClickListener(new AbstractThrottledClickListener(mActivity){
@@ -233,27 +233,27 @@ public class WXPayMDialog extends AppCompatDialog {
         findViewById(R.id.backImg).setOnClickListener(new AbstractThrottledClickListener(mActivity){
             @Override
             public void onClickX(View v) {
-                DialogHelper.INSTANCE.showExitDialogWithMessage(mActivity, mActivity.getString(R.string.exit_paydance));
+                DialogHelper.INSTANCE.showExitDialogWithTitle(mActivity, mActivity.getString(R.string.exit_paydance));
             }
         });
 
         onceLy.setOnClickListener(new AbstractThrottledClickListener(mActivity){
             @Override
             public void onClickX(View v) {
-                DialogHelper.INSTANCE.showPayDialog(mActivity,monthPrice, PayManager.INSTANCE.getPayMonth(),WXPayMDialog.this);
+                DialogHelper.INSTANCE.showParentCheckDialog(mActivity,monthPrice, PayManager.INSTANCE.getPayMonth(),WXPayMDialog.this);
             }
         });
         danceLy.setOnClickListener(new AbstractThrottledClickListener(mActivity){
             @Override
             public void onClickX(View v) {
-                DialogHelper.INSTANCE.showPayDialog(mActivity,yearPrice, PayManager.INSTANCE.getPayYear(),WXPayMDialog.this);
+                DialogHelper.INSTANCE.showParentCheckDialog(mActivity,yearPrice, PayManager.INSTANCE.getPayYear(),WXPayMDialog.this);
             }
         });
 
         danceAndAdLy.setOnClickListener(new AbstractThrottledClickListener(mActivity){
             @Override
             public void onClickX(View v) {
-                DialogHelper.INSTANCE.showPayDialog(mActivity,allPrice, PayManager.INSTANCE.getPayAll(),WXPayMDialog.this);
+                DialogHelper.INSTANCE.showParentCheckDialog(mActivity,allPrice, PayManager.INSTANCE.getPayAll(),WXPayMDialog.this);
             }
         });
     }
@@ -329,9 +329,9 @@ public class WXPayMDialog extends AppCompatDialog {
         selectWexin =  findViewById(R.id.select_weixin);
         selectZhifubao =  findViewById(R.id.select_zhifubao);
         TextView customService = findViewById(R.id.kefu);
-        customService.setText( PayManager.INSTANCE.getPayConfig().getCustomerService());
+        customService.setText( PayManager.INSTANCE.getPayConfig().getKefu());
         initListners();
-        monthPrice=  PayManager.INSTANCE.getPayConfig().getMonthPrice();
+        monthPrice=  PayManager.INSTANCE.getPayConfig().getPrice();
         yearPrice=  PayManager.INSTANCE.getPayConfig().getYearPrice();
         allPrice=  PayManager.INSTANCE.getPayConfig().getAllPrice();
         onceTv.setText(monthPrice+"元");

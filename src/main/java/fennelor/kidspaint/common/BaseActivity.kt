@@ -5,6 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import com.mingle.widget.ShapeLoadingDialog
+import com.zentalor.R
 
 /**
  * Loads the shared animations and menu view once per activity.

@@ -15,6 +15,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
+import com.zentalor.R
+import com.zentalor.business.common.PermissionHelper
 
 open class NoHideBaseActivity : AppCompatActivity() {
 
@@ -27,7 +29,7 @@ open class NoHideBaseActivity : AppCompatActivity() {
     var checkCount = 0
     var allowed = true
 
-    var permissionCallback: PermissionManager.PermissionCallback = object : PermissionManager.PermissionCallback {
+    var permissionCallback: PermissionHelper.PermissionCallback = object : PermissionHelper.PermissionCallback {
         override fun onGranted() {
             // Cleared before running so that an action which checks permission again can store its
             // own pending action without it being wiped.
@@ -71,7 +73,7 @@ open class NoHideBaseActivity : AppCompatActivity() {
         } else {
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        PermissionManager.getInstance().request(this, permissions, R.string.permission_storage, false, permissionCallback)
+        PermissionHelper.getInstance().requestPermissions(this, permissions, R.string.permission_storage, false, permissionCallback)
     }
 
     /**
@@ -167,7 +169,7 @@ open class NoHideBaseActivity : AppCompatActivity() {
         // Errors from result handling are swallowed so they cannot crash the activity. In that
         // case neither permission callback runs from here.
         try {
-            PermissionManager.getInstance().handleResult(this, requestCode, permissions, grantResults)
+            PermissionHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults)
         } catch (e: Throwable) {}
     }
 }

@@ -1,5 +1,7 @@
 package fennelor.kidspaint.foundation
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.zentalor.network.BackendUrl
 import com.zentalor.network.SocialNetworkService
@@ -37,6 +39,8 @@ object NetworkGlobalObjects {
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers come back on the main thread, as Retrofit does on a device.
+            .callbackExecutor(Handler(Looper.getMainLooper())::post)
             .build()
     }
 

@@ -34,7 +34,7 @@ public class CacheAndBitmapLoader {
 
     private static ImageCache imageCache;
     private static Context appContext;
-    private static HashMap<String, Transformation> tasks = new HashMap<>();
+    private static HashMap<String, BitmapTransformer> tasks = new HashMap<>();
     private static boolean disabled;
     protected static boolean paused;
     private static final Object lock = new Object();
@@ -87,7 +87,7 @@ public class CacheAndBitmapLoader {
         return imageCache;
     }
 
-    protected static HashMap<String, Transformation> getTasks() {
+    protected static HashMap<String, BitmapTransformer> getTasks() {
         return tasks;
     }
 
@@ -113,7 +113,7 @@ public class CacheAndBitmapLoader {
      * them the callback receives null and nothing loads.
      */
     protected static void loadBitmap(Context context, Object resource, Uri uri, File file, ImageView target,
-                                     ArrayList<Transformation> transforms, Bitmap.Config bitmapConfig,
+                                     ArrayList<BitmapTransformer> transforms, Bitmap.Config bitmapConfig,
                                      int width, int height,
                                      int fadeInTime, boolean imageCache, boolean bitmapCache, String cacheKey, SourceType sourceType, OnImageLoadedListener callback) {
 
@@ -168,7 +168,7 @@ public class CacheAndBitmapLoader {
         private Context context;
         private File file;
         private Uri uri;
-        private ArrayList<Transformation> transformations;
+        private ArrayList<BitmapTransformer> transformations;
         private int reqWidth;
         private int reqHeight;
         private Bitmap.Config config;
@@ -183,7 +183,7 @@ public class CacheAndBitmapLoader {
         private String key = null, cacheKey = null;
 
         public LoadBitmapTask(Context ctx, Object res, Uri u, File f, ImageView imageView,
-                              ArrayList<Transformation> transformations, Bitmap.Config bitMapConf, int reqW,
+                              ArrayList<BitmapTransformer> transformations, Bitmap.Config bitMapConf, int reqW,
                               int reqH, int fadeDuration, boolean cacheImages, boolean loadImages, String cacheKey, SourceType type, OnImageLoadedListener callback) {
             source = res;
             context = ctx;

@@ -223,7 +223,7 @@ public class ColoringPagePickerDialog extends BaseDialog {
 			// set image bitmap
 			CacheAndBitmapLoader.createRequest(context, imagePaths.get(position))
 					.resize(240, 240)
-					.cacheKey(imagePaths.get(position) + "s")
+					.setCacheKey(imagePaths.get(position) + "s")
 					.into(holder.imageView);
 
 			return view;

@@ -1,7 +1,7 @@
 package com.dorlebex.drawpaintlib.preview_pager;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class PreviewImageFragment extends Fragment {
 		// with the bare path.
 		final ImageRequest request = CacheAndBitmapLoader
 				.createRequest(getActivity(), imagePath)
-				.withKey(imagePath + "m");
+				.setCacheKey(imagePath + "m");
 
 		// Both bounds are scaleSize, so the image is fitted to a square.
 		request.resize(scaleSize, scaleSize).into((ImageView) viewItem.findViewById(R.id.previewItemImageView));

@@ -33,19 +33,19 @@ public class RippleView extends RelativeLayout {
     private int rippleColor;
     private Paint paint;
     private int frame = 0;
-    private Handler handler;
+    private Handler handler = new Handler();
     private Runnable invalidateTask = new InvalidateRunnable();
     private int bitmapFrame = 0;
     private int bitmapRange = -1;
     private Bitmap cachedBitmap;
     private float maxRadius = 0;
-    private Integer mode;
+    private Integer mode = 0;
     private int scaleDuration;
     private float scaleFactor;
     private ScaleAnimation scaleAnimation;
     private int inset;
-    private Boolean shouldAnimate;
-    private Boolean centered;
+    private Boolean shouldAnimate = false;
+    private Boolean centered = false;
     private float centerX = -1;
     private float centerY = -1;
 

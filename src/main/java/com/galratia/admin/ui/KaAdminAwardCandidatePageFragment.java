@@ -20,10 +20,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.KidsArtServices;
+import api.KidsArtServices;
 
-import util.DensityUtils;
-import util.LoadingDialog;
+import y3.DensityUtils;
+import y3.LoadingDialog;
 
 /**
  * One age group's candidate list. It loads candidates for one exhibition, award type and age tab,

@@ -27,10 +27,10 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import network.KidsArtServices;
+import api.KidsArtServices;
 
-import util.DensityUtils;
-import util.LoadingDialog;
+import y3.DensityUtils;
+import y3.LoadingDialog;
 
 public class KaAdminExhibitionEditActivity extends BaseActivity {
 

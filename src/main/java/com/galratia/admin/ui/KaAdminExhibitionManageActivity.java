@@ -20,10 +20,10 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import network.KidsArtServices;
+import api.KidsArtServices;
 
-import utils.DensityUtils;
-import utils.LoadingDialog;
+import y3.DensityUtils;
+import y3.LoadingDialog;
 
 public class KaAdminExhibitionManageActivity extends BaseActivity {
     public static final int DRAFT_STATUS = -1;

@@ -21,9 +21,9 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import network.KidsArtServices;
+import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 /**
  * Admin home screen. The first exhibition returned by the list call is the only target of the

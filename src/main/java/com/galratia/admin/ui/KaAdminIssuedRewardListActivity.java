@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 import y3.LoadingDialog;
@@ -43,7 +43,7 @@ public class KaAdminIssuedRewardListActivity extends BaseActivity {
         // getStringExtra returns null when the extra is absent; loadIssuedAwards treats null like
         // empty and sends no request.
         exhibitionCode = getIntent().getStringExtra("exhibitionCode");
-        galraTiaService = GalraTiaServices.getService(this);
+        galraTiaService = KidsArtServices.getAdminService(this);
         loadingHelper = new LoadingDialog(this);
         ImageButton btnBack = findViewById(R.id.btnBack);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 import y3.LoadingDialog;
@@ -64,7 +64,7 @@ public class KaAdminMediaCleanupActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ka_admin_activity_media_cleanup);
-        galraTiaService = GalraTiaServices.getService(this);
+        galraTiaService = KidsArtServices.getAdminService(this);
         loadingHelper = new LoadingDialog(this);
 
         AdminUiHelper.bindClick(this, findViewById(R.id.btnBack), this::finish);

@@ -23,13 +23,13 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import trace.TraceHelper;
+import trace.TraceFileResolver;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
-import util.TraceLauncher;
-import util.LoadingDialog;
+import y3.DensityUtils;
+import util.TraceViewerLauncher;
+import y3.LoadingDialog;
 
 public class KaAdminReviewDetailActivity extends BaseActivity {
     public long workId; public KaAdminGalraTiaService service; public LoadingDialog loadingDialog;
@@ -79,7 +79,7 @@ public class KaAdminReviewDetailActivity extends BaseActivity {
      * Looking up the local trace file is optional, and any error is swallowed so the trace still
      * opens with a null path. The preview URL uses the same preference as bindDetail.
      */
-    public final void openTrace() { if (detail == null || TextUtils.isEmpty(detail.traceUrl)) { DensityUtils.toast(this, "这幅作品暂时没有轨迹图"); return; } String previewUrl = !TextUtils.isEmpty(detail.detailUrl) ? detail.detailUrl : detail.thumbUrl; String traceFilePath = null; try { traceFilePath = TraceHelper.localTracePath(this, detail.id); } catch (Throwable ignored) { /* optional; passed on as null when unavailable */ } TraceLauncher.open(this, previewUrl, detail.traceUrl, detail.traceSourceMode, TextUtils.isEmpty(detail.workName) ? "未命名作品" : detail.workName, traceFilePath); }
+    public final void openTrace() { if (detail == null || TextUtils.isEmpty(detail.traceUrl)) { DensityUtils.toast(this, "这幅作品暂时没有轨迹图"); return; } String previewUrl = !TextUtils.isEmpty(detail.detailUrl) ? detail.detailUrl : detail.thumbUrl; String traceFilePath = null; try { traceFilePath = TraceFileResolver.resolveRawDataPath(this, detail.id); } catch (Throwable ignored) { /* optional; passed on as null when unavailable */ } TraceViewerLauncher.open(this, previewUrl, detail.traceUrl, detail.traceSourceMode, TextUtils.isEmpty(detail.workName) ? "未命名作品" : detail.workName, traceFilePath); }
     public final void openOwnerHome() { if (detail != null && detail.ownerUserId > 0) UserHomeActivity.start(this, detail.ownerUserId); }
 
     /**

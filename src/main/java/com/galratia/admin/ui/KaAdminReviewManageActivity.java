@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 import y3.LoadingDialog;
@@ -81,7 +81,7 @@ public class KaAdminReviewManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ka_admin_activity_review_manage);
 
-        service = GalraTiaServices.adminService(this);
+        service = KidsArtServices.adminService(this);
         loader = new LoadingDialog(this);
 
         tvCurrentExhibition = findViewById(R.id.tvCurrentExhibition);

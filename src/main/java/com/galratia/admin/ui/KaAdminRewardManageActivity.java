@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 import y3.LoadingDialog;
@@ -57,7 +57,7 @@ public class KaAdminRewardManageActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ka_admin_activity_reward_manage_new);
-        service = GalraTiaServices.getAdminService(this);
+        service = KidsArtServices.getAdminService(this);
         loadingDialog = new LoadingDialog(this);
         initViews();
         // This lookup is asynchronous. loadDashboard runs from its callback once exhibitionCode is

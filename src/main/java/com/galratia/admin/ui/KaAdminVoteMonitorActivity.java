@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.BaseActivity;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 import y3.LoadingDialog;
@@ -43,7 +43,7 @@ public class KaAdminVoteMonitorActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ka_admin_activity_vote_monitor);
-        service = GalraTiaServices.getAdminService(this);
+        service = KidsArtServices.getAdminService(this);
         loadingDialog = new LoadingDialog(this);
         currentExhibitionText = findViewById(R.id.tvCurrentExhibition);
         validCountText = findViewById(R.id.tvValidCount);

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 /**
  * A white rounded frame inset 18 dp, with a translucent bar sweeping from top to bottom every 1800

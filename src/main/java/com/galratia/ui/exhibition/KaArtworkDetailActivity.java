@@ -36,7 +36,7 @@ import trace.TraceFileResolver;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 import util.TraceViewerLauncher;
 import util.VoteCountFormat;
 

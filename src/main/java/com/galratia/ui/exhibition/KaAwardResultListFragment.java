@@ -24,11 +24,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import refresh.AlbumLoadController;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 /**
  * 获奖结果列表子页。
@@ -114,7 +114,7 @@ public class KaAwardResultListFragment extends Fragment {
     /**
      * Resets the paging state before loading. If the refresh fails, hasMore stays true.
      */
-    public final void onRefresh(@NonNull AlbumLoadController refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         nextPage = 1L;
         hasMore = true;
         loadPage(true);
@@ -123,7 +123,7 @@ public class KaAwardResultListFragment extends Fragment {
     /**
      * Once the last page is reached, no request is sent.
      */
-    public final void onLoadMore(@NonNull AlbumLoadController refreshLayout) {
+    public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!hasMore) {
             refreshLayout.X();
             return;

@@ -27,9 +27,9 @@ import retrofit2.Response;
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
 
-import network.KidsArtServices;
-import uiutil.ConfettiColors;
-import uiutil.DensityUtils;
+import api.KidsArtServices;
+import util.ConfettiColors;
+import y3.DensityUtils;
 
 /**
  * Exhibition hall screen. It holds three sort pages (0 latest, 1 hot, 2 featured) in a ViewPager2,

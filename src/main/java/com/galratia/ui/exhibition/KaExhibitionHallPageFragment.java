@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 /**
  * One page of the exhibition hall pager, showing one sort order. It reads the exhibition code and

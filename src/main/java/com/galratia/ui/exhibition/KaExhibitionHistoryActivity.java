@@ -29,7 +29,7 @@ import fennelor.kidspaint.common.SafeClickListener;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 import helper.ExhibitionTextHelper;
 

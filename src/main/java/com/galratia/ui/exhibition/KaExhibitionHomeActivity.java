@@ -37,7 +37,7 @@ import fennelor.kidspaint.common.SafeClickListener;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 public class KaExhibitionHomeActivity extends BaseActivity {
 
@@ -285,7 +285,7 @@ public class KaExhibitionHomeActivity extends BaseActivity {
     public final void setupAdapterListener(final KaHallWorksAdapter adapter) {
         adapter.setListener(new KaHallWorksAdapter.OnWorkActionListener() {
             @Override
-            public void onAuthorClick(long userId) {
+            public void onOwnerClick(long userId) {
                 // Ids of 0 or below are ignored, and so are clicks while the activity is
                 // finishing.
                 if (userId > 0L && !isFinishing()) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import fennelor.kidspaint.common.SafeClickListener;
 
-import format.VoteCountFormat;
+import util.VoteCountFormat;
 
 /****************************************************************************************************************
  类名：KaHallWorksAdapter

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import api.KidsArtServices;
 
-import util.DensityUtils;
+import y3.DensityUtils;
 
 /**
  * One tab of a user's exhibition works for a single sort order. It loads one page of up to 50

@@ -15,7 +15,7 @@ import com.zentalor.R;
 import tabs.HostCallbacks;
 import tabs.ScrollableTab;
 
-import theme.ConfettiColors;
+import util.ConfettiColors;
 
 /**
  * Hosts three sort pages (latest, hot, featured) in a ViewPager2 and passes each page's scroll and

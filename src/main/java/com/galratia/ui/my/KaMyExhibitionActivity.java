@@ -35,7 +35,7 @@ import com.galratia.ui.submit.KaSubmitArtworkActivity;
 import com.zentalor.R;
 import com.zentalor.social.model.SocialUser;
 
-import q5.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +44,7 @@ import retrofit2.Response;
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.BenefitStore;
 import y3.DensityUtils;
@@ -79,7 +79,7 @@ public class KaMyExhibitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ka_activity_my_exhibition);
         progressHelper = new LoadingDialog(this);
-        galraTiaService = GalraTiaServices.getService(this);
+        galraTiaService = KidsArtServices.getService(this);
         bindViews();
         registerResultLauncher();
         setupPager();

@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.UserSessionManager;
+import session.UserSessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,7 +48,7 @@ import retrofit2.Response;
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.CameraPermissionRequester;
 import y3.DensityUtils;
@@ -202,7 +202,7 @@ public class KaSubmitArtworkActivity extends BaseActivity {
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         sourceType = SOURCE_NONE;
-        appService = GalraTiaServices.getInstance(this);
+        appService = KidsArtServices.getInstance(this);
         mediaUploader = new MediaUploader(this);
         loadingDialog = new LoadingDialog(this);
         successDialog = new PublishSuccessDialog(this, () -> navigateBackAfterSubmit());

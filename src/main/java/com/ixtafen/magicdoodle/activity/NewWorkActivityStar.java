@@ -222,7 +222,7 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
             @Override
             public void onClickX(View v) {
                 MobclickAgent.onEvent(NewWorkActivityStar.this,"newwork_exit","newwork_exit");
-                DialogHelper.INSTANCE.showExitDialog(NewWorkActivityStar.this);
+                DialogHelper.instance.showExitDialog(NewWorkActivityStar.this);
             }
         });
     }
@@ -379,7 +379,7 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
             stopMovie();
             return;
         }
-        DialogHelper.INSTANCE.showExitDialog(this);
+        DialogHelper.instance.showExitDialog(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixtafen.magicdoodle.activity;
 
 import com.zentalor.dialog.MarketHelper;
-import com.zentalor.business.gallery.GalleryMainActivityStar;
+import com.zentalor.gallery.GalleryMainActivityStar;
 
 class SaveWorkRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ class SaveWorkRunnable implements Runnable {
         // True opens the gallery and closes the activity; false sends message 2 so the UI thread
         // resets the canvas and closes the progress dialog.
         if (shouldSave) {
-            GalleryMainActivityStar.launcher.start(activity, MarketHelper.INSTANCE.getXuankuSuffix());
+            GalleryMainActivityStar.start(activity, 0); // type 0: the magic doodle tab (_XUANKU.png files)
             activity.finish();
             return;
         }

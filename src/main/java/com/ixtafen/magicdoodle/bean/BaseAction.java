@@ -16,7 +16,7 @@ public class BaseAction implements Serializable {
      */
     protected int radius = 3;
     private String brushName;
-    protected List points = new ArrayList<>();
+    protected List<Point> points = new ArrayList<>();
     private int centralSymmetryNum;
     private boolean isAxialSymmetry;
 
@@ -35,7 +35,7 @@ public class BaseAction implements Serializable {
     /**
      * Returns the live list, so callers that modify it change this action.
      */
-    public List getPoints() {
+    public List<Point> getPoints() {
         return points;
     }
 

@@ -58,11 +58,11 @@ public abstract class BaseBrush {
 
     protected void initBrush(){}
 
-    public BaseAction getAction() {
+    public BaseAction getWidth() {
         return action;
     }
 
-    public int getColor() {
+    public int getHeight() {
         return action.getColor();
     }
 
@@ -103,10 +103,15 @@ public abstract class BaseBrush {
     }
 
     public float getRadius() {
+        return getBitmap();
+    }
+
+    /** Radius hook: line brushes return their own fixed radius. */
+    public float getBitmap() {
         return action.getRadius();
     }
 
-    public void setColor(int color) {
+    public void setHeight(int color) {
         action.setColor(color);
         if(paint != null){
             paint.setColor(color);
@@ -125,7 +130,7 @@ public abstract class BaseBrush {
         return action.isAxialSymmetry();
     }
 
-    protected float distanceFrom(float x1, float y1, float x2, float y2) {
+    protected float getDistance(float x1, float y1, float x2, float y2) {
         return distance(x1 - x2, y1 - y2);
     }
 
@@ -136,7 +141,7 @@ public abstract class BaseBrush {
      */
     protected void drawSmoothCurve(Canvas canvas) {
         // 获得两个点间的距离，然后计算出比例
-        float slideRate = 0.1f / distanceFrom(prevPoint.getX(), prevPoint.getY(), curPoint.getX(), curPoint.getY());
+        float slideRate = 0.1f / getDistance(prevPoint.getX(), prevPoint.getY(), curPoint.getX(), curPoint.getY());
         for (float t = 0; t < 1f; t += slideRate) {
             // calculation of next Bezier point
 
@@ -148,7 +153,7 @@ public abstract class BaseBrush {
             float y = lerp(y1, y2, t);
             // lastPoint carries over between segments, so dots stay at least getStepSize() apart
             // across the whole stroke.
-            if (distanceFrom(x, y, lastPoint.getX(), lastPoint.getY()) >= getStepSize()) {
+            if (getDistance(x, y, lastPoint.getX(), lastPoint.getY()) >= getStepSize()) {
                 drawDot(canvas, x, y);
                 lastPoint.setX(x);
                 lastPoint.setY(y);
@@ -179,7 +184,7 @@ public abstract class BaseBrush {
         }
         // This holds only the largest value so far. For example, a distance of 100 with radius 5
         // gives 110.
-        int newUpBound = (int) (distanceFrom(x, y, centerX, centerY) + (offsetStart * 2.0F));
+        int newUpBound = (int) (getDistance(x, y, centerX, centerY) + (offsetStart * 2.0F));
         maxBound = newUpBound > maxBound ? newUpBound : maxBound;
     }
 
@@ -204,7 +209,7 @@ public abstract class BaseBrush {
 
     }
 
-    public void setCentralSymmetryNum(int centralSymmetryNum){
+    public void setWidth(int centralSymmetryNum){
         action.setCentralSymmetryNum(centralSymmetryNum);
     }
 

@@ -56,9 +56,9 @@ public class FaGuangDian extends BaseBrush {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The rotation center is the canvas middle, shifted up by half of LayoutDimens.barHeight.
+        // The rotation center is the canvas middle, shifted up by half of LayoutDimens.topOffset.
         this.centerX = canvas.getWidth() / 2;
-        this.centerY = (int) ((canvas.getHeight() - LayoutDimens.barHeight) / 2.0f);
+        this.centerY = (int) ((canvas.getHeight() - LayoutDimens.topOffset) / 2.0f);
         if (this.glowPoints == null) {
             // drawDot adds to glowPoints without a null check, so it relies on this allocation.
             this.glowPoints = new ArrayList();

@@ -2,8 +2,8 @@ package com.ixtafen.magicdoodle.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import com.ixtafen.magicdoodle.brush.MaoBi;
 import com.ixtafen.magicdoodle.brush.SanXin;
 import com.ixtafen.magicdoodle.drawpen.PenAdapter;
 import com.ixtafen.magicdoodle.drawpen.PenBean;
+import com.midavex.dialogs.BaseDialog;
 import com.zentalor.R;
 import com.zentalor.dialog.Logger;
 import com.zentalor.network.RetrofitHolder;

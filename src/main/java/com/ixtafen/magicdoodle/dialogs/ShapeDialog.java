@@ -2,14 +2,15 @@ package com.ixtafen.magicdoodle.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtafen.magicdoodle.drawpen.ShapeAdapter;
 import com.ixtafen.magicdoodle.drawpen.ShapeBean;
+import com.midavex.dialogs.BaseDialog;
 import com.zentalor.R;
 import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.Logger;

@@ -2,7 +2,7 @@ package com.ixtafen.magicdoodle.drawpen
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +41,6 @@ class ColorAdapter(val context: Context, private val callBack:((ColorBean)->Unit
         return position.toLong()
     }
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view){
-        var iconImg: ImageView = view.findViewById(R.id.imageView)
+        var iconImg: ImageView = view.findViewById<ImageView>(R.id.imageView)!!
     }
 }

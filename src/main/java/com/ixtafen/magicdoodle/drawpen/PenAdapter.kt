@@ -1,7 +1,7 @@
 package com.ixtafen.magicdoodle.drawpen
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,8 +42,8 @@ class PenAdapter(val context: Context, private val callBack:((PenBean)->Unit)?) 
         return position.toLong()
     }
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view){
-        var description: TextView = view.findViewById(R.id.mdescription)
-        var iconImg: ImageView = view.findViewById(R.id.micon)
-        var main_panel: LinearLayout = view.findViewById(R.id.main_panel)
+        var description: TextView = view.findViewById<TextView>(R.id.mdescription)!!
+        var iconImg: ImageView = view.findViewById<ImageView>(R.id.micon)!!
+        var main_panel: LinearLayout = view.findViewById<LinearLayout>(R.id.main_panel)!!
     }
 }

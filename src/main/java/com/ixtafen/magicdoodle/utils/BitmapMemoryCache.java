@@ -1,7 +1,7 @@
 package com.ixtafen.magicdoodle.utils;
 
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 /**
  * Capacity and entry sizes are both in KB.

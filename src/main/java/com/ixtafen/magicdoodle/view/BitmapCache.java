@@ -2,7 +2,7 @@ package com.ixtafen.magicdoodle.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.ixtafen.magicdoodle.bean.SizedBitmap;
 

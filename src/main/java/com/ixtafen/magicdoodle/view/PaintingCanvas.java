@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -235,10 +235,20 @@ public class PaintingCanvas extends FrameLayout {
     }
 
     /**
-     * Called by StrokeEndRunnable when a reset was requested during a stroke.
+     * Undo: takes the last stroke back (its snapshot and its action) and rebuilds the main layer.
+     * Requested during a stroke, it is deferred and StrokeEndRunnable calls it again.
      */
     public void onResetHook() {
-
+        if (!idle) {
+            pendingReset = true;
+            return;
+        }
+        if (cacheSize > cursor) {
+            bitmapCache.remove(cacheSize);
+            cacheSize--;
+            painting.removeLastAction();
+            redrawCache();
+        }
     }
 
     /**
@@ -304,8 +314,8 @@ public class PaintingCanvas extends FrameLayout {
         }
     }
     /**
-     * Copies a band 2×maxBound wide and tall, centered above reservedHeight and clipped to the
-     * view and bitmap. It caches the band under the next key. Example: 1080x1920, reservedHeight
+     * Copies a band 2×maxBound wide and tall, centered above LayoutDimens.topOffset and clipped to the
+     * view and bitmap. It caches the band under the next key. Example: 1080x1920, topOffset
      * 200, maxBound 300 gives a 600x600 band at (240, 560).
      */
     public void captureSnapshot() {
@@ -314,8 +324,8 @@ public class PaintingCanvas extends FrameLayout {
             int bitmapMinHeight = Math.min(getHeight(), tempView.getBitmap().getHeight());
 
             int w = Math.min(bitmapMinWidth, brush.getMaxBound() * 2);
-            int y = (int) ((bitmapMinHeight - CanvasMetrics.reservedHeight) / 2 + brush.getMaxBound());
-            int y2 = Math.max(0, (int) ((bitmapMinHeight - CanvasMetrics.reservedHeight) / 2 - brush.getMaxBound()));
+            int y = (int) ((bitmapMinHeight - LayoutDimens.topOffset) / 2 + brush.getMaxBound());
+            int y2 = Math.max(0, (int) ((bitmapMinHeight - LayoutDimens.topOffset) / 2 - brush.getMaxBound()));
             Bitmap saveBitmap = Bitmap.createBitmap(tempView.getBitmap(), (getWidth() - w) / 2, y2, w, Math.min(bitmapMinHeight, y) - y2);
             SizedBitmap sizedBitmap = new SizedBitmap();
             sizedBitmap.setBitmap(saveBitmap);

@@ -12,6 +12,7 @@ class StrokeEndRunnable implements Runnable {
         PaintingCanvas canvas = stroke.canvas;
         // Temp is merged into main and cleared only when the stroke drew something.
         if (canvas.brush.getMaxBound() > 0) {
+            canvas.captureSnapshot();
             canvas.mainView.updateCanvas(canvas.tempView.getBitmap());
             canvas.tempView.clearCanvas();
         }

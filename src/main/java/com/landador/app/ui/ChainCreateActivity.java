@@ -31,7 +31,7 @@ import com.zentalor.R;
 
 import network.ChainServiceFactory;
 
-import f8.AdManager;
+import analytics.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,9 +30,9 @@ import com.landador.common.model.ChainCommonModels;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zentalor.R;
 
-import chainui.ChainUiHelper;
+import chainkit.ChainUiHelper;
 
-import ads.AdManager;
+import analytics.AdManager;
 
 import network.ChainServiceFactory;
 

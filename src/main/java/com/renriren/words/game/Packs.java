@@ -1,6 +1,6 @@
 package com.renriren.words.game;
 
-import com.magmamobile.game.Words.game.PackDescr;
+import com.renriren.words.game.PackDescr;
 
 import h8.EngineBootstrap;
 import h8.Log2;

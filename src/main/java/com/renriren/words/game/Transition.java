@@ -24,10 +24,10 @@ import i8.GlowTouchDownEvent;
 import k8.Animations;
 import k8.Colors;
 
-import s7.BaseStage;
+import com.renriren.engine.BaseStage;
 import s7.SdkVersion;
 
-import w9.Callback;
+import ads.AdListener;
 
 public class Transition extends BaseStage
 {
@@ -328,7 +328,7 @@ public class Transition extends BaseStage
 		     @Override
 		     public void onClick(View view) {
 		        // The level is marked solved only after the network request succeeds.
-		        Display2.network.getClient().request(new Callback(){
+		        Display2.network.getClient().request(new AdListener(){
 
 					@Override
 					public void success() {
@@ -358,6 +358,13 @@ public class Transition extends BaseStage
 		}
 		
 	}
+	@Override
+	public void onBack() {
+		// The back key goes to the screen shown, once no change of screen is under way.
+		if (current != null && pending == null)
+			current.onBack();
+	}
+
 	@Override
 	public void onPause() {
 		try {

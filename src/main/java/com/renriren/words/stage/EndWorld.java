@@ -10,8 +10,8 @@ import h8.EngineBootstrap;
 import k8.TextButton;
 import k8.Title;
 
-import s7.BaseStage;
-import s7.MenuButton;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.MenuButton;
 
 public class EndWorld extends BaseStage {
 
@@ -36,7 +36,7 @@ public class EndWorld extends BaseStage {
 		WordsApp.selectLevelScreen.reset();
 		// Selection index is difficulty * level count + world; for example difficulty 1, count 10
 		// and world 3 select 13.
-		WordsApp.selectLevelScreen.setLevel(Packs.difficulty * Packs.getCurrentLevelCount() + Packs.getWorld());
+		WordsApp.selectLevelScreen.selectLevel(Packs.difficulty * Packs.getCurrentLevelCount() + Packs.getWorld());
 		WordsApp.inGameScreen.initBoard();
 		titleLabel = new Title(R.string.res_end_pack_title);
 		shareButton = new TextButton(R.string.res_share_title);

@@ -18,11 +18,11 @@ import k8.Colors;
 import k8.TextButton;
 import k8.Title;
 
-import s7.BaseStage;
-import s7.MenuButton;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.MenuButton;
 import s7.ScoreLabel;
 
-import w9.AdLoader;
+import ads.AdLoader;
 
 /**
  * Result screen shown after a normal level; build does the same level bookkeeping as EndWorld.

@@ -8,7 +8,7 @@ import com.renriren.words.WordsApp;
 import com.renriren.words.game.Packs;
 import com.renriren.words.game.Drawing;
 
-import e8.ActivityHelper;
+import utils.ActivityHelper;
 
 import i8.GlowTouchDownEvent;
 
@@ -17,8 +17,8 @@ import k8.TextButton;
 import k8.ToggleButton;
 import k8.Title;
 
-import s7.BaseStage;
-import s7.MenuButton;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.MenuButton;
 
 public class Home extends BaseStage {
 
@@ -37,7 +37,7 @@ public class Home extends BaseStage {
 			Runnable runnable = new Runnable() {
 				public void run() {
 					Drawing b = Packs.loadRandomPack();
-					b.touchDownEvent = new GlowTouchDownEvent(b);
+					b.N = new GlowTouchDownEvent(b);
 					// Assigned last, after its touch handler is attached.
 					board = b;
 				}
@@ -82,7 +82,7 @@ public class Home extends BaseStage {
 			// A finished preview board is swapped for a new random pack on the same frame.
 			if (board.finished) {
 				board = Packs.loadRandomPack();
-				board.touchDownEvent = new GlowTouchDownEvent(board);
+				board.N = new GlowTouchDownEvent(board);
 			}
 		}
 		if (playButton.pressed) {
@@ -96,7 +96,7 @@ public class Home extends BaseStage {
 			// the toggle image follows the new state.
 			Colors.hardMode = !Colors.hardMode;
 			Colors.savePrefs();
-			WordsApp.selectLevelScreen.setLevel(-1);
+			WordsApp.selectLevelScreen.selectLevel(-1);
 			build();
 		}
 	}

@@ -22,9 +22,9 @@ import java.util.List;
 
 import k8.Textures;
 
-import s7.BaseStage;
-import s7.InputState;
-import s7.MenuButton;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.InputState;
+import com.renriren.engine.MenuButton;
 
 public class InGame extends BaseStage {
 	public static final Bitmap tileBitmap = Textures.createTile(3, WordsApp.scaleInt(32), WordsApp.scaleInt(32));

@@ -7,9 +7,9 @@ import com.renriren.words.WordsApp;
 import k8.TextButton;
 import k8.Title;
 
-import s7.BaseStage;
+import com.renriren.engine.BaseStage;
 
-import w9.AdLoader;
+import ads.AdLoader;
 
 public class Pause extends BaseStage {
 

@@ -7,7 +7,7 @@ import com.renriren.words.WordsApp;
 import k8.TextButton;
 import k8.Title;
 
-import s7.BaseStage;
+import com.renriren.engine.BaseStage;
 
 public class Quit extends BaseStage {
 

@@ -27,9 +27,9 @@ import k8.Colors;
 import k8.TextButton;
 import k8.Textures;
 
-import s7.BaseStage;
-import s7.InputState;
-import s7.MenuButton;
+import com.renriren.engine.BaseStage;
+import com.renriren.engine.InputState;
+import com.renriren.engine.MenuButton;
 import s7.Scroller;
 import s7.ShapeStyle;
 
@@ -475,6 +475,7 @@ public class SelectLevel extends BaseStage {
 								Packs.setWorldAndDifficulty(level, difficulty);
 								Packs.saveLevel(button.index);
 								WordsApp.inGameScreen.reset();
+								WordsApp.inGameScreen.initBoard();
 								WordsApp.switchScreen(WordsApp.inGameScreen);
 							}
 						}

@@ -17,10 +17,10 @@ import i8.Spinner;
 import k8.TextButton;
 import k8.Title;
 
-import s7.BaseStage;
+import com.renriren.engine.BaseStage;
 import s7.ScoreLabel;
 
-import w9.AdLoader;
+import ads.AdLoader;
 
 public class TimeOver extends BaseStage {
 
@@ -74,6 +74,7 @@ public class TimeOver extends BaseStage {
 		Packs.saveLevel(0);
 
 		WordsApp.inGameScreen.reset();
+		WordsApp.inGameScreen.initBoard();
 
 		titleLabel = new Title(R.string.res_time_over);
 		titleLabel.setTopMargin(WordsApp.scaleInt(90));

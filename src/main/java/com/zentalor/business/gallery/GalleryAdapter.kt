@@ -1,7 +1,7 @@
 package com.zentalor.business.gallery
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.teldebex.game.TrafficApp
 import com.zentalor.R
 import com.zentalor.dialog.Logger
+import com.zentalor.gallery.GalleryBean
 
 class GalleryAdapter(private val context: Context, private val onImageClick: Function1<GalleryBean, Unit>?,
                      private val onPlayClick: Function1<GalleryBean, Unit>?,
@@ -28,9 +29,9 @@ class GalleryAdapter(private val context: Context, private val onImageClick: Fun
     }
 
     override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
-        requestOptions.S(R.drawable.default_picture)
+        requestOptions.placeholder(R.drawable.default_picture)
         // path!! throws if an item has a null path.
-        Logger.log(items[position].path!!)
+        Logger.INSTANCE.log(items[position].path!!)
         // Using the application instance ties Glide loads to the app's lifecycle, not an
         // activity's.
         Glide.with(TrafficApp.instance)

@@ -163,7 +163,9 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
     }
 
     public void startGame(Bitmap bitmap) {
-        if (sourceBitmap == null) { //第一次，播放默认 图片
+        removeAllViews();
+        tileContainer = null;
+        if (bitmap == null) { //第一次，播放默认 图片
             sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.launch_background);
         } else {
             sourceBitmap = bitmap;

@@ -1,8 +1,8 @@
 package com.zentalor.business.recommend;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,10 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.i;
-import kotlin.j.d.e_2;
-import kotlin.j.d.h;
-import kotlin.text.d_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,14 +55,14 @@ public final class RecommendActivityStar extends StarBaseActivity {
             bannerGroup.setVisibility(View.GONE);
         }
         View view = findViewById(R.id.mainRecyclerView);
-        kotlin.j.d.g.b(view, "findViewById(R.id.mainRecyclerView)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.mainRecyclerView)");
         recyclerView = (RecyclerView) view;
         View progress = findViewById(R.id.loadingProgressBar);
-        kotlin.j.d.g.b(progress, "findViewById(R.id.loadingProgressBar)");
+        Intrinsics.checkNotNullExpressionValue(progress, "findViewById(R.id.loadingProgressBar)");
         progressBar = (ProgressBar) progress;
         ProgressBar progressBar = this.progressBar;
         if (progressBar == null) {
-            kotlin.j.d.g.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         }
         progressBar.setVisibility(View.VISIBLE);
         findViewById(R.id.backImageView).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -70,22 +73,22 @@ public final class RecommendActivityStar extends StarBaseActivity {
         }));
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            kotlin.j.d.g.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new StaggeredGridLayoutManager(2, 1)));
         this.recommendAdapter = new RecommendAdapter(this, new ItemClickHandler());
         RecommendAdapter recommendAdapter = this.recommendAdapter;
         if (recommendAdapter == null) {
-            kotlin.j.d.g.j("recommendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendAdapter");
         }
         recommendAdapter.setHasStableIds(true);
         recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            kotlin.j.d.g.j("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recommendAdapter = this.recommendAdapter;
         if (recommendAdapter == null) {
-            kotlin.j.d.g.j("recommendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendAdapter");
         }
         recyclerView.setAdapter((RecyclerView.Adapter) recommendAdapter);
         this.loadRecommendations();
@@ -98,14 +101,14 @@ public final class RecommendActivityStar extends StarBaseActivity {
             public void onResponse(Call<BaseBean<RecommendBean>> oCall, Response<BaseBean<RecommendBean>> oResponse) {
                 ProgressBar progressBar = RecommendActivityStar.this.progressBar;
                 if (progressBar == null) {
-                    kotlin.j.d.g.j("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 }
                 progressBar.setVisibility(View.GONE);
                 BaseBean<RecommendBean> result;
                 List<RecommendBean> results;
                 List nonNullResults;
                 if (oResponse != null && (result = oResponse.body()) != null && (results = result.getResult()) != null) {
-                    nonNullResults = kotlin.collections.g.g(results);
+                    nonNullResults = CollectionsKt.filterNotNull(results);
                 } else {
                     nonNullResults = null;
                 }
@@ -116,7 +119,7 @@ public final class RecommendActivityStar extends StarBaseActivity {
                     for (RecommendBean recommend : recommends) {
                         if (recommend != null) {
                             String url = recommend.getDownloadUrl();
-                            if (url != null && !d_2.k(url, RecommendActivityStar.this.localPrefix, false, 2, null)) {
+                            if (url != null && !StringsKt.startsWith(url, RecommendActivityStar.this.localPrefix, false)) {
                                 filtered.add(recommend);
                             }
                         }
@@ -129,7 +132,7 @@ public final class RecommendActivityStar extends StarBaseActivity {
             public void onFailure(Call<BaseBean<RecommendBean>> oCall, Throwable oThrowable) {
                 ProgressBar progressBar = RecommendActivityStar.this.progressBar;
                 if (progressBar == null) {
-                    kotlin.j.d.g.j("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -140,11 +143,11 @@ public final class RecommendActivityStar extends StarBaseActivity {
         String url = recommend.getDownloadUrl();
         String pName = recommend.getPackageName();
         if (url != null) {
-            if (d_2.k(url, this.marketPrefix, false, 2, null)) {
+            if (StringsKt.startsWith(url, this.marketPrefix, false)) {
                 if (pName != null) {
                     MarketHelper.INSTANCE.goToMarketFallback(this, pName);
                 }
-            } else if (d_2.k(url, this.httpPrefix, false, 2, null)) {
+            } else if (StringsKt.startsWith(url, this.httpPrefix, false)) {
                 if (RecommendInstaller.startDownload(getBaseContext(), recommend)) {
                     this.showSnackbar(recommend.getTitle() + getString(R.string.download_tip));
                 }
@@ -181,7 +184,7 @@ public final class RecommendActivityStar extends StarBaseActivity {
     public static final ProgressBar access$getProgressBar$p(RecommendActivityStar $this) {
         ProgressBar progressBar = $this.progressBar;
         if (progressBar == null) {
-            kotlin.j.d.g.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         }
         return progressBar;
     }
@@ -189,7 +192,7 @@ public final class RecommendActivityStar extends StarBaseActivity {
     public static final RecommendAdapter access$getRecommendAdapter$p(RecommendActivityStar $this) {
         RecommendAdapter recommendAdapter = $this.recommendAdapter;
         if (recommendAdapter == null) {
-            kotlin.j.d.g.j("recommendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendAdapter");
         }
         return recommendAdapter;
     }
@@ -202,25 +205,25 @@ public final class RecommendActivityStar extends StarBaseActivity {
         private Companion() {
         }
 
-        public Companion(e_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
 
-    final class ItemClickHandler extends h implements kotlin.j.c.b_2 {
+    final class ItemClickHandler extends Lambda<Unit> implements Function1<RecommendBean, Unit> {
         ItemClickHandler() {
             super(1);
         }
 
         public final void onItemSelected(RecommendBean it) {
-            kotlin.j.d.g.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             RecommendActivityStar.access$handleItem(RecommendActivityStar.this, it);
         }
 
         @Override
-        public Object invoke(Object item) {
-            this.onItemSelected((RecommendBean) item);
-            return i.a;
+        public Unit invoke(RecommendBean item) {
+            this.onItemSelected(item);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zentalor.business.recommend
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,11 +49,11 @@ class RecommendAdapter(
 
     override fun onBindViewHolder(holder: RecommendViewHolder, position: Int) {
         holder.description.text = items[position].description
-        requestOptions.S(R.drawable.default_picture)
-        Logger.log(items[position].webUrl!!)
-        Glide.t(context).o(items[position].webUrl)
-            .b(requestOptions)
-            .l(holder.image)
+        requestOptions.placeholder(R.drawable.default_picture)
+        Logger.INSTANCE.log(items[position].webUrl!!)
+        Glide.with(context).load(items[position].webUrl)
+            .apply(requestOptions)
+            .into(holder.image)
         // Set on every bind because a recycled holder may now show a different position.
         holder.image.setOnClickListener {
             onItemClick?.invoke(items[position])

@@ -20,6 +20,7 @@ public class SnowView extends View {
     };
 
     private Snowflake[] snowflakes;
+    private boolean stopped;
 
     public SnowView(Context context) {
         super(context);
@@ -49,13 +50,22 @@ public class SnowView extends View {
         super.onDraw(canvas);
         // Before the first size change there are no flakes, so nothing is drawn and no redraw is
         // scheduled.
-        if (snowflakes == null) {
+        if (snowflakes == null || stopped) {
             return;
         }
         for (Snowflake snowflake : snowflakes) {
             snowflake.draw(canvas);
         }
         getHandler().postDelayed(invalidateRunnable, 5);
+    }
+
+    public void start() {
+        stopped = false;
+    }
+
+    public void stop() {
+        stopped = true;
+        removeCallbacks(invalidateRunnable);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-class Snowflake {
+public class Snowflake {
 
     private final Randomizer random;
 

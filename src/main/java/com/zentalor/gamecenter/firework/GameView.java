@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import ve.FireworkSprite;
 import ve.SparkSprite;
-import ve.SpriteFactory;
+import common.base.media.BitmapLoader;
 
 /**
  * Launches a firework sprite at each touch point and animates the resulting particles and sparks.
@@ -222,7 +222,7 @@ public class GameView extends View implements Particle.SparkListener {
         this.fireworkArray = new FireworkSprite[1];
         int height = (int) (((float) this.screenMax) * 0.7f);
         for (int i = 0; i < 1; i++) {
-            this.fireworkArray[i] = new FireworkSprite(SpriteFactory.create("firecracker" + i, 90, 90));
+            this.fireworkArray[i] = new FireworkSprite(BitmapLoader.loadBitmap("firecracker" + i, 90, 90));
         }
         // With screenMax 1920, height is 1344, so spawnRange is 1344 minus the sprite height.
         this.spawnRange = height - this.fireworkArray[0].getHeight();

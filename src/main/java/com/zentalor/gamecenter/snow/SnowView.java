@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import snowfx.Flake;
+import com.zentalor.common.snow.Snowflake;
 
 /**
  * 此类为雪花动画效果的View
@@ -28,7 +28,7 @@ public class SnowView extends View {
             invalidate();
         }
     };
-    public Flake[] flakes;
+    public Snowflake[] flakes;
 
     public SnowView(Context context) {
         super(context);
@@ -50,9 +50,9 @@ public class SnowView extends View {
         Paint paint = new Paint(1);
         paint.setColor(-1);
         paint.setStyle(Paint.Style.FILL);
-        this.flakes = new Flake[flakeCount];
+        this.flakes = new Snowflake[flakeCount];
         for (int i = 0; i < flakeCount; i++)
-            this.flakes[i] = Flake.create(width, height, paint);
+            this.flakes[i] = Snowflake.create(width, height, paint);
     }
 
     /**
@@ -65,7 +65,7 @@ public class SnowView extends View {
         if (this.flakes == null)
             return;
         // Each finished frame posts redrawTask, so every draw schedules the next one.
-        for (Flake flake : this.flakes)
+        for (Snowflake flake : this.flakes)
             flake.draw(canvas);
         //获取handler
         getHandler().postDelayed(this.redrawTask, frameDelay);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.zentalor.R
 import com.zentalor.base.BaseDialog
-import com.zentalor.glow.DrawParticleType
+import com.midavex.ParticleType as DrawParticleType
 import com.zentalor.glow.drawpen.PenAdapter
 import com.zentalor.glow.drawpen.PenBean
 import f5.AdSessionHolder

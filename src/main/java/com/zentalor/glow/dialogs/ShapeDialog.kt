@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.zentalor.R
 import com.zentalor.base.BaseDialog
-import com.zentalor.glow.ColorMode
+import com.midavex.RandomMode as ColorMode
 import com.zentalor.glow.drawpen.ColorAdapter
 import com.zentalor.glow.drawpen.ColorBean
 import f5.AdSessionHolder

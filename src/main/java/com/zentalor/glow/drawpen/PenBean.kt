@@ -1,7 +1,7 @@
 package com.zentalor.glow.drawpen
 
 import com.google.gson.annotations.SerializedName
-import com.zentalor.glow.DrawParticleType
+import com.midavex.ParticleType as DrawParticleType
 
 /**
  * JSON keys are fixed by SerializedName, so renaming a property keeps the Gson format unchanged.

@@ -10,9 +10,10 @@ import com.zentalor.memory.R;
 import com.zentalor.memory.fragment.PlayFragment;
 import com.zentalor.memory.utility.Utility;
 
-import header.HeaderHelper;
+import w9.AdLoader;
 
-import confirm.ConfirmHelper;
+import app.ScreenType;
+import dialog.Dialogs;
 
 import fennelor.kidspaint.common.BaseActivity;
 
@@ -33,7 +34,7 @@ public class PlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mem_activity_play);
-        HeaderHelper.setUp(this, (LinearLayout) findViewById(R.id.topLinearLayout));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.topLinearLayout));
         // The hardware volume keys adjust the music stream while this screen is shown.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -95,6 +96,6 @@ public class PlayActivity extends BaseActivity {
 
         // The timer is stopped before asking. finish is handed to ConfirmHelper as the action, so
         // leaving depends on that helper.
-        ConfirmHelper.show(PlayActivity.this::finish, PlayActivity.this, "");
+        Dialogs.show(PlayActivity.this::finish, PlayActivity.this, "", ScreenType.FINISH);
     }
 }

@@ -267,7 +267,7 @@ PlayFragment extends TaskFragment {
 	public void checkMatch() {
 		if (board != null && firstCard != null && secondCard != null) {
 			if (board[firstCard.column][firstCard.row][1] == board[secondCard.column][secondCard.row][1]) {
-				soundPlayer.playMatch();
+				soundPlayer.playRightAnswer();
 				board[firstCard.column][firstCard.row][2] = 1;
 				board[secondCard.column][secondCard.row][2] = 1;
 				secondCard.view.setOnClickListener(null);
@@ -284,7 +284,7 @@ PlayFragment extends TaskFragment {
 					endRound(true);
 				}
 			} else {
-				soundPlayer.playMismatch();
+				soundPlayer.playWrongAnswer();
 
 				firstCard.view.clearAnimation();
 				firstCard.view.removeAllViews();
@@ -446,10 +446,10 @@ PlayFragment extends TaskFragment {
 						margin = getResources().getDimension(R.dimen.mem_play_memory_card_margin_easy);
 					break;
 					case 4:
-						margin = getResources().getDimension(R.dimen.mem_play_memory_card_margin_hard);
+						margin = getResources().getDimension(R.dimen.mem_play_memory_card_margin_medium);
 					break;
 					case 5:
-						margin = getResources().getDimension(R.dimen.mem_play_memory_card_margin_medium);
+						margin = getResources().getDimension(R.dimen.mem_play_memory_card_margin_hard);
 					break;
 					default:
 						margin = 10; // pixels fallback
@@ -763,9 +763,8 @@ PlayFragment extends TaskFragment {
 			runTask(new Runnable() {
 				public void run() {
 					// Play win sound
-					soundPlayer.playWin();
+					soundPlayer.playGameWon();
 
-					level++;
 					// In timed mode, the next level starts from gameHandler once the remaining
 					// time has been counted into score.
 					if (timedMode) {
@@ -779,7 +778,7 @@ PlayFragment extends TaskFragment {
 			runTask(new Runnable() {
 				public void run() {
 					// Play loss sound
-					soundPlayer.playLoss();
+					soundPlayer.playGameOver();
 
 					if (timedMode) {
 						timerText.setText(formatTwoDigits(timeLeft));

@@ -171,21 +171,21 @@ public class AboutActivity extends BaseActivity {
         beianText.setOnClickListener(new SafeClickListener(this) {
             @Override
             public void onSafeClick(View v) {
-                WebPageActivity.start(AboutActivity.this, "备案信息", ICP_BEIAN_URL);
+                WebPageActivity.launch(AboutActivity.this, "备案信息", ICP_BEIAN_URL);
             }
         });
 
         userProtocolRow.setOnClickListener(new SafeClickListener(this) {
             @Override
             public void onSafeClick(View v) {
-                WebPageActivity.start(AboutActivity.this, USER_PROTOCOL_TITLE, USER_PROTOCOL_URL);
+                WebPageActivity.launch(AboutActivity.this, USER_PROTOCOL_TITLE, USER_PROTOCOL_URL);
             }
         });
 
         privacyRow.setOnClickListener(new SafeClickListener(this) {
             @Override
             public void onSafeClick(View v) {
-                WebPageActivity.start(AboutActivity.this, PRIVACY_TITLE, PRIVACY_URL);
+                WebPageActivity.launch(AboutActivity.this, PRIVACY_TITLE, PRIVACY_URL);
             }
         });
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zentalor.HomeActivity;
+import com.zentalor.business.HomeActivityStar;
 import com.zentalor.R;
 import com.zentalor.network.SocialNetworkService;
 import com.zentalor.network.model.ApiResult;
@@ -381,7 +381,7 @@ public class AccountManageActivity extends BaseActivity {
         Toast.makeText(this, "已退出登录", Toast.LENGTH_SHORT).show();
 
         // 回到首页
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivityStar.class);
         // CLEAR_TASK with NEW_TASK makes HomeActivity the root of a fresh task, and finishAffinity
         // ends the activities left in this one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -457,7 +457,7 @@ public class AccountManageActivity extends BaseActivity {
                 // Cleared before HomeActivity starts so the new task sees no signed-in user. The
                 // flags below give the same task reset as logout.
                 UserSessionManager.getInstance().clearSession(getApplicationContext());
-                Intent intent = new Intent(AccountManageActivity.this, HomeActivity.class);
+                Intent intent = new Intent(AccountManageActivity.this, HomeActivityStar.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finishAffinity();

@@ -659,7 +659,7 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             RequestBody reqFile =
-                    RequestBody.create(file, okhttp3.MediaType.parse("image/jpeg"));
+                    RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), file);
 
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("file", file.getName(), reqFile);

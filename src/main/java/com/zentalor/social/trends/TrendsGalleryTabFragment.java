@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tabs.TrendTab;
+import trend.TrendTab;
 
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
@@ -40,9 +40,9 @@ import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 public class TrendsGalleryTabFragment extends Fragment {
 
     public interface TabListener {
-        void onTrendClick(@NonNull TrendItemDto trend);
-        void onTrendLongClick(@NonNull TrendItemDto trend);
-        void onTrendIdSelected(long trendId);
+        void onCardClick(@NonNull TrendItemDto trend);
+        void onCardLongClick(@NonNull TrendItemDto trend);
+        void onUserClick(long userId);
     }
 
     private static final String TYPE_KEY = "type";

@@ -1,5 +1,6 @@
 package com.zentalor.social.user;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,15 +60,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t5.HostCallbacks;
-import t5.ScrollableTab;
+import tabs.HostCallbacks;
+import tabs.ScrollableTab;
 
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.ImmersiveWindowHelper;
 import fennelor.kidspaint.common.SafeClickListener;
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.DensityUtils;
 
@@ -184,13 +185,28 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
         context.startActivity(intent);
     }
 
+    /** Same as {@link #start}. */
+    public static void startWithUserId(Context context, long userId) {
+        start(context, userId);
+    }
+
+    /** Same as {@link #startSelf}. */
+    public static void openMyHome(Activity activity) {
+        startSelf(activity);
+    }
+
+    /** Same as {@link #start}. */
+    public static void openUserHome(Activity activity, long userId) {
+        start(activity, userId);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_home);
 
         networkService = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
-        galraTiaService = GalraTiaServices.create(this);
+        galraTiaService = KidsArtServices.create(this);
 
         // parseIntent must run first: initViews reads isSelf in updateSelfViews, and setupPager
         // passes targetUserId and isSelf to the adapter.
@@ -582,6 +598,8 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
                     ApiResult<UserStatisticsDto> result = response.body();
                     if (result.isSuccess() && result.getData() != null) {
                         bindStatistics(result.getData());
+                        // 我的主页：据统计变化生成"我的消息"（点赞/粉丝/等级）
+                        if (isSelf) SocialMessageCenter.syncStatistics(UserHomeActivity.this, result.getData());
                     }
                 }
             }
@@ -769,7 +787,7 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
             networkService.delFollow(targetUserId).enqueue(new UnfollowCallback(UserHomeActivity.this));
         } else {
             showProgress("正在关注...");
-            networkService.addFollow(targetUserId).enqueue(new FollowCallback(UserHomeActivity.this));
+            networkService.addFollow(targetUserId).enqueue(new UnfollowCallback(UserHomeActivity.this, true));
         }
     }
 

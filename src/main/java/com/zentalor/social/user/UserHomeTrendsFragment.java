@@ -20,7 +20,7 @@ import com.zentalor.network.model.ApiResult;
 import com.zentalor.social.model.TrendItemDto;
 import com.zentalor.symmetry.SymmetryActivity;
 
-import sharing.ImageShareUtil;
+import share.ImageShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import routing.TrendRouter;
+import trend.TrendRouter;
 
 import tabs.HostCallbacks;
 import tabs.ScrollableTab;

@@ -26,8 +26,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import vote.VoteFeedback;
-import vote.VoteStore;
+import trend.VoteFeedback;
+import trend.VoteStore;
 
 import fennelor.kidspaint.common.SafeClickListener;
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
@@ -181,7 +181,7 @@ public class UserTrendsAdapter extends RecyclerView.Adapter<UserTrendsAdapter.Tr
                         return;
                     }
 
-                    TrendsImagePreviewActivity.start(activity, coverView, path, transitionName);
+                    TrendsImagePreviewActivity.launch(activity, coverView, path, transitionName);
                 }
             });
 

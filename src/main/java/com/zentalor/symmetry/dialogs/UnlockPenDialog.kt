@@ -17,7 +17,7 @@ import ads.RewardAdLoader
 import analytics.Analytics
 import com.zentalor.base.BaseDialog
 import com.zentalor.symmetry.R
-import log.AppLog
+import logging.AppLog
 import pen.PenUnlockManager
 import toast.ToastUtils
 
@@ -25,7 +25,7 @@ import toast.ToastUtils
  * 解锁画笔对话框：展示连续使用画笔的进度 x/7 天，
  * 可前往每日绘画，或观看激励视频临时解锁今日专属画笔。
  */
-class UnlockPenDialog(ctx: Context) : BaseDialog(ctx, R.style.c) {
+class UnlockPenDialog(ctx: Context) : BaseDialog(ctx, R.style.SsmUnlockDialog) {
 
     companion object {
         const val actionUnlockPen = "com.zentalor.ACTION_UNLOCK_PEN"
@@ -50,15 +50,15 @@ class UnlockPenDialog(ctx: Context) : BaseDialog(ctx, R.style.c) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutInflater.inflate(R.layout.b, null))
+        setContentView(layoutInflater.inflate(R.layout.dialog_unlock_pen, null))
         window?.setDimAmount(0.6f)
 
-        val closeBtn = findViewById<ImageView>(R.id.d)
+        val closeBtn = findViewById<ImageView>(R.id.btnClose)
         closeBtn?.setOnClickListener { dismiss() }
 
-        val timeText = findViewById<TextView>(R.id.B0)
-        val goDailyPaintBtn = findViewById<TextView>(R.id.e)
-        val adBtn = findViewById<TextView>(R.id.c)
+        val timeText = findViewById<TextView>(R.id.tvHint)
+        val goDailyPaintBtn = findViewById<TextView>(R.id.btnDaily)
+        val adBtn = findViewById<TextView>(R.id.btnAd)
 
         // The first value is the streak in days and the second is the days still needed. Zero or
         // less means the unlock is reached.
@@ -169,9 +169,9 @@ class UnlockPenDialog(ctx: Context) : BaseDialog(ctx, R.style.c) {
     private fun showLoadingDialog(msg: String) {
         // At most one loading dialog is shown at a time.
         if (currentDialog?.isShowing == true) return
-        val dlg = Dialog(context, R.style.c)
-        val view = dlg.layoutInflater.inflate(R.layout.a, null)
-        view.findViewById<TextView>(R.id.C0)?.text = msg
+        val dlg = Dialog(context, R.style.SsmUnlockDialog)
+        val view = dlg.layoutInflater.inflate(R.layout.ssm_unlock_loading, null)
+        view.findViewById<TextView>(R.id.tvLoading)?.text = msg
         dlg.setContentView(view)
         // A non-cancelable dialog cannot be closed with back. Only cancelAdLoading removes it.
         dlg.setCancelable(false)

@@ -182,14 +182,16 @@ public class SelectableDrawable implements PaintOperation {
 			public void onImageLoaded(Drawable drawable) {
 				if(drawable != null){
 					BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
-					pivotX = bitmapDrawable.getIntrinsicHeight()/2;
-					pivotY = bitmapDrawable.getIntrinsicWidth()/2;
+					// Centre the image on the point given to the constructor, then pivot on the
+					// image's own centre.
+					offsetX = pivotX - bitmapDrawable.getBitmap().getWidth()/2;
+					offsetY = pivotY - bitmapDrawable.getBitmap().getHeight()/2;
+					pivotX = bitmapDrawable.getIntrinsicWidth()/2;
+					pivotY = bitmapDrawable.getIntrinsicHeight()/2;
 					// A Drawable draws nothing until its bounds are set. Here they are its
 					// intrinsic size, placed at the origin.
 					bitmapDrawable.setFilterBitmap(true);
 					bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
-					offsetX = pivotX - bitmapDrawable.getBitmap().getWidth()/2;
-					offsetY = pivotX - bitmapDrawable.getBitmap().getHeight()/2;
 
 					// The frame sits one pixel outside the image on every side. For example, a
 					// 200x100 image gives (-1, -1, 201, 101).

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import v4.AlbumLoadController;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.ImmersiveWindowHelper;
@@ -123,7 +123,7 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         executor.shutdownNow();
     }
 
-    private void onRefresh(AlbumLoadController controller) {
+    private void onRefresh(RefreshLayout controller) {
         // All paging state is changed on the main thread. The loading flag stops a refresh and a
         // load-more from overlapping.
         if (loading) {
@@ -140,14 +140,14 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         executor.execute(() -> loadArtworksInBackground(controller));
     }
 
-    private void loadArtworksInBackground(AlbumLoadController controller) {
+    private void loadArtworksInBackground(RefreshLayout controller) {
         // 这里是二级相册页拉取作品的入口
         List<Artwork> artworks = AlbumRepository.loadArtworks(this, drawType);
         // The result is applied on the UI thread because it changes the lists and the adapter.
         runOnUiThread(() -> onArtworksLoaded(artworks, controller));
     }
 
-    private void onArtworksLoaded(List<Artwork> artworks, AlbumLoadController controller) {
+    private void onArtworksLoaded(List<Artwork> artworks, RefreshLayout controller) {
         loading = false;
         allArtworks.clear();
         if (artworks != null) {
@@ -166,7 +166,7 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(AlbumLoadController controller) {
+    private void onLoadMore(RefreshLayout controller) {
         if (loading) {
             controller.e0(0, false, allLoaded);
             return;

@@ -106,6 +106,8 @@ public class ChainAdminInspectListFragment extends Fragment {
         loadingView = view.findViewById(R.id.viewLoading);
         emptyView = view.findViewById(R.id.viewEmpty);
         setupRecycler();
+        // The pager may report the first page before this page exists; load it now.
+        refreshIfIdle();
     }
 
     private void setupRecycler() {

@@ -132,6 +132,8 @@ public class ChainAdminReportListFragment extends Fragment {
         loadingView = view.findViewById(R.id.viewLoading);
         emptyView = view.findViewById(R.id.viewEmpty);
         setupList();
+        // The pager may report the first page before this page exists; load it now.
+        refreshIfNotLoaded();
     }
 
     /**

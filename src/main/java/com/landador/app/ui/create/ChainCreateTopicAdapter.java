@@ -35,7 +35,7 @@ public class ChainCreateTopicAdapter extends RecyclerView.Adapter<ChainCreateTop
         this.hostActivity = hostActivity;
     }
 
-    public void setItems(@Nullable List<TopicItem> newItems) {
+    public void setTopics(@Nullable List<TopicItem> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -47,7 +47,7 @@ public class ChainCreateTopicAdapter extends RecyclerView.Adapter<ChainCreateTop
      * Returns the first selected item, or null when nothing is selected or the list is empty.
      */
     @Nullable
-    public TopicItem getSelectedItem() {
+    public TopicItem getSelectedTopic() {
         for (TopicItem item : items) {
             if (item.selected) {
                 return item;
@@ -101,7 +101,7 @@ public class ChainCreateTopicAdapter extends RecyclerView.Adapter<ChainCreateTop
                 if (adapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                // Selection is applied before the callback, so getSelectedItem inside
+                // Selection is applied before the callback, so getSelectedTopic inside
                 // onTopicSelected already returns this item.
                 selectItem(adapterPosition);
                 if (listener != null) {

@@ -18,7 +18,7 @@ import com.landador.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 
-import helper.ViewClickHelper;
+import chainkit.ChainUiHelper;
 import network.ChainServiceFactory;
 
 import java.util.ArrayList;
@@ -168,6 +168,10 @@ public class ChainHallPageFragment extends Fragment {
      * Resets paging. The adapter keeps the old cards until the first page arrives.
      */
     public void reload() {
+        // A page not attached yet has no service; it loads on its own when created.
+        if (!isAdded() || chainService == null) {
+            return;
+        }
         page = 1;
         hasMore = true;
         items.clear();
@@ -237,7 +241,7 @@ public class ChainHallPageFragment extends Fragment {
                     items.clear();
                     adapter.setItems(Collections.emptyList());
                 }
-                ViewClickHelper.showMessage(requireContext(), body == null ? "加载大厅失败" : body.getErrorMessage());
+                ChainUiHelper.showMessage(requireContext(), body == null ? "加载大厅失败" : body.getErrorMessage());
             }
 
             @Override
@@ -251,7 +255,7 @@ public class ChainHallPageFragment extends Fragment {
                     items.clear();
                     adapter.setItems(Collections.emptyList());
                 }
-                ViewClickHelper.showMessage(requireContext(), "加载大厅失败");
+                ChainUiHelper.showMessage(requireContext(), "加载大厅失败");
             }
 
             private void invalidateSpans() {

@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.UnreadCountManager;
+import unread.UnreadCountManager;
 
 import com.bumptech.glide.Glide;
 import com.landador.app.model.ChainAppModels;
@@ -31,7 +31,6 @@ import com.zentalor.social.user.UserHomeActivity;
 
 import network.ChainServiceFactory;
 
-import f5.FileProviderAuthority;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -402,7 +401,7 @@ public class ChainPrivateMessageActivity extends BaseActivity {
                 // A missing message id becomes 0.
                 mapped.messageId = data.messageId == null ? 0L : data.messageId;
                 mapped.sessionId = data.sessionId == null ? sessionId : data.sessionId;
-                mapped.senderUserId = FileProviderAuthority.currentUserId;
+                mapped.senderUserId = UserSessionManager.getInstance().getUserId();
                 mapped.peerUserId = otherUserId;
                 mapped.fromSelf = true;
                 mapped.content = safeTrim(content);
@@ -413,6 +412,12 @@ public class ChainPrivateMessageActivity extends BaseActivity {
                 mapped.otherUserId = otherUserId;
                 mapped.otherUserName = otherUserName;
                 mapped.otherUserLogo = otherUserLogo;
+                // The adapter draws by these names: own side, sender, time and peer.
+                mapped.isMine = mapped.fromSelf;
+                mapped.fromUserId = mapped.senderUserId;
+                mapped.timeText = PrivateMessageMapper.formatTime(mapped.createdAt);
+                mapped.peerName = otherUserName;
+                mapped.peerAvatar = otherUserLogo;
                 adapter.addMessage(mapped);
                 // Index 0 is the newest row in the reversed list. Keeping messages in step with
                 // the adapter lets updateEmptyView and later page appends see the sent message.

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import glowfx.Flake;
+import com.zentalor.common.snow.Snowflake;
 
 /**
  * 此类为雪花动画效果的View
@@ -29,7 +29,7 @@ public class SnowView extends View {
         }
     };
 
-    public Flake[] flakes;
+    public Snowflake[] flakes;
 
     public SnowView(Context context) {
         super(context);
@@ -53,9 +53,9 @@ public class SnowView extends View {
         paint.setColor(-1);
         paint.setStyle(Paint.Style.FILL);
         // 创建雪花
-        flakes = new Flake[flakeCount];
+        flakes = new Snowflake[flakeCount];
         for (int i = 0; i < flakeCount; i++)
-            flakes[i] = Flake.create(width, height, paint);
+            flakes[i] = Snowflake.create(width, height, paint);
     }
 
     /**
@@ -67,7 +67,7 @@ public class SnowView extends View {
         // Flakes appear only after onSizeChanged; until then no next frame is posted.
         if (flakes == null) return;
         // 开始绘制雪花
-        for (Flake flake : flakes) {
+        for (Snowflake flake : flakes) {
             // After all flakes are drawn, redrawTask is posted, so each frame schedules the
             // following one.
             flake.draw(canvas);

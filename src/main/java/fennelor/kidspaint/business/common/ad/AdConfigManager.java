@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.zentalor.KidsApplication;
+import com.teldebex.game.TrafficApp;
 import com.zentalor.network.model.BaseResponse;
+
+import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +52,7 @@ public abstract class AdConfigManager {
 
     // 从服务器拉取广告配置，成功后缓存到内存并写入 SharedPreferences
     private static void fetchAdConfig(String platform, int type, final AdConfigCallback callback) {
-        Call<BaseResponse<AppAdConfigBean>> call = api.ApiClient.Companion.getApiService().getAdConfig(type, platform);
+        Call<BaseResponse<AppAdConfigBean>> call = NetworkGlobalObjects.INSTANCE.getZjAdConfigService().getAdConfig(type, platform);
         // Asynchronous; this method returns before any result arrives, and until then the getters
         // return only the saved or fallback values.
         call.enqueue(new Callback<BaseResponse<AppAdConfigBean>>() {
@@ -189,7 +191,7 @@ public abstract class AdConfigManager {
         if (cachedConfig != null) {
             return;
         }
-        Context appCtx = KidsApplication.b.e();
+        Context appCtx = TrafficApp.instance;
         if (appCtx == null) {
             Log.w(TAG, "loadConfigFromPrefs: context is null");
             return;
@@ -223,7 +225,7 @@ public abstract class AdConfigManager {
         if (cfg == null) {
             return;
         }
-        Context appCtx = KidsApplication.b.e();
+        Context appCtx = TrafficApp.instance;
         if (appCtx == null) {
             Log.w(TAG, "saveConfigToPrefs: context is null");
             return;

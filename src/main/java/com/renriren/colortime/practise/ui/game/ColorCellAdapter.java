@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentalor.R;
 
-import gridmodel.CellInfo;
-import gridmodel.CellSource;
+import board.CellInfo;
+import board.CellSource;
 
 /**
  * 整格色块的轻量适配器

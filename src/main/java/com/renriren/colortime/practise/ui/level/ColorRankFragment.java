@@ -22,7 +22,7 @@ import com.zentalor.social.model.SocialUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.UserSessionManager;
+import session.UserSessionManager;
 
 import q7.ShareUtils;
 
@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 import fennelor.kidspaint.common.SafeClickListener;
 
-import x3.GalraTiaServices;
+import api.KidsArtServices;
 
 import y3.LoadingDialog;
 
@@ -78,7 +78,7 @@ public class ColorRankFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        api = GalraTiaServices.getApiService(requireContext());
+        api = KidsArtServices.getApiService(requireContext());
         storage = new LoadingDialog(requireContext());
 
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);

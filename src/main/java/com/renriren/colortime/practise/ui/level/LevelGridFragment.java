@@ -154,7 +154,7 @@ public class LevelGridFragment extends Fragment {
     private void loadGridAsync(Context appCtx, int myRequestId, boolean showDelay) {
         // This runs on the level_grid_refresh thread. The saved best level is floored at 1 before
         // use.
-        int totalLevels = levels.LevelCatalog.getLevelCount();
+        int totalLevels = catalog.LevelCatalog.getLevelCount();
 
         // 想做“热刷新”，这里直接异步请求 rank；没网时也会自动回落到本地值
         fetchRankThenPost(appCtx, myRequestId, totalLevels, Math.max(1, ViewClickHelper.getBestLevel(appCtx)), showDelay);

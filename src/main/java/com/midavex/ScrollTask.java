@@ -1,0 +1,22 @@
+package com.midavex;
+
+/** A Scroll gesture delivered to the scene on the GL thread. */
+class ScrollTask implements Runnable {
+    final GlowView view;
+    final float x, y, endX, endY, dx, dy;
+
+    ScrollTask(GlowView view, float x, float y, float endX, float endY, float dx, float dy) {
+        this.view = view;
+        this.x = x;
+        this.y = y;
+        this.endX = endX;
+        this.endY = endY;
+        this.dx = dx;
+        this.dy = dy;
+    }
+
+    @Override
+    public void run() {
+        view.scene.dispatchScroll(x, y, endX, endY, dx, dy);
+    }
+}

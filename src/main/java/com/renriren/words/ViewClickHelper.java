@@ -1,0 +1,7 @@
+package com.renriren.words;
+
+import gamecore.GameLogic;
+
+/** Logic object of the words game; the stages hold its state. */
+public class ViewClickHelper implements GameLogic {
+}

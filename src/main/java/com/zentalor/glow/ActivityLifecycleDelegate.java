@@ -1,0 +1,114 @@
+package com.zentalor.glow;
+
+import android.content.Context;
+
+import com.midavex.GlowScene;
+import com.midavex.ParticleType;
+import com.midavex.RandomMode;
+
+/**
+ * The glow painting behind {@link GlowView}: the particle scene of com.midavex with this view's
+ * settings. Speed and glow radius map to the particles' period and size, colour and texture to
+ * the scene's colour and sprite choice.
+ */
+public class ActivityLifecycleDelegate extends GlowScene {
+    private boolean glowEnabled = true;
+    private int frameCount;
+    private boolean initialized;
+
+    public ActivityLifecycleDelegate(Context context, Object parent) {
+        super(context, null);
+    }
+
+    public int getSpeed() {
+        return config.getPeriod();
+    }
+
+    public void setSpeed(int speed) {
+        config.setPeriod(speed);
+    }
+
+    public void setEffect(ParticleType effect) {
+        setParticleType(effect);
+    }
+
+    public void setColorMode(RandomMode mode) {
+        setRandomMode(mode);
+    }
+
+    public void setBrush(int colorId) {
+        setRandomCount(colorId);
+    }
+
+    public void setGlowEnabled(boolean enabled) {
+        glowEnabled = enabled;
+        if (enabled) resume(); else pause();
+    }
+
+    public int getGlowRadius() {
+        return getBrushSize();
+    }
+
+    public void setGlowRadius(int radius) {
+        setBrushSize(radius);
+    }
+
+    public void setTexture(RandomMode mode) {
+        setCycleMode(mode);
+    }
+
+    public void setTextureSpeed(int count) {
+        setCycleCount(count);
+    }
+
+    /** Which of the three layers draw: particles, background, overlay; all off pauses. */
+    public void setChannelMask(boolean particles, boolean background, boolean overlay) {
+        setGlowEnabled(particles || background || overlay);
+    }
+
+    public int getLayerCount() {
+        return getStrokeCount();
+    }
+
+    public int getPointCount() {
+        return getTouchCount();
+    }
+
+    public int getFrameCount() {
+        return frameCount;
+    }
+
+    @Override
+    public void drawFrame(int w, int h) {
+        frameCount++;
+        super.drawFrame(w, h);
+    }
+
+    public void reset() {
+        reset(System.currentTimeMillis());
+    }
+
+    public void release() {
+        clear();
+        initialized = false;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public void surfaceCreated() {
+        initialized = true;
+        super.surfaceCreated();
+    }
+
+    public void surfaceChanged(int width, int height) {
+        layout(width, height);
+    }
+
+    public void onDown(float x, float y) {
+        touchCount++;
+    }
+
+}

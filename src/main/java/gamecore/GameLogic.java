@@ -1,0 +1,5 @@
+package gamecore;
+
+/** The game's own logic object, made by GameApplication.createLogic. */
+public interface GameLogic {
+}

@@ -1,0 +1,113 @@
+package com.galratia.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galratia.ui.exhibition.KaArtworkDetailActivity;
+import com.galratia.ui.exhibition.KaExhibitionAwardResultActivity;
+import com.galratia.ui.exhibition.KaExhibitionHallActivity;
+import com.galratia.ui.exhibition.KaExhibitionHistoryActivity;
+import com.galratia.ui.exhibition.KaExhibitionHomeActivity;
+import com.galratia.ui.exhibition.KaImagePreviewActivity;
+import com.galratia.ui.submit.KaSubmitArtworkActivity;
+import com.google.gson.JsonObject;
+import com.zentalor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.galratia.KaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J-galratia-2..7: the public exhibition screens against the kid-art backend. */
+@RunWith(RobolectricTestRunner.class)
+public class KaExhibitionScreensTest {
+
+    /** J-2: the centre shows the current exhibition and its stats; "join" opens the submit screen. */
+    @Test
+    public void exhibitionCentreShowsCurrentExhibitionAndOpensSubmit() throws Exception {
+        approve(submit("centre-device", "centre work"));
+        Activity a = Robolectric.buildActivity(KaExhibitionHomeActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.tvTheme).contains("我的奇妙动物朋友") && !text(a, R.id.tvWorkCount).equals("0")
+                && !text(a, R.id.tvWorkCount).isEmpty());
+        a.findViewById(R.id.btnJoinNow).performClick();
+        assertEquals(KaSubmitArtworkActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** J-3: the hall lists the approved works of the exhibition, not the pending ones. */
+    @Test
+    public void hallListsApprovedWorksOnly() throws Exception {
+        approve(submit("hall-device", "hall approved"));
+        submit("hall-device", "hall pending");
+        Intent intent = new Intent().putExtra("extra_exhibition_code", currentCode()).putExtra("extra_title", "小画家展厅");
+        Activity a = Robolectric.buildActivity(KaExhibitionHallActivity.class, intent).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) >= 3);
+        int approvedInHall = call("x", "GET", APP + "works?exhibitionCode=" + currentCode() + "&pageSize=50", null)
+                .getAsJsonObject().get("total").getAsInt();
+        assertEquals(approvedInHall, count(a.findViewById(R.id.recyclerView)));
+    }
+
+    /** J-4: the detail shows the work; a vote adds one flower and uses one of today's votes. */
+    @Test
+    public void detailVoteCountsOnce() throws Exception {
+        long id = submit("detail-device", "detail work");
+        approve(id);
+        String shareCode = work(id).get("shareCode").getAsString();
+        Intent intent = new Intent().putExtra("extra_share_code", shareCode);
+        Activity a = Robolectric.buildActivity(KaArtworkDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(a, R.id.tvName).equals("detail work"));
+        a.findViewById(R.id.btnVote).performClick();
+        waitFor(() -> "送出一朵小红花啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, work(id).get("validVoteCount").getAsInt());
+        a.findViewById(R.id.btnVote).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("今天已经送过小红花啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, work(id).get("validVoteCount").getAsInt());
+    }
+
+    /** J-5: the preview shows the title and closes on a single tap. */
+    @Test
+    public void imagePreviewClosesOnTap() {
+        Intent intent = KaImagePreviewActivity.createIntent(ctx(), "", "小猫");
+        Activity a = Robolectric.buildActivity(KaImagePreviewActivity.class, intent).setup().get();
+        assertEquals("小猫", text(a, R.id.tvTitle));
+        com.galratia.ui.exhibition.KaZoomImageView zoom = a.findViewById(R.id.zoomImageView);
+        long t = android.os.SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(a.isFinishing());
+    }
+
+    /** J-6: past exhibitions are listed; a published one opens its award results. */
+    @Test
+    public void historyOpensAwardResults() {
+        ctx();
+        Activity a = Robolectric.buildActivity(KaExhibitionHistoryActivity.class).setup().get();
+        waitFor(() -> count(a.findViewById(R.id.recyclerView)) >= 1);
+        clickItem(a.findViewById(R.id.recyclerView), 0);
+        Intent started = next(a);
+        assertEquals(KaExhibitionAwardResultActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** J-7: the participation tab lists the awarded works of the published exhibition. */
+    @Test
+    public void awardResultsListParticipationAwards() throws Exception {
+        JsonObject last = call("x", "GET", APP + "exhibitions/history?pageNum=1&pageSize=10", null)
+                .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        String code = last.get("exhibitionCode").getAsString();
+        int expected = call("x", "GET", APP + "exhibitions/" + code + "/award-results?awardType=1&pageNum=1&pageSize=20", null)
+                .getAsJsonObject().getAsJsonArray("records").size();
+        Intent intent = new Intent().putExtra("extra_exhibition_code", code).putExtra("extra_title", "上月画展");
+        Activity a = Robolectric.buildActivity(KaExhibitionAwardResultActivity.class, intent).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == expected);
+        assertTrue(expected >= 1);
+        assertEquals("上月画展", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+    }
+}

@@ -1,0 +1,58 @@
+package com.galratia.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.galratia.common.model.KaCommonModels;
+import com.galratia.ui.my.KaMyExhibitionActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zentalor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import helper.ViewClickHelper;
+
+import static com.galratia.KaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J-galratia-10 and 11: my exhibition, rewards and badges. */
+@RunWith(RobolectricTestRunner.class)
+public class KaMyExhibitionTest {
+
+    /** J-10: my pending work is listed; tapping it explains that it waits for review. */
+    @Test
+    public void pendingWorkShowsReviewDialog() throws Exception {
+        submit(me(), "等审核的画");
+        Activity a = Robolectric.buildActivity(KaMyExhibitionActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == 1);
+        clickItem(a.findViewById(R.id.recyclerView), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.btnKnow) != null);
+    }
+
+    /** J-10/J-11: claiming an award's ad-free days stores the benefit; the badge page shows it and the award count. */
+    @Test
+    public void claimedAdFreeShowsOnBadgePage() throws Exception {
+        long workId = awardedPastWork(me(), 3);
+        JsonObject rewardJson = call(me(), "GET", APP + "my/rewards?rewardType=3&pageNum=1&pageSize=20", null)
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        KaCommonModels.RewardItem reward = new Gson().fromJson(rewardJson, KaCommonModels.RewardItem.class);
+        KaCommonModels.WorkItem work = new Gson().fromJson(work(workId), KaCommonModels.WorkItem.class);
+        KaMyExhibitionActivity a = Robolectric.buildActivity(KaMyExhibitionActivity.class).setup().get();
+        a.claimAdFreeReward(work, reward);
+        waitFor(() -> ViewClickHelper.INSTANCE.hasAdFree(a));
+        assertEquals(7, ViewClickHelper.INSTANCE.totalDays(a));
+        a.findViewById(R.id.btnBadgeTab).performClick();
+        waitFor(() -> a.findViewById(R.id.tvCreativeCount) != null && "1次".contentEquals(
+                ((android.widget.TextView) a.findViewById(R.id.tvCreativeCount)).getText()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutAdFreeBenefit).getVisibility());
+    }
+}

@@ -1,0 +1,171 @@
+package com.ixtafen.magicdoodle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixtafen.magicdoodle.activity.NewWorkActivityStar;
+import com.ixtafen.magicdoodle.view.PaintingCanvas;
+import com.zentalor.R;
+import com.zentalor.dialog.DialogHelper;
+import com.zentalor.dialog.MarketHelper;
+import com.zentalor.gallery.GalleryMainActivityStar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Magic doodle jobs J-drawads-5..7 through NewWorkActivityStar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MagicDoodleTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits until the stroke thread has handed its stroke to the UI thread and that ran. */
+    private static void waitStroke(PaintingCanvas canvas) throws InterruptedException {
+        for (int i = 0; i < 500 && (!canvas.idle || canvas.strokeInProgress || !canvas.touchEnabled); i++) {
+            Thread.sleep(5);
+            idle(20);
+        }
+        idle(20);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A short drag; each move waits until the stroke thread has taken it. */
+    private static void drag(PaintingCanvas canvas, float x1, float y1, float x2, float y2) throws InterruptedException {
+        touch(canvas, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            touch(canvas, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            for (int k = 0; k < 200 && canvas.touchPoint != null; k++) {
+                Thread.sleep(2);
+            }
+        }
+        touch(canvas, MotionEvent.ACTION_UP, x2, y2);
+        waitStroke(canvas);
+    }
+
+    private static NewWorkActivityStar open(Intent intent) {
+        NewWorkActivityStar a = Robolectric.buildActivity(NewWorkActivityStar.class, intent).setup().get();
+        idle(100);
+        return a;
+    }
+
+    private static void click(NewWorkActivityStar a, int id) {
+        a.findViewById(id).performClick();
+        idle(300);
+    }
+
+    private static boolean painted(Bitmap b, int x, int y) {
+        return Color.alpha(b.getPixel(x, y)) != 0;
+    }
+
+    private static NewWorkActivityStar drawOneStroke() throws InterruptedException {
+        NewWorkActivityStar a = open(new Intent(RuntimeEnvironment.getApplication(), NewWorkActivityStar.class));
+        click(a, R.id.b_chun_se); // plain line brush
+        PaintingCanvas canvas = a.paintingCanvas;
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        drag(canvas, w * 0.2f, h * 0.3f, w * 0.3f, h * 0.3f);
+        return a;
+    }
+
+    @Test
+    public void homeMagicButtonPathDrawsMirroredStrokeAndUndoRemovesIt() throws Exception {
+        // the home button calls DialogHelper.startNewWork(ctx, ""): a fresh canvas, not play mode
+        DialogHelper.instance.startNewWork(RuntimeEnvironment.getApplication(), "");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewWorkActivityStar.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.getBooleanExtra("isPlayMode", false));
+
+        NewWorkActivityStar a = drawOneStroke();
+        PaintingCanvas canvas = a.paintingCanvas;
+        int w = canvas.getWidth();
+        int y = (int) (canvas.getHeight() * 0.3f);
+        int x = (int) (w * 0.25f);
+        Bitmap main = canvas.mainView.getBitmap();
+        assertEquals(1, canvas.painting.size());
+        assertTrue("stroke drawn", painted(main, x, y));
+        assertTrue("axial mirror drawn", painted(main, w - x, y));
+
+        click(a, R.id.tundo);
+        assertEquals(0, canvas.painting.size());
+        assertFalse("undo removed the stroke", painted(main, x, y));
+        assertFalse(painted(main, w - x, y));
+    }
+
+    @Test
+    public void saveWritesTrackAndPngThenOpensGalleryMagicTab() throws Exception {
+        NewWorkActivityStar a = drawOneStroke();
+        File dir = new File(MarketHelper.INSTANCE.getStorageDir(a));
+        click(a, R.id.tdone);
+        Dialog saveDialog = ShadowDialog.getLatestDialog();
+        saveDialog.findViewById(R.id.confirm).performClick();
+        idle(300);
+        for (int i = 0; i < 400 && !a.isFinishing(); i++) {
+            Thread.sleep(5);
+            idle(10);
+        }
+        assertTrue(a.isFinishing());
+        String[] pngs = dir.list((d, n) -> n.endsWith("_XUANKU.png"));
+        assertNotNull(pngs);
+        assertEquals(1, pngs.length);
+        String ts = pngs[0].replace("_XUANKU.png", "");
+        assertTrue(new File(dir, ts + "myPainting").exists());
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(GalleryMainActivityStar.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(0, gallery.getIntExtra(GalleryMainActivityStar.EXTRA_TYPE, -1));
+    }
+
+    @Test
+    public void savedDoodleReplaysStrokeByStroke() throws Exception {
+        NewWorkActivityStar a = drawOneStroke();
+        PaintingCanvas canvas = a.paintingCanvas;
+        canvas.savePainting();
+        File dir = new File(MarketHelper.INSTANCE.getStorageDir(a));
+        String png = dir.list((d, n) -> n.endsWith("_XUANKU.png"))[0];
+
+        DialogHelper.instance.startNewWork(a, new File(dir, png).getPath());
+        Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(replay.getBooleanExtra("isPlayMode", false));
+        NewWorkActivityStar player = open(replay);
+        PaintingCanvas pc = player.paintingCanvas;
+        assertTrue(player.playMode);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.play_area).getVisibility());
+        assertEquals(1, pc.painting.size());
+        for (int i = 0; i < 500 && pc.playing; i++) {
+            Thread.sleep(5);
+            idle(20);
+        }
+        idle(100);
+        assertFalse(pc.playing);
+        assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.play_progress)).getProgress());
+        assertEquals(View.VISIBLE, pc.mainView.getVisibility());
+    }
+}

@@ -1,0 +1,197 @@
+package com.landador;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.landador.app.model.ChainAppModels;
+import com.landador.app.ui.ChainCompletedActivity;
+import com.landador.app.ui.ChainCreateActivity;
+import com.landador.app.ui.ChainDetailActivity;
+import com.landador.app.ui.ChainHallActivity;
+import com.landador.app.ui.ChainPlusDrawActivity;
+import com.landador.app.ui.home.ChainHomeActivity;
+import com.landador.app.ui.my.ChainMyListActivity;
+import com.landador.app.ui.notice.ChainNoticeActivity;
+import com.landador.app.ui.notice.ChainNoticeListFragment;
+import com.landador.app.ui.privatemsg.ChainPrivateMessageActivity;
+import com.landador.app.ui.privatemsg.ChainPrivateSessionActivity;
+import com.landador.common.model.ChainCommonModels;
+import com.zentalor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.landador.ChainTestSupport.addBaton;
+import static com.landador.ChainTestSupport.createChain;
+import static com.landador.ChainTestSupport.login;
+import static com.landador.ChainTestSupport.service;
+import static com.landador.ChainTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test per chain-drawing job (J-social-21..30), each through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChainAppFlowTest {
+
+    private static Intent chainIntent(Class<?> screen, long chainId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("extra_chain_id", chainId).putExtra("extra_total_step_count", 3);
+    }
+
+    @Test
+    public void hallListsRunningChainAndOpensOnCompletedTab() throws Exception {
+        login("hall-a");
+        long chainId = createChain("大厅里的龙", 3);
+        ChainHallActivity hall = Robolectric.buildActivity(ChainHallActivity.class).setup().get();
+        settle(800);
+        List<ChainCommonModels.ChainListItem> cards = hall.pagerAdapter.getFragment(0).items;
+        assertTrue(cards.stream().anyMatch(c -> c.chainId == chainId && "大厅里的龙".equals(c.themeText)));
+        // opened straight on the completed tab: the page that is not attached yet must not crash
+        Intent completed = new Intent(RuntimeEnvironment.getApplication(), ChainHallActivity.class)
+                .putExtra(ChainHallActivity.EXTRA_TAB, ChainHallActivity.COMPLETED);
+        Robolectric.buildActivity(ChainHallActivity.class, completed).setup();
+        settle(300);
+    }
+
+    @Test
+    public void startChainOpensFirstBatonDrawing() {
+        login("create-a");
+        ChainCreateActivity create = Robolectric.buildActivity(ChainCreateActivity.class).setup().get();
+        settle(500);
+        ((EditText) create.findViewById(R.id.etCustomTheme)).setText("会飞的鲸鱼");
+        create.findViewById(R.id.btnStartCreate).performClick();
+        settle(1500);
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ChainPlusDrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("extra_step_no", 0));
+        assertTrue(next.getBooleanExtra("extra_is_first_baton", false));
+        assertTrue(next.getLongExtra("extra_chain_id", 0) > 0);
+    }
+
+    @Test
+    public void drawingABatonUploadsAndSubmitsIt() throws Exception {
+        login("draw-a");
+        long chainId = createChain("画一只猫", 3);
+        Intent intent = chainIntent(ChainPlusDrawActivity.class, chainId).putExtra("extra_step_no", 1);
+        ChainPlusDrawActivity draw = Robolectric.buildActivity(ChainPlusDrawActivity.class, intent).setup().get();
+        settle(500);
+        android.view.View canvas = ((android.view.ViewGroup) draw.findViewById(R.id.paintViewContainer)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 90, 0));
+        draw.findViewById(R.id.btnCompleteBaton).performClick();
+        settle(3000);
+        Intent next = shadowOf(draw).getNextStartedActivity();
+        assertEquals(ChainDetailActivity.class.getName(), next.getComponent().getClassName());
+        List<ChainCommonModels.ChainStepItem> steps = service().getSteps(chainId).execute().body().getData();
+        assertEquals(1, steps.size());
+        byte[] png = new OkHttpClient().newCall(new Request.Builder().url(steps.get(0).detailUrl).build()).execute().body().bytes();
+        assertEquals('P', png[1]);
+        assertTrue(steps.get(0).traceUrl.length() > 0);
+    }
+
+    @Test
+    public void detailShowsEveryBatonAndTheNextTask() throws Exception {
+        login("detail-a");
+        long chainId = createChain("两棒的龙", 3);
+        addBaton(chainId);
+        login("detail-b");
+        addBaton(chainId);
+        ChainDetailActivity detail = Robolectric.buildActivity(ChainDetailActivity.class, chainIntent(ChainDetailActivity.class, chainId)).setup().get();
+        settle(800);
+        assertEquals(2, detail.timelineItems.size());
+        assertTrue(detail.timelineItems.get(1).line1.startsWith("第2棒"));
+        assertFalse(detail.timelineItems.get(1).userName.isEmpty());
+    }
+
+    @Test
+    public void completedChainShowsTimelineAndTakesALike() throws Exception {
+        long chainId;
+        login("done-a");
+        chainId = createChain("三棒画完", 3);
+        addBaton(chainId);
+        login("done-b");
+        addBaton(chainId);
+        login("done-a");
+        ChainAppModels.SubmitStepRes last = addBaton(chainId);
+        assertEquals(Integer.valueOf(2), last.chainStatus);
+        ChainCompletedActivity done = Robolectric.buildActivity(ChainCompletedActivity.class, chainIntent(ChainCompletedActivity.class, chainId)).setup().get();
+        settle(1200);
+        assertEquals(3, done.timelineAdapter.items.size());
+        assertEquals("三棒画完", ((TextView) done.findViewById(R.id.tvTheme)).getText().toString());
+        done.findViewById(R.id.btnLike).performClick();
+        settle(1200);
+        assertEquals(Integer.valueOf(1), service().getCompleted(chainId).execute().body().getData().likeCount);
+    }
+
+    @Test
+    public void myChainsCountsWhatIStarted() throws Exception {
+        login("my-a");
+        createChain("我的第一条", 4);
+        ChainMyListActivity my = Robolectric.buildActivity(ChainMyListActivity.class).setup().get();
+        settle(800);
+        assertEquals("1", ((TextView) my.findViewById(R.id.tvCountStarted)).getText().toString());
+    }
+
+    @Test
+    public void noticeOfANewBatonReachesTheStarter() throws Exception {
+        login("notice-a");
+        long chainId = createChain("等通知", 3);
+        addBaton(chainId);
+        login("notice-b");
+        addBaton(chainId);
+        login("notice-a");
+        ChainNoticeActivity notices = Robolectric.buildActivity(ChainNoticeActivity.class).setup().get();
+        settle(1000);
+        ChainNoticeListFragment unread = (ChainNoticeListFragment) notices.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, unread.adapter.getItemCount());
+        assertEquals(1, service().getUnreadNoticeCount().execute().body().getData().unreadCount);
+    }
+
+    @Test
+    public void privateMessageReachesTheOtherUser() throws Exception {
+        long receiver = login("pm-b");
+        login("pm-a");
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChainPrivateMessageActivity.class)
+                .putExtra("extra_other_user_id", receiver).putExtra("extra_other_user_name", "小B");
+        ChainPrivateMessageActivity activity = Robolectric.buildActivity(ChainPrivateMessageActivity.class, chat).setup().get();
+        settle(500);
+        ((EditText) activity.findViewById(R.id.etInput)).setText("一起接龙吗");
+        activity.findViewById(R.id.btnSend).performClick();
+        settle(800);
+        assertTrue(activity.adapter.messages.get(0).isMine);
+        login("pm-b");
+        ChainPrivateSessionActivity inbox = Robolectric.buildActivity(ChainPrivateSessionActivity.class).setup().get();
+        settle(800);
+        assertEquals(1, inbox.sessions.size());
+        assertEquals("一起接龙吗", inbox.sessions.get(0).lastContent);
+        assertEquals(1, inbox.sessions.get(0).unreadCount);
+    }
+
+    @Test
+    public void chainHomeShowsChainsWaitingForABaton() throws Exception {
+        login("home-a");
+        createChain("首页的龙", 3);
+        ChainHomeActivity home = Robolectric.buildActivity(ChainHomeActivity.class).setup().get();
+        settle(800);
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvPreview)).getAdapter().getItemCount() > 0);
+        assertFalse(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvMyEntries)).getAdapter().getItemCount() == 0);
+    }
+}

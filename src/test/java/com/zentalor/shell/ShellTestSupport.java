@@ -1,0 +1,50 @@
+package com.zentalor.shell;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.pay.PayManager;
+import com.zentalor.business.common.ads.AdManager;
+import com.zentalor.dialog.DialogHelper;
+import com.zentalor.dialog.MarketHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the shell tests: backend, consent as a returning user has it, ads on and not bought. */
+public final class ShellTestSupport {
+    private ShellTestSupport() {
+    }
+
+    public static Context fresh() {
+        backend.BackendServer.start();
+        backend.AppServiceBackend.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        DialogHelper.instance.setPrivacyStatus(app, true);
+        MarketHelper.INSTANCE.setAdShown(true);
+        AdManager.INSTANCE.setAdEnabledLevel(1);
+        new File(MarketHelper.INSTANCE.getStorageDir(app) + ".payad").delete();
+        PayManager.INSTANCE.setAdStatus(app, false);
+        PayManager.INSTANCE.setChecking(false);
+        return app;
+    }
+
+    /** Runs the main looper (and lets background calls finish) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Passes the 100 ms click delay of the app's click listeners. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+}

@@ -1,0 +1,117 @@
+package com.zentalor.social.trends;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zentalor.R;
+import com.zentalor.network.SocialNetworkService;
+import com.zentalor.social.SocialTestSupport;
+import com.zentalor.social.SocialTestViews;
+import com.zentalor.social.model.TrendItemDto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import fennelor.kidspaint.foundation.NetworkGlobalObjects;
+import trend.VoteStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendsTest {
+    private SocialNetworkService service;
+
+    @Before
+    public void setUp() {
+        SocialTestSupport.fresh();
+        service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
+    }
+
+    private static int likesOf(List<TrendItemDto> list, long id) {
+        for (TrendItemDto t : list) if (t.getId() == id) return t.getLikeCount();
+        return -1;
+    }
+
+    /** J-social-17: the gallery lists public works; a vote raises the work's count once a day. */
+    @Test
+    public void galleryVoteCountsOncePerDay() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        TrendsGalleryTabFragment tab = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrendsGalleryTabFragment && tab == null) tab = (TrendsGalleryTabFragment) f;
+        }
+        assertNotNull(tab);
+        RecyclerView rv = tab.requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+        TrendsGalleryAdapter adapter = (TrendsGalleryAdapter) rv.getAdapter();
+        TrendItemDto first = adapter.items.get(0);
+        int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), first.getId());
+
+        SocialTestViews.row(rv, 0).findViewById(R.id.btnVote).performClick();
+        SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(first.getId()));
+        assertTrue(VoteStore.getInstance(page).hasVotedToday(first.getId()));
+        int after = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), first.getId());
+        assertEquals(before + 1, after);
+
+        SocialTestSupport.tick();
+        SocialTestViews.row(rv, 0).findViewById(R.id.btnVote).performClick();
+        assertEquals("今天已经投过啦，明天再来～", ShadowToast.getTextOfLatestToast());
+        SocialTestSupport.settle(200);
+        assertEquals(after, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), first.getId()));
+    }
+
+    /** J-social-18: the number pad searches a work by its number; an unknown number finds nothing. */
+    @Test
+    public void searchByNumber() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        page.showSearchResult("1002");
+        SocialTestSupport.waitFor(() -> {
+            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(1002L, ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0).getId());
+
+        page.showSearchResult("999999");
+        Dialog second = ShadowDialog.getLatestDialog();
+        TextView empty = second.findViewById(R.id.tvEmpty);
+        SocialTestSupport.waitFor(() -> "未搜到作品".contentEquals(empty.getText()));
+        assertEquals("未搜到作品", empty.getText().toString());
+    }
+
+    /** J-social-19 and J-social-20: a long press opens the share poster; the preview shows a work's image. */
+    @Test
+    public void shareOpensPosterAndPreviewShowsImage() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        List<TrendItemDto> works = service.getTrendsListCategory(0, 1, 3, 0, 0, "1001", 0).execute().body().getData();
+        page.onCardLongClick(works.get(0));
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareActivity poster = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        assertEquals("作品编号 1001", ((TextView) poster.findViewById(R.id.tipTopTxt)).getText().toString());
+
+        page.onCardClick(works.get(0));
+        Intent open = null;
+        for (Intent i = shadowOf(page).getNextStartedActivity(); i != null; i = shadowOf(page).getNextStartedActivity()) {
+            if (TrendsImagePreviewActivity.class.getName().equals(i.getComponent().getClassName())) open = i;
+        }
+        assertNotNull(open);
+        assertEquals(works.get(0).getImages(), open.getStringExtra(TrendsImagePreviewActivity.EXTRA_URL));
+        Robolectric.buildActivity(TrendsImagePreviewActivity.class, open).setup();
+    }
+}

@@ -1,0 +1,118 @@
+package com.zentalor.symmetry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zentalor.R;
+import com.zentalor.symmetry.studio.paintorcore.paintor.PaintView;
+import com.zentalor.symmetry.studio.painting.PaintingEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+
+import workstore.GalleryWork;
+import workstore.WorkRepository;
+
+/** J-games-5: a stroke dragged on the symmetry canvas is painted mirrored, saved, listed and replayed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
+public class SymmetryDrawTest {
+    private SymmetryActivity activity;
+
+    @Before
+    public void setUp() {
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SymmetryActivity.class)
+                .putExtra("newCanvas", true).putExtra(SymmetryActivity.extraCanvasRatio, "1:1");
+        ActivityController<SymmetryActivity> c = Robolectric.buildActivity(SymmetryActivity.class, intent).setup();
+        activity = c.get();
+        idle(1500);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void drag(View v, float x1, float y1, float x2, float y2) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, loc[0] + x1, loc[1] + y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            float f = i / 10f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    loc[0] + x1 + (x2 - x1) * f, loc[1] + y1 + (y2 - y1) * f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, loc[0] + x2, loc[1] + y2, 0));
+        idle(100);
+    }
+
+    @Test
+    public void dragPaintsMirroredStrokeThatIsSavedListedAndReplayed() {
+        PaintView view = activity.findViewById(R.id.mainView);
+        PaintingEngine engine = activity.paintingEngine;
+        engine.brushShape = 1; // left-right mirror
+        engine.setBrushStyle(129);
+        engine.setBrushColor(Color.RED);
+        engine.setBrushSize(10f);
+        int w = engine.width;
+        assertTrue("canvas has a size", w > 10);
+        assertTrue(engine.isBlank());
+
+        // a vertical stroke in the left quarter of the canvas
+        float x = w * 0.2f;
+        drag(view, x, engine.height * 0.3f, x, engine.height * 0.6f);
+
+        assertEquals(1, engine.getStrokes().size());
+        int y = (int) (engine.height * 0.45f);
+        assertEquals(Color.RED, engine.getBitmap().getPixel((int) (w * 0.2f), y) | 0xFF000000);
+        // the mirror copy on the right side
+        assertEquals(Color.RED, engine.getBitmap().getPixel(w - 1 - (int) (w * 0.2f), y) | 0xFF000000);
+        // but not in the middle
+        assertNotEquals(Color.RED, engine.getBitmap().getPixel(w / 2, y));
+
+        // save (tdone) and find it in the gallery's symmetry tab
+        activity.findViewById(R.id.tdone).performClick();
+        idle(200);
+        List<GalleryWork> works = WorkRepository.loadWorks(activity, 2);
+        assertEquals(1, works.size());
+        assertEquals(activity.workId, works.get(0).id);
+
+        // undo removes it, redo brings it back
+        activity.undoStroke();
+        assertTrue(engine.isBlank());
+        activity.redoStroke();
+        assertFalse(engine.isBlank());
+
+        // replay as a movie: progress reaches 100 and the painting is whole again
+        activity.findViewById(R.id.tmovieplay).performClick();
+        assertTrue(activity.isInteracting());
+        idle(3000);
+        assertEquals(100, activity.movieProgressBar.getProgress());
+    }
+}

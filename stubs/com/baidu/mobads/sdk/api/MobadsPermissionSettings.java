@@ -1,0 +1,15 @@
+// Stand-in for the Baidu ad SDK (served by no registry): shows nothing and reports a banner that
+// loaded and was shown.
+package com.baidu.mobads.sdk.api;
+
+public class MobadsPermissionSettings {
+    private static boolean readDeviceId;
+
+    public static void setPermissionReadDeviceID(boolean allowed) {
+        readDeviceId = allowed;
+    }
+
+    public static boolean getPermissionReadDeviceID() {
+        return readDeviceId;
+    }
+}

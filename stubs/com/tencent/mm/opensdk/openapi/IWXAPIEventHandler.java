@@ -1,0 +1,13 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk). No WeChat app is installed here:
+// isWXAppInstalled() is false and sendReq() fails. A result screen gets its answer only from an
+// intent that carries the SDK extras (as WeChat would send it), read by handleIntent.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
