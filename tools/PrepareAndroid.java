@@ -30,14 +30,15 @@ public class PrepareAndroid {
             Path aarPath = Paths.get(aar);
             String name = aarPath.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = target.resolve("aar").resolve(name);
-            if (!Files.exists(dir.resolve(".done"))) {
+            boolean fresh = !Files.exists(dir.resolve(".done"));
+            if (fresh) {
                 unzip(aarPath, dir);
                 Files.writeString(dir.resolve(".done"), "");
             }
             try (Stream<Path> jars = Stream.concat(Stream.of(dir.resolve("classes.jar")),
                     Files.exists(dir.resolve("libs")) ? Files.list(dir.resolve("libs")) : Stream.empty())) {
                 for (Path jar : jars.collect(Collectors.toList())) {
-                    if (Files.exists(jar)) unzipClasses(jar, classes);
+                    if (Files.exists(jar)) unzipClasses(jar, classes, fresh);
                 }
             }
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
@@ -157,14 +158,14 @@ public class PrepareAndroid {
         }
     }
 
-    static void unzipClasses(Path jar, Path classes) throws IOException {
+    static void unzipClasses(Path jar, Path classes, boolean replace) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
                 Path out = classes.resolve(e.getName()).normalize();
-                if (Files.exists(out)) continue;
+                if (Files.exists(out) && !replace) continue;
                 Files.createDirectories(out.getParent());
-                Files.copy(in, out);
+                Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

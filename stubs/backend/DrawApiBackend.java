@@ -171,7 +171,7 @@ public final class DrawApiBackend {
             BackendServer.json(ex, conf == null ? fail(1, "配置不存在") : ok(conf));
             return;
         }
-        if (path.startsWith("other/") || path.equals("draw/trends/list/category")
+        if (path.startsWith("other/") || path.equals("draw/trends/list/category") || path.equals("draw/trends/other/list")
                 || path.equals("draw/user/statistics") || path.equals("draw/trends/like")) {
             BackendServer.json(ex, open(path, p, me));
             return;
@@ -235,6 +235,9 @@ public final class DrawApiBackend {
             }
             case "draw/trends/list/category":
                 return ok(categoryList(p, me));
+            case "draw/trends/other/list":
+                return ok(page(worksOf(parseLong(p.get("userId")), 1), p).stream()
+                        .map(DrawApiBackend::workJson).collect(Collectors.toList()));
             case "draw/trends/like": {
                 Work w = WORKS.get(parseLong(p.get("id")));
                 if (w == null || w.status != 1) return fail(1, "作品不存在");

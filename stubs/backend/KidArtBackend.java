@@ -5,8 +5,9 @@
 // All state is in memory. Envelope {code (0 = ok), msg, data}. The device is the identity: the
 // X-Device-Id header. Admin paths answer only devices in the admin set (system property
 // kidart.admins, comma-separated, or grantAdmin). Exhibition codes start with yyyyMM.
-// Rules: a submitted work waits for review (0); only approved works (1) show in the hall and take
-// votes; votes count per device and day within the exhibition's limits, a vote on one's own work
+// Rules: the seven times follow each other (submit, vote, review, result); a submitted work waits
+// for review (0); only approved works (1) show in the hall and take votes, from the submission start
+// to the vote end; votes count per device and day within the exhibition's limits, a vote on one's own work
 // is held as suspicious until an admin marks it valid; awards go only to works an admin picks
 // (or, for participation and popularity, to the approved works / the most voted ones) and show
 // once the result is published.
@@ -221,9 +222,10 @@ public final class KidArtBackend {
         }
     }
 
+    /** Flowers can be given from the start of submission until the end of voting (the hall invites it in both). */
     static boolean canVote(Exhibition e) {
         long now = System.currentTimeMillis();
-        return now >= millis(e.voteStartTime) && now < millis(e.voteEndTime);
+        return now >= millis(e.submitStartTime) && now < millis(e.voteEndTime);
     }
 
     static boolean canSubmit(Exhibition e) {
@@ -250,12 +252,12 @@ public final class KidArtBackend {
             Calendar cal = Calendar.getInstance();
             String code = String.format(Locale.US, "%04d%02d01", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1);
             Exhibition current = exhibition(code, "本月小画家画展", "我的奇妙动物朋友", "画出你最想要的动物朋友",
-                    now - 10 * day, now + 10 * day, now - 10 * day, now + 15 * day, now + 15 * day, now + 18 * day, now + 20 * day);
+                    now - 10 * day, now + 10 * day, now + 10 * day, now + 15 * day, now + 15 * day, now + 18 * day, now + 20 * day);
             current.sortNo = 2;
             cal.add(Calendar.MONTH, -1);
             String lastCode = String.format(Locale.US, "%04d%02d01", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1);
             Exhibition last = exhibition(lastCode, "上月小画家画展", "美丽的海底世界", "小鱼、珊瑚和潜水艇",
-                    now - 40 * day, now - 25 * day, now - 40 * day, now - 20 * day, now - 20 * day, now - 18 * day, now - 15 * day);
+                    now - 40 * day, now - 30 * day, now - 30 * day, now - 25 * day, now - 25 * day, now - 20 * day, now - 15 * day);
             last.sortNo = 1;
             vodFiles.put("seed.png", SEED_PNG);
             String[] names = {"海底城堡", "章鱼先生", "彩虹珊瑚"};
@@ -1319,10 +1321,8 @@ public final class KidArtBackend {
         for (String key : keys) {
             if (millis(str(b, key)) == Long.MAX_VALUE) throw fail(1904, "时间格式不正确：" + key);
         }
-        if (millis(str(b, "submitStartTime")) >= millis(str(b, "submitEndTime"))
-                || millis(str(b, "voteStartTime")) >= millis(str(b, "voteEndTime"))
-                || millis(str(b, "voteEndTime")) > millis(str(b, "resultPublishTime"))) {
-            throw fail(1905, "时间先后顺序不正确");
+        for (int i = 1; i < keys.length; i++) {
+            if (millis(str(b, keys[i - 1])) > millis(str(b, keys[i]))) throw fail(1905, "时间先后顺序不正确：" + keys[i - 1] + " / " + keys[i]);
         }
         Exhibition e = target == null ? new Exhibition() : target;
         if (target == null) {

@@ -56,6 +56,12 @@ public final class LoginGate {
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
+    /** Drops the actions waiting for a login. */
+    public static void clearPending() {
+        pendingAction = null;
+        pendingCancel = null;
+    }
+
     /** UserSessionManager.login 成功后调用：执行等待中的动作 */
     public static void onLoggedIn() {
         Runnable action = pendingAction;

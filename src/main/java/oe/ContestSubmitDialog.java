@@ -1,9 +1,12 @@
 package oe;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zentalor.R;
 
 /**
  * Contest confirmation: shows the work, a title and a message; "提交" calls onSubmit, "取消" or
@@ -20,19 +23,20 @@ public final class ContestSubmitDialog {
     private ContestSubmitDialog() {
     }
 
-    public static AlertDialog h(Activity activity, String filePath, Callback callback, String title, String msg) {
-        ImageView preview = new ImageView(activity);
-        preview.setAdjustViewBounds(true);
-        preview.setMaxHeight(activity.getResources().getDisplayMetrics().heightPixels / 3);
-        if (filePath != null) preview.setImageBitmap(BitmapFactory.decodeFile(filePath));
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(msg)
-                .setView(preview)
-                .setPositiveButton("提交", (d, w) -> callback.onSubmit())
-                .setNegativeButton("取消", (d, w) -> callback.onCancel())
-                .setOnCancelListener(d -> callback.onCancel())
-                .create();
+    public static Dialog h(Activity activity, String filePath, Callback callback, String title, String msg) {
+        Dialog dialog = new Dialog(activity, R.style.CustomDialog);
+        dialog.setContentView(R.layout.dialog_contest_submit);
+        ((TextView) dialog.findViewById(R.id.tvContestTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvContestMessage)).setText(msg);
+        if (filePath != null) {
+            ((ImageView) dialog.findViewById(R.id.ivContestPreview)).setImageBitmap(BitmapFactory.decodeFile(filePath));
+        }
+        dialog.findViewById(R.id.btnContestSubmit).setOnClickListener(v -> {
+            dialog.dismiss();
+            callback.onSubmit();
+        });
+        dialog.findViewById(R.id.btnContestCancel).setOnClickListener(v -> dialog.cancel());
+        dialog.setOnCancelListener(d -> callback.onCancel());
         dialog.show();
         return dialog;
     }

@@ -43,6 +43,8 @@ public class UserSessionManager {
         if (app == appContext) return;
         appContext = app;
         currentUser = null;
+        // a new application (process): actions waiting for a login belong to the old one
+        account.LoginGate.clearPending();
         String json = prefs().getString(KEY_USER, null);
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -49,14 +50,14 @@ public final class ImageFileHelper {
     public static File compressToFile(Context context, File src, String name, int maxBytes, int maxSide) throws Exception {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(src.getAbsolutePath(), bounds);
+        decode(src, bounds);
         int sample = 1;
         while (bounds.outWidth / (sample * 2) >= maxSide || bounds.outHeight / (sample * 2) >= maxSide) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath(), options);
+        Bitmap bitmap = decode(src, options);
         if (bitmap == null) {
             throw new IOException("无法读取图片");
         }
@@ -82,6 +83,13 @@ public final class ImageFileHelper {
             out.writeTo(fos);
         }
         return target;
+    }
+
+    /** Decodes through a stream the caller closes. */
+    static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     /** The file's bytes as Base64 (no line breaks), or null when it cannot be read. */

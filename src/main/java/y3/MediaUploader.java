@@ -130,7 +130,11 @@ public class MediaUploader {
         callback.onProgress("马上就到画展啦");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        try {
+            ImageFileHelper.decode(file, bounds);
+        } catch (IOException ignored) {
+            // sizes stay 0
+        }
         KaAppModels.CommitMediaReq req = new KaAppModels.CommitMediaReq(bizType, KaAppModels.MEDIA_TYPE_IMAGE,
                 fileId, mediaUrl, mediaUrl, ext, mimeType(ext), file.length(), 0,
                 Math.max(0, bounds.outWidth), Math.max(0, bounds.outHeight), md5(file));

@@ -31,6 +31,13 @@ public enum ParticleType {
         return flags;
     }
 
+    public static ParticleType findByValue(int flags) {
+        for (ParticleType t : values()) {
+            if (t.flags == flags) return t;
+        }
+        return null;
+    }
+
     public boolean isLineBased() {
         return (this.flags & 256) > 0;
     }

@@ -61,6 +61,7 @@ public final class KaTestSupport {
     /** This device may use the admin API. */
     public static KaAdminGalraTiaService admin() {
         KidArtBackend.grantAdmin(me());
+        KidArtBackend.grantAdmin("tester-admin");
         return KidsArtServices.getAdminService(ctx());
     }
 
@@ -137,7 +138,7 @@ public final class KaTestSupport {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
         return "{\"exhibitionCode\":\"" + code + "\",\"exhibitionName\":\"画展" + code + "\",\"themeTitle\":\"主题\","
                 + "\"submitStartTime\":\"" + f.format(submitStart) + "\",\"submitEndTime\":\"" + f.format(submitEnd)
-                + "\",\"voteStartTime\":\"" + f.format(submitStart) + "\",\"voteEndTime\":\"" + f.format(voteEnd)
+                + "\",\"voteStartTime\":\"" + f.format(submitEnd) + "\",\"voteEndTime\":\"" + f.format(voteEnd)
                 + "\",\"reviewStartTime\":\"" + f.format(voteEnd) + "\",\"reviewEndTime\":\"" + f.format(result)
                 + "\",\"resultPublishTime\":\"" + f.format(result) + "\",\"publishStatus\":1}";
     }
@@ -168,7 +169,23 @@ public final class KaTestSupport {
     }
 
     public static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
+        return String.valueOf(((TextView) find(a, id)).getText());
+    }
+
+    /** The screen's own view with that id (not one inside a list item). */
+    public static View find(Activity a, int id) {
+        return find(a.getWindow().getDecorView(), id);
+    }
+
+    static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static int count(View recycler) {

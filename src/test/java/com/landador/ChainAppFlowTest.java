@@ -108,17 +108,24 @@ public class ChainAppFlowTest {
     }
 
     @Test
-    public void detailShowsEveryBatonAndTheNextTask() throws Exception {
+    public void detailShowsBatonsAndJoiningOpensDrawingOverThePreviousOne() throws Exception {
         login("detail-a");
         long chainId = createChain("两棒的龙", 3);
         addBaton(chainId);
         login("detail-b");
         addBaton(chainId);
+        login("detail-c");
         ChainDetailActivity detail = Robolectric.buildActivity(ChainDetailActivity.class, chainIntent(ChainDetailActivity.class, chainId)).setup().get();
         settle(800);
         assertEquals(2, detail.timelineItems.size());
         assertTrue(detail.timelineItems.get(1).line1.startsWith("第2棒"));
         assertFalse(detail.timelineItems.get(1).userName.isEmpty());
+        detail.findViewById(R.id.btnJoinBaton).performClick();
+        settle(1500);
+        Intent draw = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChainPlusDrawActivity.class.getName(), draw.getComponent().getClassName());
+        assertEquals(3, draw.getIntExtra("extra_step_no", 0));
+        assertTrue(new java.io.File(draw.getStringExtra(ChainPlusDrawActivity.EXTRA_BASE_IMAGE)).length() > 0);
     }
 
     @Test

@@ -80,9 +80,6 @@ class PenAdapter(val context: Context, internal val callBack: ((PenBean)-> Unit)
             holder.vipTextView.visibility = View.GONE
         }
 
-        //不显示vip信息
-        holder.vipTextView.visibility = View.GONE
-
         holder.iconImg.setOnClickListener {
 
             // A pen counts as locked when its label is visible and does not read the unlocked

@@ -39,7 +39,7 @@ class GalaxyMenu extends Anchor {
 
 	public void hide() {
 		visible = shown = false;
-		init();
+		for (MenuButton b : buttons) b.clicked = b.pressed = false;
 	}
 
 	public void reset() {

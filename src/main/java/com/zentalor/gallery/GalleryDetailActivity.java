@@ -16,7 +16,7 @@ import com.zentalor.base.ui.AlertDialogX;
 
 import java.util.ArrayList;
 
-import me.AppServices;
+import app.AppServices;
 
 import te.Item;
 import te.ItemRepository;
@@ -26,7 +26,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
     public GalleryPager pager;
     public LinearLayout deleteButton;
     public LinearLayout confirmButton;
-    public GalleryPagerAdapter adapter;
+    public GalleryItemPagerAdapter adapter;
 
     public int curPosition;
 
@@ -63,7 +63,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
     private void reloadAfterChange(Item item) {
         ItemRepository.INSTANCE.remove(item);
         ArrayList<Item> newItems = ItemRepository.INSTANCE.load(this, curPath);
-        AppServices.INSTANCE.getExecutors().main().execute(() -> {
+        AppServices.executors.get().ui().execute(() -> {
             showItems(newItems);
         });
     }
@@ -93,7 +93,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
 
     private void loadItems() {
         items = ItemRepository.INSTANCE.load(this, curPath);
-        AppServices.INSTANCE.getExecutors().main().execute(() -> {
+        AppServices.executors.get().ui().execute(() -> {
             showCurrentItems();
         });
     }
@@ -102,7 +102,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
         // Stays disabled until showItems runs, so delete cannot be tapped again before the list is
         // reloaded.
         deleteButton.setEnabled(false);
-        AppServices.INSTANCE.getExecutors().io().execute(() -> {
+        AppServices.executors.get().background().execute(() -> {
             reloadAfterChange(item);
         });
     }
@@ -149,7 +149,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
         // Defaults to the first item when the extra is absent.
         curPosition = intent.getIntExtra("curPosition", 0);
 
-        adapter = new GalleryPagerAdapter(this);
+        adapter = new GalleryItemPagerAdapter(this);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -183,7 +183,7 @@ public class GalleryDetailActivity extends StarBaseActivity {
 
     // Loads the items off the main thread.
     public final void startLoadingItems() {
-        AppServices.INSTANCE.getExecutors().io().execute(() -> {
+        AppServices.executors.get().background().execute(() -> {
             loadItems();
         });
     }

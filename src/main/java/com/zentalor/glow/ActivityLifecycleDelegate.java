@@ -15,6 +15,7 @@ public class ActivityLifecycleDelegate extends GlowScene {
     private boolean glowEnabled = true;
     private int frameCount;
     private boolean initialized;
+    public String name;
 
     public ActivityLifecycleDelegate(Context context, Object parent) {
         super(context, null);
@@ -105,6 +106,16 @@ public class ActivityLifecycleDelegate extends GlowScene {
 
     public void surfaceChanged(int width, int height) {
         layout(width, height);
+    }
+
+    /** The name the painting is saved under. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** A save ended (or was cancelled): the painting goes on. */
+    public void finishSave() {
+        setGlowEnabled(true);
     }
 
     public void onDown(float x, float y) {

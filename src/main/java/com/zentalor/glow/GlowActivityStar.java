@@ -45,14 +45,20 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import appconfig.CachePathResolver;
-import appconfig.FileProviderAuthority;
-import logging.AdSessionHolder;
+import f5.CachePathResolver;
+import f5.FileProviderAuthority;
+import m5.LogHelper;
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
-import adview.AdLoader;
-import tasks.TaskRunner;
-import ads.AdManager;
+import w9.AdLoader;
+import x9.TaskRunner;
+import z9.AdManager;
+import com.midavex.BrushStroke;
+import com.midavex.GlowRenderer;
+import com.midavex.ParticleType;
+import com.midavex.PhotoUtils;
+import com.midavex.RandomMode;
+import com.midavex.ShakeDetector;
 
 public class GlowActivityStar extends BaseActivity {
 
@@ -82,8 +88,8 @@ public class GlowActivityStar extends BaseActivity {
     public static int[] EMPTY_INT_ARRAY = new int[]{};
 
     public void exitActivity() {
-        AdManager.setAdShown(this, true);
-        TaskRunner.execute(this::finish, this, "");
+        AdManager.prepareInterstitial(this, true);
+        TaskRunner.showThenRun(this::finish, this, "");
     }
 
     public CloudUploader uploader;
@@ -156,7 +162,7 @@ public class GlowActivityStar extends BaseActivity {
     }
 
     public void pickFromGallery() {
-        ImagePicker.launchPicker(this, 400);
+        PhotoUtils.pickBackgroundImage(this, 400);
     }
 
     public GlowView glowView;
@@ -164,7 +170,7 @@ public class GlowActivityStar extends BaseActivity {
     public Timer timer;
     public int spareCounter = 0;
     public Handler handler;
-    public StrokeHelper helper;
+    
     public boolean spareFlag = false;
     public int spareIndex = 0;
     public long lastActionTime = 0;
@@ -174,13 +180,13 @@ public class GlowActivityStar extends BaseActivity {
     public long totalSessionTime = 0;
     public long sessionStartTime;
     public boolean spareSwitch = false;
-    public SessionTracker sessionHelper;
+    public com.midavex.ImageSaver sessionHelper;
 
     public ArrayList strokes = null;
     public ArrayList undoStrokes = null;
 
     public final boolean alwaysTrue = true;
-    public final AdHelper adHelper = new AdHelper();
+    public final ShakeDetector adHelper = new ShakeDetector();
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -219,12 +225,12 @@ public class GlowActivityStar extends BaseActivity {
         glowView.renderer.setStrokes(strokes);
 
         glowView.setOnTouchListener(new GlowTouchListener(this));
-        TouchTracker.bind(this);
+        com.midavex.SoundPlayer.init(this);
 
-        sessionHelper = new SessionTracker(this);
+        sessionHelper = new com.midavex.ImageSaver(this);
 
-        adHelper.bind(this);
-        adHelper.setCallback(new AdCallback(this));
+        adHelper.init(this);
+        adHelper.setListener(new AdCallback(this));
 
         handler = new GlowHandler(this);
         initViews();
@@ -252,11 +258,11 @@ public class GlowActivityStar extends BaseActivity {
         });
 
         LinearLayout adContainer = findViewById(R.id.adContainer);
-        if (!AdLoader.load(this, adContainer)) {
+        if (!AdLoader.loadBanner(this, adContainer)) {
             adContainer.setVisibility(View.GONE);
         }
 
-        AdManager.init(this);
+        AdManager.attach(this);
     }
 
     public final boolean hasImageInIntent(@NonNull Intent intent) {
@@ -423,7 +429,7 @@ public class GlowActivityStar extends BaseActivity {
             @Override
             public void onSafeClick(View v) {
                 saveDrawing(false);
-                AdManager.setAdShown(GlowActivityStar.this, true);
+                AdManager.prepareInterstitial(GlowActivityStar.this, true);
             }
         });
         findViewById(R.id.tshare).setOnClickListener(new ShareClickListener(this, this));
@@ -436,7 +442,7 @@ public class GlowActivityStar extends BaseActivity {
         findViewById(R.id.teraser).setOnClickListener(new SafeClickListener(this) {
             @Override
             public void onSafeClick(View v) {
-                selectBrush(GlowActivityStar.this, DrawParticleType.DRAW_PARTICLE_ERASER);
+                selectBrush(GlowActivityStar.this, ParticleType.DRAW_PARTICLE_ERASER);
             }
         });
     }
@@ -475,12 +481,12 @@ public class GlowActivityStar extends BaseActivity {
                 strokes = undoStrokes;
                 int size = strokes.size();
                 for (int i = 0; i < size; i++) {
-                    StrokeItem item = (StrokeItem) strokes.get(i);
-                    item.replay();
+                    BrushStroke item = (BrushStroke) strokes.get(i);
+                    item.markDirty();
                 }
                 glowView.renderer.setStrokes(strokes);
                 undoStrokes = null;
-                glowView.renderer.recordResume(System.currentTimeMillis());
+                glowView.renderer.resume(System.currentTimeMillis());
             } else {
                 glowView.pause();
             }
@@ -540,17 +546,17 @@ public class GlowActivityStar extends BaseActivity {
         return brushShape;
     }
 
-    public static void selectBrush(GlowActivityStar activity, DrawParticleType type) {
+    public static void selectBrush(GlowActivityStar activity, ParticleType type) {
         activity.applyBrushType(type);
     }
 
     private void applyColor(int style) {
-        if (style == ColorMode.RANDOM_FULL.ordinal()) {
-            glowView.setBrush(ColorMode.RANDOM_FULL, 4097);
-        } else if (style == ColorMode.RANDOM_FINGER.ordinal()) {
-            glowView.setBrush(ColorMode.RANDOM_FINGER, 4097);
+        if (style == RandomMode.RANDOM_FULL.ordinal()) {
+            glowView.setBrush(RandomMode.RANDOM_FULL, 4097);
+        } else if (style == RandomMode.RANDOM_FINGER.ordinal()) {
+            glowView.setBrush(RandomMode.RANDOM_FINGER, 4097);
         } else {
-            glowView.setBrush(ColorMode.RANDOM_NONE, style);
+            glowView.setBrush(RandomMode.RANDOM_NONE, style);
         }
         onGlowChanged();
     }
@@ -561,22 +567,22 @@ public class GlowActivityStar extends BaseActivity {
     private void applyShapeStyle(int style) {
         if (style >= 100) {
             int textureStyle = style - 100;
-            if (textureStyle == ColorMode.RANDOM_FULL.ordinal()) {
-                glowView.setTexture(ColorMode.RANDOM_FULL, 6);
-            } else if (textureStyle == ColorMode.RANDOM_FINGER.ordinal()) {
-                glowView.setTexture(ColorMode.RANDOM_FINGER, 6);
+            if (textureStyle == RandomMode.RANDOM_FULL.ordinal()) {
+                glowView.setTexture(RandomMode.RANDOM_FULL, 6);
+            } else if (textureStyle == RandomMode.RANDOM_FINGER.ordinal()) {
+                glowView.setTexture(RandomMode.RANDOM_FINGER, 6);
             }
         } else {
-            glowView.setTexture(ColorMode.RANDOM_NONE, style);
+            glowView.setTexture(RandomMode.RANDOM_NONE, style);
         }
         onGlowChanged();
     }
 
     public final void updateShapeButtonVisibility() {
         int shapeVisibility = 0;
-        if (this.brushType.getValue() == DrawParticleType.DRAW_PARTICLE_LINE.getValue()
-                || this.brushType.getValue() == DrawParticleType.DRAW_PARTICLE_CHALK.getValue()
-                || this.brushType.getValue() == DrawParticleType.DRAW_PARTICLE_CRAYON.getValue()) {
+        if (this.brushType.getFlags() == ParticleType.DRAW_PARTICLE_LINE.getFlags()
+                || this.brushType.getFlags() == ParticleType.DRAW_PARTICLE_CHALK.getFlags()
+                || this.brushType.getFlags() == ParticleType.DRAW_PARTICLE_CRAYON.getFlags()) {
             shapeVisibility = 4;
         }
         findViewById(R.id.tshape).setVisibility(shapeVisibility);
@@ -627,7 +633,7 @@ public class GlowActivityStar extends BaseActivity {
             seekMax = 0;
             progressResult = mapProgress(0, 0, 0, 100, 0);
         }
-        AdSessionHolder.INSTANCE.log(progressResult + "");
+        LogHelper.d(progressResult + "");
         SeekBar seekBar = view.findViewById(seekBarId);
         seekBar.setMax(100);
         seekBar.setProgress(progressResult);
@@ -652,14 +658,14 @@ public class GlowActivityStar extends BaseActivity {
         x.applyColor(style);
     }
 
-    public final void applyBrushType(DrawParticleType type) {
+    public final void applyBrushType(ParticleType type) {
         glowView.setEffect(type);
     }
 
     public int brushColor;
     public int brushSize;
     public int brushShape;
-    public DrawParticleType brushType;
+    public ParticleType brushType;
 
     public final void applyPen(PenBean pen) {
         applyBrushType(pen.getStyle());
@@ -725,7 +731,7 @@ public class GlowActivityStar extends BaseActivity {
     private void showBitmap(@NonNull Bitmap bitmap) {
         try {
             resetStrokes();
-            BitmapStore.setBitmap(bitmap);
+            GlowRenderer.setPendingBitmap(bitmap);
             if (glowView != null) {
                 glowView.setGlowEnabled(true);
                 glowView.reset();
@@ -814,9 +820,9 @@ public class GlowActivityStar extends BaseActivity {
 
     public final void initFilePaths() {
         try {
-            captureFile = new File(CachePathResolver.resolve(this, "") + "IMAGE_FILE_NAME.jpg");
-            cropFile = new File(CachePathResolver.resolve(this, "") + "PHOTO_FILE_NAME.jpg");
-            cropPath = CachePathResolver.resolve(this, "") + "corp_kids.jpg";
+            captureFile = new File(CachePathResolver.getPath(this, "") + "IMAGE_FILE_NAME.jpg");
+            cropFile = new File(CachePathResolver.getPath(this, "") + "PHOTO_FILE_NAME.jpg");
+            cropPath = CachePathResolver.getPath(this, "") + "corp_kids.jpg";
         } catch (Throwable t) {
         }
     }
@@ -859,11 +865,11 @@ public class GlowActivityStar extends BaseActivity {
         }
         if (requestCode == 400 && resultCode == RESULT_OK) {
             try {
-                ParcelFileDescriptor pfd = ImagePicker.openDescriptor(this, data.getData());
+                ParcelFileDescriptor pfd = PhotoUtils.openUriDescriptor(this, data.getData());
                 if (pfd != null) {
                     int targetW = glowView.getWidth();
                     int targetH = glowView.getHeight();
-                    Bitmap bmp = ImagePicker.decodeScaled(pfd, targetW, targetH);
+                    Bitmap bmp = PhotoUtils.loadScaledBitmap(pfd, targetW, targetH);
                     if (bmp != null) {
                         showBitmap(bmp);
                     }
@@ -874,17 +880,17 @@ public class GlowActivityStar extends BaseActivity {
     }
 
     public void pausePlayback() {
-        glowView.renderer.recordPause(System.currentTimeMillis());
+        glowView.renderer.pause(System.currentTimeMillis());
     }
 
     public void resumePlayback() {
-        glowView.renderer.recordResume(System.currentTimeMillis());
+        glowView.renderer.resume(System.currentTimeMillis());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sessionHelper.stop();
+        sessionHelper.release();
         sessionHelper = null;
         undoStrokes = null;
         strokes = null;
@@ -895,7 +901,7 @@ public class GlowActivityStar extends BaseActivity {
         if (glowView != null) {
             glowView.onPause();
         }
-        adHelper.onPause();
+        adHelper.stop();
         super.onPause();
     }
 
@@ -928,11 +934,11 @@ public class GlowActivityStar extends BaseActivity {
         int strokeCount = strokes.size();
 
         for (int i = 0; i < strokeCount; i++) {
-            StrokeItem stroke = (StrokeItem) strokes.get(i);
-            stroke.replay();
+            BrushStroke stroke = (BrushStroke) strokes.get(i);
+            stroke.markDirty();
         }
         glowView.renderer.setStrokes(strokes);
-        adHelper.onResume();
+        adHelper.start();
         glowView.release();
     }
 
@@ -942,7 +948,7 @@ public class GlowActivityStar extends BaseActivity {
         }
         setIntent(intent);
         try {
-            BitmapStore.setBitmap(null);
+            GlowRenderer.setPendingBitmap(null);
             if (glowView != null) {
                 glowView.setGlowEnabled(false);
             }
@@ -961,7 +967,7 @@ public class GlowActivityStar extends BaseActivity {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
-                    BitmapStore.setBitmap(bitmap);
+                    GlowRenderer.setPendingBitmap(bitmap);
                     if (glowView != null) {
                         glowView.setGlowEnabled(true);
                     }
@@ -1028,7 +1034,7 @@ public class GlowActivityStar extends BaseActivity {
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("pref-saved-glow", "yes");
-        editor.putInt("brush-style", brushType.getValue());
+        editor.putInt("brush-style", brushType.getFlags());
         editor.putInt("brush-size", brushSize);
         editor.putInt("brush-color", brushColor);
         editor.putInt("brush-shape", brushShape);
@@ -1039,12 +1045,12 @@ public class GlowActivityStar extends BaseActivity {
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 
         if (prefs.getString("pref-saved-glow", null) != null) {
-            brushType = DrawParticleType.findByValue(prefs.getInt("brush-style", 1));
+            brushType = ParticleType.findByValue(prefs.getInt("brush-style", 1));
             brushColor = prefs.getInt("brush-color", 2);
             brushSize = prefs.getInt("brush-size", 50);
             brushShape = prefs.getInt("brush-shape", 2);
         } else {
-            brushType = DrawParticleType.findByValue(1);
+            brushType = ParticleType.findByValue(1);
             brushColor = 2;
             brushSize = 50;
             brushShape = 2;

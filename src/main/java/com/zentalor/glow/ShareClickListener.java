@@ -18,7 +18,7 @@ public class ShareClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        glowActivity.glowView.renderer.captureBitmap(this::shareBitmap);
+        glowActivity.glowView.glowHelper.capture(this::shareBitmap);
         glowActivity.glowView.requestRender();
     }
 

@@ -150,10 +150,9 @@ public class PainterTest {
         idle(100);
         assertNotEquals(Color.WHITE, pixel(pv, 0.5f, 0.93f));
 
-        // undo takes the line back, redo brings it again; the fill stays
+        // undo takes the line back, redo brings it again
         a.findViewById(R.id.undoBtn).performClick();
-        waitFor(() -> pixel(pv, 0.5f, 0.93f) == Color.WHITE);
-        assertEquals(fill, pixel(pv, 0.5f, 0.5f));
+        waitFor(() -> pixel(pv, 0.5f, 0.93f) == Color.WHITE && pixel(pv, 0.5f, 0.5f) == fill); // the fill stays
         a.findViewById(R.id.reduBtn).performClick();
         waitFor(() -> pixel(pv, 0.5f, 0.93f) != Color.WHITE);
 

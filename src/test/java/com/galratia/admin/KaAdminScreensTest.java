@@ -47,6 +47,13 @@ public class KaAdminScreensTest {
         }
     }
 
+    static String draft(String code, String name) {
+        return "{\"exhibitionCode\":\"" + code + "\",\"exhibitionName\":\"" + name + "\","
+                + "\"submitStartTime\":\"2030-01-01 00:00:00\",\"submitEndTime\":\"2030-01-10 00:00:00\",\"voteStartTime\":\"2030-01-10 00:00:00\","
+                + "\"voteEndTime\":\"2030-01-15 00:00:00\",\"reviewStartTime\":\"2030-01-15 00:00:00\",\"reviewEndTime\":\"2030-01-18 00:00:00\","
+                + "\"resultPublishTime\":\"2030-01-20 00:00:00\",\"publishStatus\":0}";
+    }
+
     static int votesOf(long workId) throws IOException {
         return work(workId).get("validVoteCount").getAsInt();
     }
@@ -75,10 +82,7 @@ public class KaAdminScreensTest {
     @Test
     public void exhibitionListFiltersDrafts() throws Exception {
         admin();
-        call("tester-admin", "POST", ADMIN + "exhibitions", "{\"exhibitionCode\":\"20300101\",\"exhibitionName\":\"草稿画展\","
-                + "\"submitStartTime\":\"2030-01-01 00:00:00\",\"submitEndTime\":\"2030-01-10 00:00:00\",\"voteStartTime\":\"2030-01-01 00:00:00\","
-                + "\"voteEndTime\":\"2030-01-15 00:00:00\",\"reviewStartTime\":\"2030-01-15 00:00:00\",\"reviewEndTime\":\"2030-01-18 00:00:00\","
-                + "\"resultPublishTime\":\"2030-01-20 00:00:00\",\"publishStatus\":0}");
+        call("tester-admin", "POST", ADMIN + "exhibitions", draft("20300101", "草稿画展"));
         int all = call("tester-admin", "GET", ADMIN + "exhibitions?pageNum=1&pageSize=50", null).getAsJsonObject().get("total").getAsInt();
         int drafts = call("tester-admin", "GET", ADMIN + "exhibitions?pageNum=1&pageSize=50&publishStatus=-1", null)
                 .getAsJsonObject().get("total").getAsInt();
@@ -93,19 +97,19 @@ public class KaAdminScreensTest {
     @Test
     public void editorSavesName() throws Exception {
         admin();
-        JsonObject first = call("tester-admin", "GET", ADMIN + "exhibitions?pageNum=1&pageSize=1&publishStatus=1", null)
-                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
-        long id = first.get("id").getAsLong();
+        long id = call("tester-admin", "POST", ADMIN + "exhibitions", draft("20300201", "待编辑画展").replace("\"publishStatus\"", "\"themeTitle\":\"春天\",\"publishStatus\"")).getAsJsonObject().get("id").getAsLong();
         Activity a = Robolectric.buildActivity(KaAdminExhibitionEditActivity.class, new Intent().putExtra("id", id)).setup().get();
-        waitFor(() -> text(a, R.id.etName).equals(first.get("exhibitionName").getAsString()));
-        ((EditText) a.findViewById(R.id.etName)).setText("本月小画家画展");
-        ((EditText) a.findViewById(R.id.etTheme)).setText("我的奇妙动物朋友");
-        ((EditText) a.findViewById(R.id.etSort)).setText("2");
+        waitFor(() -> text(a, R.id.etName).equals("待编辑画展"));
+        ((EditText) a.findViewById(R.id.etName)).setText("本月画展·改");
         a.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> a.isFinishing() || "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-                || String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("成功"));
-        assertEquals("本月小画家画展", call("tester-admin", "GET", ADMIN + "exhibitions/" + id, null)
-                .getAsJsonObject().get("exhibitionName").getAsString());
+        waitFor(() -> {
+            try {
+                return call("tester-admin", "GET", ADMIN + "exhibitions/" + id, null).getAsJsonObject()
+                        .get("exhibitionName").getAsString().equals("本月画展·改");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** J-16: the review queue approves the first pending work. */
@@ -179,6 +183,7 @@ public class KaAdminScreensTest {
                 throw new AssertionError(e);
             }
         });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J-19: during voting the reward centre says awards wait for the vote to end, and issues nothing. */

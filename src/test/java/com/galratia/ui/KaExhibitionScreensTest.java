@@ -62,10 +62,10 @@ public class KaExhibitionScreensTest {
         Intent intent = new Intent().putExtra("extra_share_code", shareCode);
         Activity a = Robolectric.buildActivity(KaArtworkDetailActivity.class, intent).setup().get();
         waitFor(() -> text(a, R.id.tvName).equals("detail work"));
-        a.findViewById(R.id.btnVote).performClick();
+        find(a, R.id.btnVote).performClick();
         waitFor(() -> "送出一朵小红花啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, work(id).get("validVoteCount").getAsInt());
-        a.findViewById(R.id.btnVote).performClick();
+        find(a, R.id.btnVote).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("今天已经送过小红花啦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, work(id).get("validVoteCount").getAsInt());
@@ -73,11 +73,14 @@ public class KaExhibitionScreensTest {
 
     /** J-5: the preview shows the title and closes on a single tap. */
     @Test
-    public void imagePreviewClosesOnTap() {
-        Intent intent = KaImagePreviewActivity.createIntent(ctx(), "", "小猫");
+    public void imagePreviewClosesOnTap() throws Exception {
+        String url = call("x", "GET", APP + "works?sortType=latest&pageNum=1&pageSize=1", null).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("detailUrl").getAsString();
+        Intent intent = KaImagePreviewActivity.createIntent(ctx(), url, "小猫");
         Activity a = Robolectric.buildActivity(KaImagePreviewActivity.class, intent).setup().get();
         assertEquals("小猫", text(a, R.id.tvTitle));
         com.galratia.ui.exhibition.KaZoomImageView zoom = a.findViewById(R.id.zoomImageView);
+        waitFor(() -> zoom.getDrawable() != null);
         long t = android.os.SystemClock.uptimeMillis();
         zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));

@@ -46,6 +46,19 @@ public class KaSubmitFlowTest {
         return file;
     }
 
+    static JsonObject mine(String name) {
+        try {
+            JsonArray list = call(me(), "GET", APP + "works/my/list?pageNum=1&pageSize=50&exhibitionCode=" + currentCode(), null)
+                    .getAsJsonObject().getAsJsonArray("list");
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getAsJsonObject().get("workName").getAsString().equals(name)) return list.get(i).getAsJsonObject();
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** J-8: album art + age group + category + name → uploads, creates a pending work, shows the letter. */
     @Test
     public void submitCreatesPendingWork() throws Exception {
@@ -63,18 +76,9 @@ public class KaSubmitFlowTest {
         child(a.findViewById(R.id.categoryContainer), 0).performClick();
         ((EditText) a.findViewById(R.id.etWorkName)).setText("我的小狐狸");
         a.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> {
-            try {
-                JsonArray mine = call(me(), "GET", APP + "works/my/list?exhibitionCode=" + currentCode(), null)
-                        .getAsJsonObject().getAsJsonArray("list");
-                return mine.size() == 1 && ShadowDialog.getLatestDialog() != null
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        JsonObject work = call(me(), "GET", APP + "works/my/list?exhibitionCode=" + currentCode(), null)
-                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        waitFor(() -> mine("我的小狐狸") != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay) != null);
+        JsonObject work = mine("我的小狐狸");
         assertEquals("我的小狐狸", work.get("workName").getAsString());
         assertEquals(0, work.get("reviewStatus").getAsInt());
         assertEquals(1, work.get("sourceType").getAsInt());

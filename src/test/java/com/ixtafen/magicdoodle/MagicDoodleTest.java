@@ -168,4 +168,31 @@ public class MagicDoodleTest {
         assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.play_progress)).getProgress());
         assertEquals(View.VISIBLE, pc.mainView.getVisibility());
     }
+
+    private static void pickInDialog(int position) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mainRecyclerView);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(5);
+            idle(10);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.micon).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void penAndShapeDialogsChooseBrushAndSymmetry() throws Exception {
+        NewWorkActivityStar a = open(new Intent(RuntimeEnvironment.getApplication(), NewWorkActivityStar.class));
+        click(a, R.id.tbrush);
+        pickInDialog(3);
+        assertEquals(com.ixtafen.magicdoodle.brush.MaoBi.class.getName(), a.paintingCanvas.getBrushName());
+        click(a, R.id.ttools);
+        pickInDialog(12); // brush_type_8_a: 8 copies, no mirror
+        assertEquals(8, a.paintingCanvas.getCentralSymmetryNum());
+        assertFalse(a.paintingCanvas.isAxialSymmetry());
+    }
 }

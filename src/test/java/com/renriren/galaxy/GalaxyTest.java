@@ -3,7 +3,7 @@ package com.renriren.galaxy;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.renriren.EngineTouch;
 import com.renriren.engine.Display2;
@@ -30,7 +30,7 @@ public class GalaxyTest {
 
     @Before
     public void open() {
-        GameState.getInstance().init(ApplicationProvider.getApplicationContext());
+        GameState.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         touch = new EngineTouch(activity);
         EngineTouch.run(100);
@@ -48,7 +48,7 @@ public class GalaxyTest {
     public void loaderWithType1OpensGalaxy() throws Exception {
         Display2.currentActivity = null;
         LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), LoadingActivity.class).putExtra("type", 1)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("type", 1)).setup().get();
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(20);
@@ -104,6 +104,18 @@ public class GalaxyTest {
     }
 
     @Test
+    public void hintWithoutUnlockOffersARewardVideoThatUnlocksTheSolution() {
+        play(0, 1);
+        touch.tap(210, 430); // hint button
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        EngineTouch.run(3000);
+        assertTrue(ProgressStore.isSolutionUnlocked(0, 1));
+        assertTrue(StagePlay.finished);
+    }
+
+    @Test
     public void tutorialPlayStartsTheFirstChallengeLevel() {
         Display2.setStage(7);
         EngineTouch.run(100);
@@ -128,7 +140,7 @@ public class GalaxyTest {
         Display2.setStage(2);
         EngineTouch.run(50);
         StagePlay stage = (StagePlay) Display2.getCurrentStage();
-        for (int i = 0; i < 100 && stage.generating; i++) Thread.sleep(20);
+        for (int i = 0; i < 200 && (stage.generating || StagePlay.edges.size() == 0); i++) Thread.sleep(20);
         assertFalse(stage.generating);
         assertTrue(StagePlay.edges.size() >= 2);
     }

@@ -2,14 +2,18 @@ package com.zentalor.shell;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.ralbezo.mybabyfirework.FireworkActivityStar;
+import com.teldebex.game.GameMenuActivity;
 import com.zentalor.R;
 import com.zentalor.business.HomeActivityStar;
 import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.DialogHelper;
+import com.zentalor.memory.activity.PlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3: the ad façade as the screens use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,22 @@ public class AdJobsTest {
             }
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    public void homeGameButtonsStartTheirScreens() throws Exception {
+        HomeActivityStar home = Robolectric.buildActivity(HomeActivityStar.class).setup().get();
+        home.findViewById(R.id.tanimal).performClick();
+        home.findViewById(R.id.tfirework).performClick();
+        home.findViewById(R.id.trescureCar).performClick();
+        ShellTestSupport.settle();
+        // Robolectric hands back the latest start first.
+        assertEquals(GameMenuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FireworkActivityStar.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent memory = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), memory.getComponent().getClassName());
+        int size = memory.getIntExtra("INTENT_ACTUAL_SIZE", 0);
+        assertTrue(size == 3 || size == 4);
     }
 
     @Test

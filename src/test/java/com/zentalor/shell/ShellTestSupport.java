@@ -22,6 +22,9 @@ public final class ShellTestSupport {
     }
 
     public static Context fresh() {
+        // The app's crash handler restarts the app (killing this JVM) when no platform handler is
+        // behind it, as on the JVM; a test reports a background crash instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         backend.BackendServer.start();
         backend.AppServiceBackend.reset();
         Context app = RuntimeEnvironment.getApplication();

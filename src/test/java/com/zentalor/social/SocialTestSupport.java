@@ -3,7 +3,7 @@ package com.zentalor.social;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zentalor.network.model.ApiResult;
 import com.zentalor.social.model.SocialUser;
@@ -29,7 +29,7 @@ public final class SocialTestSupport {
     /** Starts the backend stand-in and gives the session this test's application, logged out. */
     public static Application fresh() {
         backend.BackendServer.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         UserSessionManager.getInstance().init(app);
         UserSessionManager.getInstance().clearSession(app);
         return app;
@@ -40,7 +40,7 @@ public final class SocialTestSupport {
         Response<ApiResult<SocialUser>> r = NetworkGlobalObjects.INSTANCE.getSocialNetworkService()
                 .loginMobilePwd(mobile, PWD).execute();
         SocialUser user = r.body().getData();
-        UserSessionManager.getInstance().login(ApplicationProvider.getApplicationContext(), user, false);
+        UserSessionManager.getInstance().login(RuntimeEnvironment.getApplication(), user, false);
         return user;
     }
 

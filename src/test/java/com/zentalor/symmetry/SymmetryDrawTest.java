@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zentalor.R;
 import com.zentalor.symmetry.studio.paintorcore.paintor.PaintView;
@@ -44,10 +44,10 @@ public class SymmetryDrawTest {
 
     @Before
     public void setUp() {
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SymmetryActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymmetryActivity.class)
                 .putExtra("newCanvas", true).putExtra(SymmetryActivity.extraCanvasRatio, "1:1");
         ActivityController<SymmetryActivity> c = Robolectric.buildActivity(SymmetryActivity.class, intent).setup();
         activity = c.get();
@@ -89,12 +89,15 @@ public class SymmetryDrawTest {
         drag(view, x, engine.height * 0.3f, x, engine.height * 0.6f);
 
         assertEquals(1, engine.getStrokes().size());
-        int y = (int) (engine.height * 0.45f);
-        assertEquals(Color.RED, engine.getBitmap().getPixel((int) (w * 0.2f), y) | 0xFF000000);
+        List<float[]> pts = engine.getStrokes().get(0).points;
+        float[] mid = pts.get(pts.size() / 2);
+        int px = (int) mid[0], py = (int) mid[1];
+        assertTrue("stroke on the left half", px < w / 2);
+        assertEquals(Color.RED, engine.getBitmap().getPixel(px, py) | 0xFF000000);
         // the mirror copy on the right side
-        assertEquals(Color.RED, engine.getBitmap().getPixel(w - 1 - (int) (w * 0.2f), y) | 0xFF000000);
+        assertEquals(Color.RED, engine.getBitmap().getPixel(w - 1 - px, py) | 0xFF000000);
         // but not in the middle
-        assertNotEquals(Color.RED, engine.getBitmap().getPixel(w / 2, y));
+        assertNotEquals(Color.RED, engine.getBitmap().getPixel(w / 2, py) | 0xFF000000);
 
         // save (tdone) and find it in the gallery's symmetry tab
         activity.findViewById(R.id.tdone).performClick();

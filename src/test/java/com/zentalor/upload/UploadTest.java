@@ -1,9 +1,7 @@
 package com.zentalor.upload;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadTest {
     private Activity drawing;
 
@@ -78,9 +74,9 @@ public class UploadTest {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
         File work = saveWork("cat_1");
         new CloudUploader(drawing).uploadContest("authority", "dir", work.getPath(), "120;90");
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("今日剩余投稿次数：3/3"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tvContestMessage)).getText().toString().contains("今日剩余投稿次数：3/3"));
+        confirm.findViewById(R.id.btnContestSubmit).performClick();
         SocialTestSupport.waitFor(drawing::isFinishing);
         assertEquals("提交成功，等待审核～作品越原创越容易被推荐！", ShadowToast.getTextOfLatestToast());
         assertFalse(work.exists());

@@ -131,6 +131,10 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 			if (coloringPage) {
 				backgroundCanvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
+				// Strokes drawn live on the paint layer are replayed onto the page below, so that
+				// layer is cleared too; otherwise an undone stroke stays visible.
+				paintCanvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
+				paintView.postInvalidate();
 				for (int i = 0; i < redoHistory.size(); i++) {
 					PaintOperation op = redoHistory.get(i);
 					op.draw(backgroundCanvas);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtafen.magicdoodle.drawpen.ColorAdapter;
 import com.ixtafen.magicdoodle.drawpen.ColorBean;
 import com.ixtafen.magicdoodle.utils.ColorUtils;
-import com.midavex.dialogs.BaseDialog;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.R;
 import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.Logger;

@@ -15,7 +15,7 @@ import com.ixtafen.magicdoodle.brush.MaoBi;
 import com.ixtafen.magicdoodle.brush.SanXin;
 import com.ixtafen.magicdoodle.drawpen.PenAdapter;
 import com.ixtafen.magicdoodle.drawpen.PenBean;
-import com.midavex.dialogs.BaseDialog;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.R;
 import com.zentalor.dialog.Logger;
 import com.zentalor.network.RetrofitHolder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixtafen.magicdoodle.drawpen.ShapeAdapter;
 import com.ixtafen.magicdoodle.drawpen.ShapeBean;
-import com.midavex.dialogs.BaseDialog;
+import com.zentalor.base.BaseDialog;
 import com.zentalor.R;
 import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.Logger;

@@ -18,7 +18,7 @@ public class BitmapDecoder {
         }
         final int height = options.outHeight;
         final int width = options.outWidth;
-        if (height > reqHeight || reqWidth > reqWidth) {
+        if (height > reqHeight || width > reqWidth) {
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
             // Doubles only while the halved size divided by the sample is still at least the

@@ -308,7 +308,7 @@ public class PaintingCanvas extends FrameLayout {
     public void release() {
         tempView.recycleBitmap();
         mainView.recycleBitmap();
-        tempView.recycleBitmap();
+        handlerThread.quit();
         if (cacheBitmap != null) {
             cacheBitmap.recycle();
         }

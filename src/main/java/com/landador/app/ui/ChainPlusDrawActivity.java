@@ -126,7 +126,12 @@ public class ChainPlusDrawActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String basePath = intent.getStringExtra(EXTRA_BASE_IMAGE);
         if (!TextUtils.isEmpty(basePath) && new File(basePath).exists()) {
-            drawView.base = BitmapFactory.decodeFile(basePath);
+            try {
+                byte[] bytes = Files.readAllBytes(new File(basePath).toPath());
+                drawView.base = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            } catch (IOException e) {
+                drawView.base = null;
+            }
         }
         bindTexts(intent);
         binding.musicDiscView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zentalor.R;
 import com.zentalor.network.SocialNetworkService;
@@ -42,6 +42,13 @@ public class TrendsTest {
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
     }
 
+    private static TrendsGalleryTabFragment firstTab(TrendsGalleryActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrendsGalleryTabFragment && f.getView() != null) return (TrendsGalleryTabFragment) f;
+        }
+        return null;
+    }
+
     private static int likesOf(List<TrendItemDto> list, long id) {
         for (TrendItemDto t : list) if (t.getId() == id) return t.getLikeCount();
         return -1;
@@ -51,10 +58,8 @@ public class TrendsTest {
     @Test
     public void galleryVoteCountsOncePerDay() throws Exception {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
-        TrendsGalleryTabFragment tab = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TrendsGalleryTabFragment && tab == null) tab = (TrendsGalleryTabFragment) f;
-        }
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        TrendsGalleryTabFragment tab = firstTab(page);
         assertNotNull(tab);
         RecyclerView rv = tab.requireView().findViewById(R.id.recyclerView);
         SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
@@ -81,13 +86,16 @@ public class TrendsTest {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
         page.showSearchResult("1002");
         SocialTestSupport.waitFor(() -> {
-            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView rv = d == null ? null : d.findViewById(R.id.recyclerView);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
         });
         RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(1002L, ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0).getId());
 
+        Dialog first = ShadowDialog.getLatestDialog();
         page.showSearchResult("999999");
+        SocialTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != first);
         Dialog second = ShadowDialog.getLatestDialog();
         TextView empty = second.findViewById(R.id.tvEmpty);
         SocialTestSupport.waitFor(() -> "未搜到作品".contentEquals(empty.getText()));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zentalor.R;
 import com.zentalor.network.SocialNetworkService;
@@ -36,8 +36,15 @@ public class UserHomeTest {
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
     }
 
+    private static UserHomeTrendsFragment worksTab(UserHomeActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserHomeTrendsFragment && f.getView() != null) return (UserHomeTrendsFragment) f;
+        }
+        return null;
+    }
+
     private static Intent home(long userId) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserHomeActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class);
         intent.putExtra(UserHomeActivity.EXTRA_USER_ID, userId);
         return intent;
     }
@@ -59,10 +66,8 @@ public class UserHomeTest {
         assertEquals(name, nickname.getText().toString());
 
         // works tab: the user's public works
-        UserHomeTrendsFragment tab = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserHomeTrendsFragment) tab = (UserHomeTrendsFragment) f;
-        }
+        SocialTestSupport.waitFor(() -> worksTab(page) != null);
+        UserHomeTrendsFragment tab = worksTab(page);
         assertNotNull(tab);
         RecyclerView works = tab.requireView().findViewById(R.id.recyclerView);
         SocialTestSupport.waitFor(() -> works.getAdapter() != null && works.getAdapter().getItemCount() >= 3);
@@ -82,7 +87,7 @@ public class UserHomeTest {
     public void fansListShowsFollower() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
         service.addFollow(10002L).execute();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserListActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class);
         intent.putExtra(UserListActivity.EXTRA_USER_ID, 10002L);
         intent.putExtra(UserListActivity.EXTRA_LIST_TYPE, "fans");
         UserListActivity page = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();

@@ -1,0 +1,109 @@
+package com.midavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentalor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import workstore.WorkRepository;
+
+/** J-drawads-1/3 (J-games-4): a drag adds a glow stroke, pens and colours are chosen, undo, save lists the work. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class GlowPaintTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The glow buttons run their action 100 ms after the tap (click sound first). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
+    private static void drag(View v, float x1, float y1, float x2, float y2) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, loc[0] + x1, loc[1] + y1, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    loc[0] + x1 + (x2 - x1) * i / 5f, loc[1] + y1 + (y2 - y1) * i / 5f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, loc[0] + x2, loc[1] + y2, 0));
+    }
+
+    private static void pickFirstTile(Dialog dialog, int index) throws InterruptedException {
+        settle();
+        RecyclerView rv = dialog.findViewById(R.id.mainRecyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(index);
+        assertNotNull(h);
+        View icon = h.itemView.findViewById(R.id.micon) != null ? h.itemView.findViewById(R.id.micon)
+                : h.itemView.findViewById(R.id.imageView);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
+    @Test
+    public void dragPenColourUndoAndSave() throws Exception {
+        GlowActivityStar activity = Robolectric.buildActivity(GlowActivityStar.class,
+                new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class)).setup().get();
+        GlowView glow = activity.findViewById(R.id.glowView);
+
+        // pen: the first pen of the dialog (glow brush)
+        click(activity.findViewById(R.id.tbrush));
+        pickFirstTile(ShadowDialog.getLatestDialog(), 0);
+        assertEquals(ParticleType.DRAW_PARTICLE_MIDAVEX, glow.scene.config.getType());
+        // colour: the third tile is the fixed white (id 0x1001)
+        click(activity.findViewById(R.id.tmenu_choose_color));
+        pickFirstTile(ShadowDialog.getLatestDialog(), 2);
+        assertEquals(0x1001, glow.scene.config.getShapeId());
+
+        drag(glow, 100, 100, 200, 160);
+        assertEquals(1, glow.scene.getStrokeCount());
+        assertTrue(glow.scene.getParticleCount() > 0);
+
+        click(activity.findViewById(R.id.tundo));
+        assertEquals(0, glow.scene.getStrokeCount());
+
+        drag(glow, 50, 300, 250, 300);
+        click(activity.findViewById(R.id.tdone));
+        Dialog save = ShadowDialog.getLatestDialog();
+        click(save.findViewById(R.id.confirm));
+        settle();
+        assertEquals(1, WorkRepository.loadWorks(activity, 1).size());
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zentalor.gallery.GalleryMainActivityStar", gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("type", -1));
+        assertTrue(activity.isFinishing());
+    }
+}

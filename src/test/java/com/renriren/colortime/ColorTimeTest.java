@@ -1,0 +1,90 @@
+package com.renriren.colortime;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.galratia.app.model.KaAppModels;
+import com.galratia.common.bean.BaseResponse;
+import com.renriren.colortime.practise.ui.game.ColorCellAdapter;
+import com.renriren.colortime.practise.ui.game.GameActivity;
+import com.renriren.colortime.practise.ui.level.LevelSelectActivity;
+import com.zentalor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import api.KidsArtServices;
+import backend.BackendServer;
+import device.DeviceUtils;
+import progress.LevelProgress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Colour-time puzzle: J-renriren-16..20. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorTimeTest {
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        DeviceUtils.initDeviceId(ctx);
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void clickCell(RecyclerView board, int position) {
+        RecyclerView.ViewHolder vh = board.findViewHolderForAdapterPosition(position);
+        ((ColorCellAdapter.CellViewHolder) vh).rootView.performClick();
+    }
+
+    @Test
+    public void solvingLevelOneUnlocksLevelTwoAndShowsOnTheLeaderboard() throws Exception {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(ctx, GameActivity.class).putExtra(GameActivity.EXTRA_LEVEL_ID, 1)).setup().get();
+        idle(300);
+        RecyclerView board = game.findViewById(R.id.rvBoard);
+        board.measure(0, 0);
+        board.layout(0, 0, 1080, 1080);
+        clickCell(board, 0);
+        clickCell(board, 1);
+        idle(1500);
+        assertTrue(game.puzzle.isSolved());
+        assertEquals(2, LevelProgress.getMaxLevel(ctx));
+
+        BaseResponse<KaAppModels.ColorRankPageRes> list =
+                KidsArtServices.getAppService(ctx).getColorRankList("default", 1, 50).execute().body();
+        boolean mine = false;
+        for (KaAppModels.ColorRankItem item : list.getData().records) mine |= item.isMe == 1 && item.bestLevel >= 1;
+        assertTrue(mine);
+    }
+
+    @Test
+    public void aLockedLevelShowsTheToast() throws Exception {
+        LevelSelectActivity select = Robolectric.buildActivity(LevelSelectActivity.class).setup().get();
+        idle(1500);
+        RecyclerView grid = select.findViewById(R.id.rvLevels);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("未解锁～", ShadowToast.getTextOfLatestToast());
+    }
+}

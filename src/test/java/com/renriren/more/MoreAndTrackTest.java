@@ -1,0 +1,56 @@
+package com.renriren.more;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.renriren.track.data.TrackPointItem;
+import com.renriren.track.storage.SharedPrefsTrackStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+import tracking.Tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Promo page and tracking: J-renriren-21, 24. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAndTrackTest {
+
+    @Test
+    public void morePageShowsThePromoCards() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ViewGroup cards = more.findViewById(R.id.cardContainer);
+        assertTrue(cards.getChildCount() >= 2);
+    }
+
+    @Test
+    public void trackPointsAreCountedStoredAndUploaded() throws Exception {
+        BackendServer.start();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Tracker.record(ctx, "0004", "游戏推广", "分享");
+        Tracker.record(ctx, "0004", "游戏推广", "分享");
+        List<TrackPointItem> pending = new SharedPrefsTrackStorage(ctx).load();
+        assertEquals(1, pending.size());
+        assertEquals(2, pending.get(0).count);
+
+        Tracker.upload(ctx);
+        for (int i = 0; i < 100 && !new SharedPrefsTrackStorage(ctx).load().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(new SharedPrefsTrackStorage(ctx).load().isEmpty());
+        assertEquals(2, backend.RenrirenBackendProbe.count(Tracker.APP_TYPE, "0004", "游戏推广", "分享"));
+    }
+}

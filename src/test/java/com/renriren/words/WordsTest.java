@@ -1,0 +1,131 @@
+package com.renriren.words;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.renriren.EngineTouch;
+import com.renriren.engine.Display2;
+import com.renriren.words.activities.MainActivity;
+import com.renriren.words.game.Packs;
+import com.zentalor.LoadingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Words (word search) game on the canvas engine: J-renriren-8..15. */
+@RunWith(RobolectricTestRunner.class)
+public class WordsTest {
+    private MainActivity activity;
+    private EngineTouch touch;
+
+    @Before
+    public void open() {
+        WordsApp.getInstance().init(RuntimeEnvironment.getApplication());
+        // The screens are kept across tests (static): start each test on the home screen.
+        k8.Animations.enabled = false;
+        WordsApp.switchScreen(WordsApp.homeScreen);
+        WordsApp.selectLevelScreen.selectLevel(-1);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        touch = new EngineTouch(activity);
+        EngineTouch.run(200);
+    }
+
+    /** Home → level select → easy 1 → level 1. */
+    private void openFirstLevel() {
+        touch.tap(240, 339); // play
+        EngineTouch.run(700);
+        assertSame(WordsApp.selectLevelScreen, WordsApp.transition.current);
+        touch.tap(240, 65); // easy 1
+        touch.tap(53, 134); // level 1
+        EngineTouch.run(700);
+        assertSame(WordsApp.inGameScreen, WordsApp.transition.current);
+    }
+
+    @Test
+    public void loaderWithType0OpensWords() throws Exception {
+        Display2.currentActivity = null;
+        LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("type", 0)).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(20);
+            EngineTouch.run(10);
+            next = shadowOf(loader).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertSame(WordsApp.homeScreen, WordsApp.transition.current);
+    }
+
+    @Test
+    public void draggingAcrossAWordFindsIt_aWrongStrokeDoesNot() {
+        openFirstLevel();
+        assertTrue(WordsApp.inGameScreen.board.words.contains("CAT"));
+        touch.drag(new int[] {60, 367}, new int[] {300, 367}); // C-A-T
+        assertFalse(WordsApp.inGameScreen.board.words.contains("CAT"));
+        touch.drag(new int[] {60, 487}, new int[] {180, 487}); // D-O: no word
+        assertEquals(1, WordsApp.inGameScreen.board.words.size());
+        assertTrue(WordsApp.inGameScreen.board.words.contains("DOG"));
+    }
+
+    @Test
+    public void solvingTheBoardShowsGoodJobAndNextOpensLevelTwo() {
+        openFirstLevel();
+        touch.drag(new int[] {60, 367}, new int[] {300, 367});
+        touch.drag(new int[] {60, 487}, new int[] {300, 487});
+        EngineTouch.run(1500);
+        assertSame(WordsApp.goodJobScreen, WordsApp.transition.current);
+        assertEquals(1, Packs.getLevel());
+        touch.tap(360, 760); // next level
+        EngineTouch.run(700);
+        assertSame(WordsApp.inGameScreen, WordsApp.transition.current);
+        assertFalse(WordsApp.inGameScreen.board.finished);
+    }
+
+    @Test
+    public void backPausesAndContinueReturnsToTheBoard() {
+        openFirstLevel();
+        activity.onBackPressed();
+        EngineTouch.run(700);
+        assertSame(WordsApp.pauseScreen, WordsApp.transition.current);
+        touch.tap(350, 714); // continue
+        EngineTouch.run(700);
+        assertSame(WordsApp.inGameScreen, WordsApp.transition.current);
+    }
+
+    @Test
+    public void hintButtonAsksToSolveAndARewardVideoSolvesTheBoard() {
+        openFirstLevel();
+        touch.tap(469, 13); // hint icon, top right
+        EngineTouch.run(100);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        // Solve: after the reward video the board is traced by itself.
+        dialog.findViewById(R.id.btnSolve).performClick();
+        EngineTouch.run(6000);
+        assertFalse(dialog.isShowing());
+        assertSame(WordsApp.goodJobScreen, WordsApp.transition.current);
+    }
+
+    @Test
+    public void timeAttackRunEndsOnTimeOver() {
+        Packs.setDifficultyAndTime(0, 2000);
+        WordsApp.inGameScreen.initBoard();
+        WordsApp.switchScreen(WordsApp.inGameScreen);
+        EngineTouch.run(4000);
+        assertSame(WordsApp.timeOverScreen, WordsApp.transition.current);
+    }
+}

@@ -1,0 +1,172 @@
+package com.teldebex.game;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zentalor.R;
+import com.zentalor.dialog.DialogHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Car puzzle (issue 14): menu, playing stage 1 by dragging, success panel, record, hint. */
+@RunWith(RobolectricTestRunner.class)
+public class CarPuzzleTest {
+
+    @Before
+    public void fresh() {
+        GameSettings.currentStage = 1;
+        GameSettings.firstPlay = false;
+        GameSettings.themeId = 1;
+        GameRunActivity.running = true;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Drags piece number id by whole cells, in small steps like a finger. */
+    private static void drag(CarPositionView v, int id, int cols, int rows) {
+        CarPiece p = GameSettings.gameBoard.pieces.get(id);
+        float x = v.columnToX(p.length) + v.cellWidth / 2f, y = v.rowToY(p.top) + v.cellHeight / 2f;
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        float dx = cols * v.cellWidth, dy = rows * v.cellHeight;
+        int steps = (int) (Math.max(Math.abs(dx), Math.abs(dy)) / 5) + 1;
+        for (int i = 1; i <= steps; i++) touch(v, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
+        touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
+        idle(50);
+    }
+
+    private GameRunActivity play() {
+        ActivityController<GameRunActivity> c = Robolectric.buildActivity(GameRunActivity.class).setup().visible();
+        idle(500);
+        return c.get();
+    }
+
+    @Test
+    public void carButtonPathOpensTheMenuWithItsScreens() {
+        // What the home's car button runs.
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DialogHelper.instance.startGameMenu(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameMenuActivity.class.getName(), next.getComponent().getClassName());
+        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class, next).setup().visible().get();
+        idle(2000);
+        menu.showLevelScreen();
+        GameSettings.starCount = 0;
+        menu.showStageScreen();
+        ListView list = menu.findViewById(R.id.stageList);
+        assertEquals(800, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.stageTextView)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void wallStopsACarAndFreeingTheTargetWinsWithRecord() {
+        GameRunActivity a = play();
+        CarPositionView v = a.carView;
+        assertNotNull(v);
+        assertTrue(v.cellWidth > 0);
+        Board board = GameSettings.gameBoard;
+        // Car 2 stands on column 0, rows 3-5: the wall below keeps it in place.
+        drag(v, 2, 0, 1);
+        assertEquals(3, board.pieces.get(2).top);
+        // The target cannot pass the blocker on column 2.
+        drag(v, 0, -4, 0);
+        assertEquals(3, board.pieces.get(0).length);
+        drag(v, 4, 0, -1);
+        assertEquals(0, board.pieces.get(4).top);
+        drag(v, 0, -3, 0);
+        assertEquals(0, board.pieces.get(0).length);
+        idle(3000);
+        View panel = a.findViewById(R.id.sucAnimView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("3", ((TextView) a.findViewById(R.id.sucMovesNum)).getText().toString().trim());
+        assertEquals(3, GameSettings.getMove(1));
+    }
+
+    @Test
+    public void hintFramesTheBlockerAndATapMovesIt() {
+        GameRunActivity a = play();
+        int hints = GameSettings.hintNum;
+        View help = a.findViewById(R.id.helpBtBg);
+        touch(help, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(help, MotionEvent.ACTION_UP, 5, 5);
+        for (int i = 0; i < 50 && Solver.path.isEmpty(); i++) {
+            pause(20);
+            idle(20);
+        }
+        idle(500);
+        assertEquals(hints - 1, GameSettings.hintNum);
+        // The solver's first move is car 4 (the blocker) going up.
+        short first = Solver.path.get(Solver.path.size() - 1);
+        assertEquals(4, first / 100);
+        View tip = a.findViewById(R.id.tip);
+        touch(tip, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(tip, MotionEvent.ACTION_UP, 5, 5);
+        idle(500);
+        assertEquals(0, GameSettings.gameBoard.pieces.get(4).top);
+    }
+
+    @Test
+    public void firstStageOpensTheCourseWhoseSkipStartsTheGame() {
+        GameSettings.firstPlay = true;
+        TrafficCourseActivity.courseMode = 0;
+        TrafficCourseActivity course = Robolectric.buildActivity(TrafficCourseActivity.class).setup().visible().get();
+        idle(500);
+        assertEquals(View.VISIBLE, course.findViewById(R.id.skip).getVisibility());
+        course.findViewById(R.id.skip).performClick();
+        idle(2000);
+        Intent next = shadowOf(course).getNextStartedActivity();
+        assertEquals(GameRunActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(course.isFinishing());
+        assertTrue(!GameSettings.firstPlay);
+    }
+
+    @Test
+    public void everyStageParIsTheSolversFewestMoves() {
+        Board saved = GameSettings.gameBoard;
+        for (int start : new int[]{1, 801, 1601, 2401}) {
+            for (int k = 0; k < 4; k++) {
+                Board board = new Board();
+                board.loadLevel(start + k);
+                GameSettings.gameBoard = board;
+                assertEquals("stage " + (start + k), LevelHelper.getParMoves(start + k), Solver.solve());
+            }
+        }
+        // Stage 805 is the fifth CASUAL stage, the first CASUAL puzzle again.
+        assertEquals(LevelHelper.getParMoves(801), LevelHelper.getParMoves(805));
+        GameSettings.gameBoard = saved;
+    }
+}

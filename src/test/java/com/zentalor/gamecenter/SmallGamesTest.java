@@ -1,0 +1,216 @@
+package com.zentalor.gamecenter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralbezo.mybabyfirework.FireworkActivityStar;
+import com.teldebex.game.GameMenuActivity;
+import com.zentalor.R;
+import com.zentalor.memory.activity.PlayActivity;
+import com.zentalor.memory.fragment.PlayFragment;
+import com.zentalor.muqin.MuqinMainActivity;
+import com.zentalor.paopao.GameView;
+import com.zentalor.paopao.PaoMainActivity;
+import com.zentalor.piano.Piano;
+import com.zentalor.piano.PianoMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Game centre and its small games (issue 16). */
+@RunWith(RobolectricTestRunner.class)
+public class SmallGamesTest {
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String next(android.app.Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void gameCentreButtonsOpenEachGame() {
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().visible().get();
+        idle(1500);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_content).getVisibility());
+        int[] ids = {R.id.btn_run_car, R.id.btn_memory, R.id.btn_piano, R.id.btn_paopao, R.id.btn_yanhua, R.id.btn_muqin};
+        Class<?>[] games = {GameMenuActivity.class, PlayActivity.class, PianoMainActivity.class, PaoMainActivity.class,
+                FireworkActivityStar.class, MuqinMainActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            centre.findViewById(ids[i]).performClick();
+            assertEquals(games[i].getName(), next(centre));
+        }
+        // A touch on the canvas launches a firework.
+        touch(centre.gameView, MotionEvent.ACTION_DOWN, 100, 200);
+        assertEquals(1, centre.gameView.particles.size());
+    }
+
+    @Test
+    public void snowHubTilesOpenTheirGames() {
+        com.zentalor.CenterActivity hub = Robolectric.buildActivity(com.zentalor.CenterActivity.class).setup().visible().get();
+        hub.findViewById(R.id.tpiano).performClick();
+        idle(100);
+        assertEquals(PianoMainActivity.class.getName(), next(hub));
+        hub.findViewById(R.id.tmemory).performClick();
+        idle(600);
+        assertEquals(PlayActivity.class.getName(), next(hub));
+    }
+
+    @Test
+    public void memoryPairStaysOpenAndScoresWrongPairTurnsBack() {
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().visible().get();
+        idle(1500);
+        PlayFragment fragment = (PlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.play_fragment);
+        assertNotNull(fragment.board);
+        int cols = fragment.board.length, rows = fragment.board[0].length;
+        int[] a = null, b = null, c = null;
+        for (int i = 0; i < cols * rows; i++) {
+            for (int j = i + 1; j < cols * rows; j++) {
+                int[] p = {i % cols, i / cols}, q = {j % cols, j / cols};
+                boolean same = fragment.board[p[0]][p[1]][1] == fragment.board[q[0]][q[1]][1];
+                if (same && a == null) { a = p; b = q; }
+                if (!same && c == null && a != null && !Arrays.equals(p, a) && !Arrays.equals(p, b)
+                        && !Arrays.equals(q, a) && !Arrays.equals(q, b)) c = p;
+            }
+        }
+        View root = fragment.getView();
+        root.findViewById(a[0] * 100 + a[1]).performClick();
+        idle(700);
+        root.findViewById(b[0] * 100 + b[1]).performClick();
+        idle(700);
+        pause(1600); // the pair is compared 1.4 s after the second card opens
+        idle(700);
+        assertEquals(10, fragment.score);
+        assertEquals(View.INVISIBLE, root.findViewById(a[0] * 100 + a[1]).getVisibility());
+        // Two cards of different pairs turn back and stay in play.
+        int[] d = null;
+        for (int i = 0; i < cols * rows && d == null; i++) {
+            int[] q = {i % cols, i / cols};
+            if (fragment.board[q[0]][q[1]][2] == 0 && fragment.board[q[0]][q[1]][1] != fragment.board[c[0]][c[1]][1]) d = q;
+        }
+        root.findViewById(c[0] * 100 + c[1]).performClick();
+        idle(700);
+        root.findViewById(d[0] * 100 + d[1]).performClick();
+        idle(700);
+        pause(1600);
+        idle(2000);
+        assertEquals(10, fragment.score);
+        assertEquals(View.VISIBLE, root.findViewById(c[0] * 100 + c[1]).getVisibility());
+        assertEquals(0, fragment.board[c[0]][c[1]][2]);
+        assertTrue(fragment.firstCard == null && fragment.secondCard == null);
+    }
+
+    @Test
+    public void bubbleTapPopsAndCounts() {
+        PaoMainActivity activity = Robolectric.buildActivity(PaoMainActivity.class).setup().visible().get();
+        idle(200);
+        GameView view = activity.findViewById(R.id.gameView);
+        game.Bubble bubble = view.bubbles[0];
+        bubble.type = 0; // a bubble carrying a character
+        int before = PaoMainActivity.score, y = bubble.y;
+        touch(view, MotionEvent.ACTION_DOWN, bubble.x + bubble.getWidth() / 2f, bubble.y + bubble.getHeight() / 2f);
+        assertEquals(before + 1, PaoMainActivity.score);
+        assertTrue(bubble.y != y || bubble.type != 0);
+        assertEquals(1, view.charSprites.size());
+    }
+
+    @Test
+    public void pianoKeyPlaysItsNoteAndSongButtonsAppear() {
+        PianoMainActivity activity = Robolectric.buildActivity(PianoMainActivity.class).setup().visible().get();
+        Piano piano = activity.findViewById(R.id.piano);
+        piano.surfaceCreated(piano.getHolder());
+        piano.surfaceChanged(piano.getHolder(), 0, piano.getWidth(), piano.getHeight());
+        for (int i = 0; i < 50 && activity.findViewById(R.id.btnLayout).getVisibility() != View.VISIBLE; i++) {
+            pause(20);
+            idle(20);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnLayout).getVisibility());
+        touch(piano, MotionEvent.ACTION_DOWN, 5, piano.getHeight() - 5);
+        assertTrue(((boolean[]) field(piano, "pressed"))[0]);
+        assertTrue(((boolean[]) field(piano, "animating"))[0]);
+    }
+
+    @Test
+    public void xylophoneRecordsSavesListsAndDeletesATune() {
+        // The device would have the beep and notes; Robolectric's player needs to be told they exist.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        MuqinMainActivity activity = Robolectric.buildActivity(MuqinMainActivity.class).setup().visible().get();
+        activity.onWindowFocusChanged(true);
+        idle(500);
+        activity.findViewById(R.id.record2).performClick();
+        util.Bounds bar = activity.buttonBounds[2];
+        long t = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.x + 2, bar.y + 2, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.x + 2, bar.y + 2, 0));
+        assertEquals(1, activity.recording.instrumentos.size());
+        activity.findViewById(R.id.record2).performClick(); // stop: the save dialog asks for a name
+        android.app.AlertDialog save = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(Arrays.asList(activity.fileList()).toString(), activity.fileList().length == 1);
+        activity.findViewById(R.id.bdelete).performClick();
+        android.app.AlertDialog list = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(list).clickOnItem(0);
+        idle(100);
+        assertEquals(0, activity.fileList().length);
+    }
+
+    @Test
+    public void fireworkTapStartsABurst() {
+        FireworkActivityStar activity = Robolectric.buildActivity(FireworkActivityStar.class).setup().visible().get();
+        idle(200);
+        com.ralbezo.mybabyfirework.GameView view = activity.findViewById(R.id.gameView);
+        // A tap on one of the spinning firecrackers ignites it.
+        com.ralbezo.mybabyfirework.SpinningSprite cracker = ((com.ralbezo.mybabyfirework.SpinningSprite[]) field(view, "firecrackers"))[0];
+        float y = (Float) field(cracker, "currentY");
+        touch(view, MotionEvent.ACTION_DOWN, cracker.offsetX + cracker.getBitmapWidth() / 2f, y + cracker.getBitmapHeight() / 2f);
+        java.util.List<?> effects = (java.util.List<?>) field(view, "effects");
+        assertFalse(effects.isEmpty());
+    }
+}

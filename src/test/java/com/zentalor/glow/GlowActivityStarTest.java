@@ -1,0 +1,51 @@
+package com.zentalor.glow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.midavex.ParticleType;
+import com.zentalor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** J-games-4: the glow screen starts, restores its default brush and clears with confirm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class GlowActivityStarTest {
+
+    @Test
+    public void startsWithDefaultBrushAndClearsAfterConfirm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class);
+        ActivityController<GlowActivityStar> controller = Robolectric.buildActivity(GlowActivityStar.class, intent).setup();
+        GlowActivityStar activity = controller.get();
+
+        assertNotNull(activity.glowView);
+        assertEquals(ParticleType.DRAW_PARTICLE_FAN, activity.brushType);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tshape).getVisibility());
+        assertTrue(activity.glowName.startsWith("glow_"));
+
+        // the line brush has no shape choice
+        activity.applyPen(new com.zentalor.glow.drawpen.PenBean(ParticleType.DRAW_PARTICLE_LINE, 0, "", 0, true));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tshape).getVisibility());
+
+        String oldName = activity.glowName;
+        activity.strokes.add(new Object());
+        activity.findViewById(R.id.tclear).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.delete_yes).performClick();
+        assertTrue(activity.strokes.isEmpty());
+        assertEquals(1, activity.undoStrokes.size());
+
+        controller.pause().stop().destroy();
+    }
+}
