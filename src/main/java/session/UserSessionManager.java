@@ -25,14 +25,12 @@ public class UserSessionManager {
     private SocialUser currentUser;
 
     public static UserSessionManager getInstance() {
-        if (INSTANCE.appContext == null) {
-            // 未调用 init 时，取当前进程的 Application
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app instanceof Context) INSTANCE.init((Context) app);
-            } catch (Exception ignored) {
-            }
+        // 不依赖 init：取当前进程的 Application（同一个 Application 时 init 不做任何事）
+        try {
+            Object app = Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app instanceof Context) INSTANCE.init((Context) app);
+        } catch (Exception ignored) {
         }
         return INSTANCE;
     }

@@ -170,7 +170,6 @@ public class GlowActivityStar extends BaseActivity {
     public Timer timer;
     public int spareCounter = 0;
     public Handler handler;
-    
     public boolean spareFlag = false;
     public int spareIndex = 0;
     public long lastActionTime = 0;

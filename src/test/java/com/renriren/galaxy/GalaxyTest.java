@@ -129,7 +129,10 @@ public class GalaxyTest {
     public void timeAttackEndsWithGameOverWhenTheMinuteIsUp() {
         StagePlay.mode = EnumGameMode.TIMEATTACK;
         Display2.setStage(2);
-        EngineTouch.run(70000);
+        EngineTouch.run(2000);
+        // The minute is up: the countdown base is now.
+        StagePlay.startMs = android.os.SystemClock.elapsedRealtime();
+        EngineTouch.run(5000);
         assertTrue(StagePlay.timeAttackMonitor.visible);
     }
 

@@ -39,12 +39,15 @@ public class GlowActivityStarTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tshape).getVisibility());
 
         String oldName = activity.glowName;
-        activity.strokes.add(new Object());
+        java.util.ArrayList before = activity.strokes;
         activity.findViewById(R.id.tclear).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_yes).performClick();
         assertTrue(activity.strokes.isEmpty());
-        assertEquals(1, activity.undoStrokes.size());
+        assertTrue(activity.strokes != before);
+        assertTrue(activity.undoStrokes == before);
+        assertTrue(!oldName.equals(activity.glowName));
+        assertTrue(!dialog.isShowing());
 
         controller.pause().stop().destroy();
     }

@@ -54,11 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    static String[] steps = new String[0];
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public static void main(String[] args) {
-        steps = String.join(" ", args).trim().split("\\s+");
+        // The test runs in Robolectric's sandbox, which loads its own copy of this class.
+        System.setProperty("start.steps", String.join(" ", args));
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -78,7 +78,7 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print(false);
-        for (String step : steps) {
+        for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             System.out.println("\n>>> " + step);
             try {
