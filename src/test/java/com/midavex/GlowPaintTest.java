@@ -95,6 +95,19 @@ public class GlowPaintTest {
         click(activity.findViewById(R.id.tundo));
         assertEquals(0, glow.scene.getStrokeCount());
 
+        // background photo: the picker's answer becomes the background and clears the strokes
+        click(activity.findViewById(R.id.tcanvas));
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        drag(glow, 60, 60, 90, 90);
+        activity.onActivityResult(400, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(glow.controller.backgroundEnabled);
+        assertEquals(0, glow.scene.getStrokeCount());
+
         drag(glow, 50, 300, 250, 300);
         click(activity.findViewById(R.id.tdone));
         Dialog save = ShadowDialog.getLatestDialog();

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.ansca.corona.CoronaActivity;
 import com.dorlebex.drawpaintlib.MainActivityStar;
+import com.galratia.ui.home.KaHomeExhibitionEntryLoader;
+import com.galratia.ui.home.KaHomeExhibitionEntryView;
 import com.dorlebex.drawpaintlib.util.AnimationHelper;
 import com.zentalor.R;
 import com.zentalor.ResIds;
@@ -395,6 +397,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.home_activity);
+        KaHomeExhibitionEntryLoader.load(this, (KaHomeExhibitionEntryView) this.findViewById(R.id.kaHomeExhibitionEntry));
         View view = this.findViewById(R.id.texit);
         this.exitLayout = (LinearLayout) view;
         view = this.findViewById(R.id.tsetting);

@@ -303,7 +303,7 @@ public class GalleryPreviewActivity extends BaseActivity {
             case 1: {
                 // 启动GLOW继续创作
                 Intent intent = new Intent(this, GlowActivityStar.class);
-                intent.putExtra("path", item.imagePath);
+                intent.putExtra("paint_name", item.imagePath);
                 intent.putExtra("from_gallery", true);
                 startActivity(intent);
                 break;

@@ -35,6 +35,9 @@ public class WordsTest {
         WordsApp.getInstance().init(RuntimeEnvironment.getApplication());
         // The screens are kept across tests (static): start each test on the home screen.
         k8.Animations.enabled = false;
+        WordsApp.transition.pending = null;
+        WordsApp.transition.startTime = 0;
+        Packs.setRandomMode(false);
         WordsApp.switchScreen(WordsApp.homeScreen);
         WordsApp.selectLevelScreen.selectLevel(-1);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,8 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public static void main(String[] args) {
+        // The platform's default handler, which the app's crash handler hands on to: print and go on.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
         // The test runs in Robolectric's sandbox, which loads its own copy of this class.
         System.setProperty("start.steps", String.join(" ", args));
         Result result = new JUnitCore().run(AppStart.class);
@@ -138,7 +141,7 @@ public class AppStart {
             case "dump":
                 break;
             case "follow": {
-                Intent next = shadowOf(current()).getNextStartedActivity();
+                Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
                 if (next == null) {
                     next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
                 }
@@ -182,9 +185,15 @@ public class AppStart {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
+        // Activities that finished leave the stack, as on a device.
+        stack.removeIf(controller -> {
+            if (!controller.get().isFinishing()) return false;
+            controller.pause().stop().destroy();
+            return true;
+        });
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -275,6 +284,10 @@ public class AppStart {
     }
 
     private void print(boolean all) {
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
         Activity activity = current();
         System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Dialog dialog = dialog();

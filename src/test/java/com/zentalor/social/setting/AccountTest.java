@@ -1,6 +1,9 @@
 package com.zentalor.social.setting;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 import session.UserSessionManager;
@@ -62,6 +73,37 @@ public class AccountTest {
         UserProfileDto saved = service.getOtherUserInfo(me.getUserId()).execute().body().getData();
         assertEquals("画画新星", saved.getNickname());
         assertEquals("画画新星", UserSessionManager.getInstance().getCurrentUser().getNickname());
+    }
+
+    /** J-social-6: a picked avatar is cropped square (uCrop), uploaded with the save and stored as the user's logo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileAvatarIsCroppedAndUploaded() throws Exception {
+        SocialUser me = SocialTestSupport.login(SocialTestSupport.MOBILE_B);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        EditText nickname = page.findViewById(R.id.etNickname);
+        SocialTestSupport.waitFor(() -> nickname.getText().length() > 0);
+
+        File picked = new File(page.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page.findViewById(R.id.layAvatar).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(page).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        page.findViewById(R.id.tvSave).performClick();
+        SocialTestSupport.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        String logo = service.getOtherUserInfo(me.getUserId()).execute().body().getData().getUserLogo();
+        assertTrue(logo != null && logo.contains("/api.example/drawapi/files/"));
     }
 
     /** J-social-7: logging out clears the session and returns to the home screen as a new task. */
