@@ -43,6 +43,8 @@ public final class EngineBootstrap {
 		} catch (Exception e) {
 			versionCode = 0;
 		}
+		// The saved language and place of the current difficulty.
+		Packs.loadProgress();
 	}
 
 	/** Daily reminder: nothing to schedule without a notification set-up; keeps the play count. */
