@@ -38,9 +38,13 @@ public class ColorTimeTest {
     private Context ctx;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BackendServer.start();
         ctx = RuntimeEnvironment.getApplication();
+        // A new install: other tests' colour-rank records on the shared backend belong to another device.
+        java.lang.reflect.Field deviceId = DeviceUtils.class.getDeclaredField("deviceId");
+        deviceId.setAccessible(true);
+        deviceId.set(null, null);
         DeviceUtils.initDeviceId(ctx);
     }
 

@@ -153,6 +153,9 @@ public class SmallGamesTest {
         GameView view = activity.findViewById(R.id.gameView);
         game.Bubble bubble = view.bubbles[0];
         bubble.type = 0; // a bubble carrying a character
+        for (int i = 1; i < view.bubbles.length; i++) {
+            view.bubbles[i].y = -100000; // no other bubble under the tap
+        }
         int before = PaoMainActivity.score, y = bubble.y;
         touch(view, MotionEvent.ACTION_DOWN, bubble.x + bubble.getWidth() / 2f, bubble.y + bubble.getHeight() / 2f);
         assertEquals(before + 1, PaoMainActivity.score);

@@ -36,9 +36,9 @@ import com.zentalor.memory.game.MemoryCard;
 import com.zentalor.memory.task.TaskFragment;
 import com.zentalor.memory.utility.Utility;
 
-import anim.FlipAnimation;
+import com.ralbezo.android.memory.view.FlipAnimation;
 import board.BoardCell;
-import sound.SoundPlayer;
+import com.ralbezo.android.memory.utility.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Timer;
