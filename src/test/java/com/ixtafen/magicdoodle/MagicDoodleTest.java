@@ -158,12 +158,19 @@ public class MagicDoodleTest {
         PaintingCanvas pc = player.paintingCanvas;
         assertTrue(player.playMode);
         assertEquals(View.VISIBLE, player.findViewById(R.id.play_area).getVisibility());
+        for (int i = 0; i < 200 && pc.painting.size() == 0; i++) { // the saved doodle loads on a thread
+            Thread.sleep(5);
+            idle(20);
+        }
         assertEquals(1, pc.painting.size());
         for (int i = 0; i < 500 && pc.playing; i++) {
             Thread.sleep(5);
             idle(20);
         }
-        idle(100);
+        for (int i = 0; i < 100 && pc.mainView.getVisibility() != View.VISIBLE; i++) { // the end of playback is posted
+            Thread.sleep(5);
+            idle(20);
+        }
         assertFalse(pc.playing);
         assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.play_progress)).getProgress());
         assertEquals(View.VISIBLE, pc.mainView.getVisibility());
