@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.databinding.ChainDialogReportSheetBinding;
 

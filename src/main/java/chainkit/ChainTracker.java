@@ -3,7 +3,7 @@ package chainkit;
 import android.app.Activity;
 
 import com.landador.app.service.ChainAppChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 
 import network.ChainServiceFactory;

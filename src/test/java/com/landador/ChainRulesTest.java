@@ -5,7 +5,7 @@ import com.landador.app.ui.completed.ChainCompletedTimelineModels;
 import com.landador.app.ui.completed.CompletedDetailFactory;
 import com.landador.app.ui.hall.ChainHallData;
 import com.landador.app.ui.hall.ChainHallTagFactory;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 
 import org.junit.Test;

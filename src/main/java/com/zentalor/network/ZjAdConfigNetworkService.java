@@ -1,6 +1,6 @@
 package com.zentalor.network;
 
-import com.zentalor.network.model.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -3,7 +3,7 @@ package com.galratia.common.bean;
 import java.io.Serializable;
 
 /**
- * Envelope of every kid-art response: {code, msg, data}. code 0 means success; getResult is the
+ * Envelope of the kid-art, chain, media and ad-config responses: {code, msg, data}. code 0 means success; getResult is the
  * same payload as getData.
  */
 public class BaseResponse<T> implements Serializable {

@@ -1,7 +1,7 @@
 package com.landador.admin.service;
 
 import com.landador.admin.model.ChainAdminModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 
 import java.util.List;

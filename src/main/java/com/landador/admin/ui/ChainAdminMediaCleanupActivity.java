@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landador.admin.model.ChainAdminModels;
 import com.landador.admin.service.ChainAdminChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.zentalor.R;
 
 import network.ChainServiceFactory;

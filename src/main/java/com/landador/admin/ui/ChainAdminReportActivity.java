@@ -16,7 +16,7 @@ import com.landador.admin.ui.report.ChainAdminReportListFragment;
 import com.landador.admin.ui.report.ChainAdminReportPagerAdapter;
 import com.landador.app.ui.ChainCompletedActivity;
 import com.landador.app.ui.ChainDetailActivity;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 

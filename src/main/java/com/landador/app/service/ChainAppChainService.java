@@ -1,7 +1,7 @@
 package com.landador.app.service;
 
 import com.landador.app.model.ChainAppModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.landador.app.service;
 
 import com.landador.app.model.ChainAppModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

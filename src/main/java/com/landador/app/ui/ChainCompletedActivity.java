@@ -25,7 +25,7 @@ import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.completed.ChainCompletedTimelineAdapter;
 import com.landador.app.ui.completed.ChainCompletedTimelineModels;
 import com.landador.app.ui.completed.CompletedDetailFactory;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;

@@ -24,7 +24,7 @@ import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.create.ChainCreateDataMapper;
 import com.landador.app.ui.create.ChainCreateModels;
 import com.landador.app.ui.create.ChainCreateTopicAdapter;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zentalor.R;

@@ -23,7 +23,7 @@ import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.completed.ChainCompletedTimelineAdapter;
 import com.landador.app.ui.completed.ChainCompletedTimelineModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 import com.zentalor.social.user.UserHomeActivity;

@@ -25,7 +25,7 @@ import com.landador.app.ui.hall.ChainHallPagerAdapter;
 import com.landador.app.ui.hall.ChainHallTagAdapter;
 import com.landador.app.ui.hall.ChainHallTagFactory;
 import com.landador.app.ui.hall.ChainHallTagModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zentalor.R;

@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.service.ChainAppMediaService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.databinding.ChainActivityDrawPlusBinding;
 import com.zentalor.network.BackendUrl;

@@ -3,7 +3,7 @@ package com.landador.admin.ui.report;
 import androidx.annotation.NonNull;
 
 import com.landador.admin.model.ChainAdminModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 
 import java.util.ArrayList;

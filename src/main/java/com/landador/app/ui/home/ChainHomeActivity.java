@@ -16,7 +16,7 @@ import com.landador.app.ui.ChainHallActivity;
 import com.landador.app.ui.my.ChainMyListActivity;
 import com.landador.app.ui.notice.ChainNoticeActivity;
 import com.landador.app.ui.privatemsg.ChainPrivateSessionActivity;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.databinding.ChainActivityHomeBinding;
 

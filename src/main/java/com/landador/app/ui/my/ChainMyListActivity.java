@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.landador.app.model.ChainAppModels;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.zentalor.R;
 import com.zentalor.databinding.ChainActivityMyListBinding;
 

@@ -18,7 +18,7 @@ import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.ChainCompletedActivity;
 import com.landador.app.ui.ChainDetailActivity;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.ChainCompletedActivity;
 import com.landador.app.ui.ChainDetailActivity;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.databinding.ChainActivityNoticeBinding;
 

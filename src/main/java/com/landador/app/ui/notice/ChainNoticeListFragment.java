@@ -19,7 +19,7 @@ import badge.NoticeBadgeManager;
 
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 

@@ -24,7 +24,7 @@ import unread.UnreadCountManager;
 import com.bumptech.glide.Glide;
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 import com.zentalor.social.user.UserHomeActivity;

@@ -15,7 +15,7 @@ import unread.UnreadCountManager;
 
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
-import com.landador.common.bean.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 import com.zentalor.R;
 
 import java.util.ArrayList;

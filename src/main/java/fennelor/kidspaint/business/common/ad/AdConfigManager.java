@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.teldebex.game.TrafficApp;
-import com.zentalor.network.model.BaseResponse;
+import com.galratia.common.bean.BaseResponse;
 
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
