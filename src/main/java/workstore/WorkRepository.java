@@ -14,7 +14,7 @@ import f6.PaintingStore;
 /**
  * The user's own works as the three editors save them:
  * type 0 magic doodle {@code <storage><ts>_XUANKU.png} (+ {@code <ts>myPainting}),
- * type 1 glow {@code <storage><ts>_MAGIC1.png},
+ * type 1 glow {@code <storage><ts>_MAGIC1.png} (a movie {@code _MAGIC1.gif}),
  * type 2 symmetry {@code <storage>symmetry/<workId>_ssm.png} (+ {@code .dat}, {@code _bg.png}),
  * newest first. The symmetry draft ("recovery") is not a work.
  */
@@ -32,7 +32,8 @@ public final class WorkRepository {
         if (files == null) return works;
         for (File f : files) {
             String name = f.getName();
-            if (!f.isFile() || !name.endsWith(suffix) || name.endsWith("_bg.png")) continue;
+            boolean movie = type == 1 && name.endsWith(suffix.replace(".png", ".gif"));
+            if (!f.isFile() || !(name.endsWith(suffix) || movie) || name.endsWith("_bg.png")) continue;
             String id = name.substring(0, name.length() - suffix.length());
             if (id.isEmpty() || PaintingStore.DRAFT_ID.equals(id)) continue;
             String track = null;

@@ -64,7 +64,21 @@ public class GifEncoder
      * indexedPixels and colorDepth is what the color table and pixel data are built from.
      */
     protected void prepareFrame() {
-
+        // A fixed 256-colour palette (3 bits red, 3 green, 2 blue): each pixel maps to its entry.
+        colorTable = new byte[3 * 256];
+        for (int i = 0; i < 256; i++) {
+            colorTable[3 * i] = (byte) ((i >> 5) * 255 / 7);
+            colorTable[3 * i + 1] = (byte) (((i >> 2) & 7) * 255 / 7);
+            colorTable[3 * i + 2] = (byte) ((i & 3) * 255 / 3);
+            usedEntry[i] = true;
+        }
+        indexedPixels = new byte[width * height];
+        for (int i = 0; i < indexedPixels.length && i < pixels.length; i++) {
+            int c = pixels[i];
+            indexedPixels[i] = (byte) (((c >> 16) & 0xE0) | ((c >> 11) & 0x1C) | ((c >> 6) & 0x03));
+        }
+        colorDepth = 8;
+        if (transparentColor != -1) transparentIndex = findClosestColor(transparentColor);
     }
     /**
      * Sets the delay time between frames.

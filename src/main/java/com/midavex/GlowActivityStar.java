@@ -682,6 +682,7 @@ public class GlowActivityStar extends StarBaseActivity {
             clearCanvas();
         }
 
+        if (needLoadAd) AdManager.INSTANCE.loadRewardVideo(this);
         refreshTh=new Heartbeat();
         handler=new RewardIconHandler();
         refreshTh.start2(handler);

@@ -309,12 +309,17 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
     }
 
     /**
-     * Saves the painting as {@code <storage><time>_MAGIC1.png} and tells the activity (message
-     * 101 saved, 102 failed). The picture is the GL frame when a surface is drawing, else the
-     * scene drawn without GL. A movie is saved as its current frame.
+     * Saves the painting as {@code <storage><time>_MAGIC1.png}, or a movie of {@link #MOVIE_FRAMES}
+     * frames as {@code <storage><time>_MAGIC1.gif}, and tells the activity (message 101 saved,
+     * 102 failed). A picture is the GL frame when a surface is drawing, else the scene drawn
+     * without GL.
      */
     public void save(boolean saveMovie, boolean showProgress) {
         final GlowActivityStar activity = getContext() instanceof GlowActivityStar ? (GlowActivityStar) getContext() : null;
+        if (saveMovie) {
+            saveMovie(activity);
+            return;
+        }
         GlowController.CaptureCallback write = bitmap -> {
             boolean ok = false;
             try {
@@ -333,11 +338,65 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
                 activity.messageHandler.sendEmptyMessage(ok ? 101 : 102);
             }
         };
+        captureFrame(write);
+    }
+
+    /** Frames of a saved movie, one every {@link #MOVIE_DELAY} ms. */
+    static final int MOVIE_FRAMES = 10;
+    static final int MOVIE_DELAY = 100;
+
+    /** Records the next frames into a looping GIF with {@link GifEncoder}. */
+    private void saveMovie(final GlowActivityStar activity) {
+        final GifEncoder gif = new GifEncoder();
+        final java.io.File file;
+        final java.io.FileOutputStream out;
+        try {
+            String dir = com.zentalor.dialog.MarketHelper.INSTANCE.getStorageDir(getContext());
+            file = new java.io.File(dir + System.currentTimeMillis()
+                    + com.zentalor.dialog.MarketHelper.INSTANCE.getMagicSuffix().replace(".png", ".gif"));
+            out = new java.io.FileOutputStream(file);
+        } catch (java.io.IOException e) {
+            if (activity != null && activity.messageHandler != null) activity.messageHandler.sendEmptyMessage(102);
+            return;
+        }
+        gif.start(out);
+        gif.setDelay(MOVIE_DELAY);
+        gif.setRepeat(0);
+        captureFrame(new GlowController.CaptureCallback() {
+            int frames;
+
+            @Override
+            public void onCaptured(android.graphics.Bitmap bitmap) {
+                int w = bitmap.getWidth();
+                int h = bitmap.getHeight();
+                int[] pixels = new int[w * h];
+                bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+                boolean ok = gif.addFrame(w, h, pixels);
+                if (ok && ++frames < MOVIE_FRAMES) {
+                    postDelayed(() -> captureFrame(this), MOVIE_DELAY);
+                    return;
+                }
+                ok = gif.finish() && ok;
+                try {
+                    out.close();
+                } catch (java.io.IOException e) {
+                    ok = false;
+                }
+                lastSavedFile = file;
+                if (activity != null && activity.messageHandler != null) {
+                    activity.messageHandler.sendEmptyMessage(ok ? 101 : 102);
+                }
+            }
+        });
+    }
+
+    /** The next GL frame when a surface is drawing, else the scene drawn without GL. */
+    private void captureFrame(GlowController.CaptureCallback callback) {
         if (controller.isSurfaceReady()) {
-            controller.capture(write);
+            controller.capture(callback);
             super.requestRender();
         } else {
-            write.onCaptured(this.scene.renderToBitmap(getWidth(), getHeight()));
+            callback.onCaptured(this.scene.renderToBitmap(getWidth(), getHeight()));
         }
     }
 

@@ -156,6 +156,7 @@ class LzwEncoder {
         int hsize_reg = this.hashSize;
         clearHashKeys(hsize_reg);
         writeCode(this.clearCode, outs);
+        outer:
         while (true) {
             int c = nextPixel();
             if (c == -1) {
@@ -185,22 +186,22 @@ class LzwEncoder {
                     }
                     if (this.hashKeys[index] == key) {
                         ent = this.hashCodes[index];
-                        break;
+                        continue outer;
                     }
                 } while (this.hashKeys[index] >= 0);
-                writeCode(ent, outs);
-                if (this.freeEntry >= this.maxTableSize) {
-                    int entry = this.freeEntry;
-                    this.freeEntry = entry + 1;
-                    this.hashCodes[index] = entry;
-                    this.hashKeys[index] = key;
-                } else {
-                    resetTable(outs);
-                }
-                ent = c;
-                continue;
             }
+            // No entry for ent+c: ent goes out, ent+c gets the next free code (or the table
+            // starts over when it is full), and c begins the next string.
             writeCode(ent, outs);
+            if (this.freeEntry < this.maxTableSize) {
+                int entry = this.freeEntry;
+                this.freeEntry = entry + 1;
+                this.hashCodes[index] = entry;
+                this.hashKeys[index] = key;
+            } else {
+                resetTable(outs);
+            }
+            ent = c;
         }
     }
 

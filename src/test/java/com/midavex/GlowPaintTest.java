@@ -119,4 +119,41 @@ public class GlowPaintTest {
         assertEquals(1, gallery.getIntExtra("type", -1));
         assertTrue(activity.isFinishing());
     }
+
+    /** The movie is a GIF that a plain reader decodes back, frame by frame, to the painting's colours. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void saveMovieWritesGif() throws Exception {
+        GlowActivityStar activity = Robolectric.buildActivity(GlowActivityStar.class,
+                new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class)).setup().get();
+        GlowView glow = activity.findViewById(R.id.glowView);
+        drag(glow, 50, 100, 250, 300);
+        click(activity.findViewById(R.id.tdone));
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) save.findViewById(R.id.radioButtonSaveMovie)).setChecked(true);
+        click(save.findViewById(R.id.confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        byte[] gif = java.nio.file.Files.readAllBytes(glow.lastSavedFile.toPath());
+        assertTrue(glow.lastSavedFile.getName().endsWith("_MAGIC1.gif"));
+        assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+        assertEquals(0x3B, gif[gif.length - 1]);
+        javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(gif)));
+        assertEquals(GlowView.MOVIE_FRAMES, reader.getNumImages(true));
+        java.awt.image.BufferedImage frame = reader.read(1);
+        android.graphics.Bitmap painting = glow.scene.renderToBitmap(glow.getWidth(), glow.getHeight());
+        assertEquals(painting.getWidth(), frame.getWidth());
+        int coloured = 0;
+        for (int y = 0; y < frame.getHeight(); y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                int p = painting.getPixel(x, y);
+                assertEquals(p & 0xE0E0C0, frame.getRGB(x, y) & 0xE0E0C0);
+                if ((p & 0xE0E0C0) != 0) coloured++;
+            }
+        }
+        assertTrue(coloured > 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(glow.lastSavedFile.getAbsolutePath(), workstore.WorkRepository.loadWorks(activity, 1).get(0).imagePath);
+    }
 }

@@ -1,10 +1,16 @@
 package com.zentalor.glow;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
+import com.midavex.GlowController;
 import com.midavex.GlowScene;
 import com.midavex.ParticleType;
 import com.midavex.RandomMode;
+import com.zentalor.dialog.MarketHelper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The glow painting behind {@link GlowView}: the particle scene of com.midavex with this view's
@@ -62,9 +68,32 @@ public class ActivityLifecycleDelegate extends GlowScene {
         setCycleCount(count);
     }
 
-    /** Which of the three layers draw: particles, background, overlay; all off pauses. */
+    /**
+     * The save ({@link GlowActivityStar#saveGlow}): which of the three layers draw (particles,
+     * background, overlay; all off pauses), then the painting is written to
+     * {@code <storage><name>_MAGIC1.png} and the activity's handler hears 101 (saved) or 102.
+     */
     public void setChannelMask(boolean particles, boolean background, boolean overlay) {
         setGlowEnabled(particles || background || overlay);
+        if (!(context instanceof GlowActivityStar)) return;
+        final GlowActivityStar activity = (GlowActivityStar) context;
+        GlowController.CaptureCallback write = bitmap -> {
+            boolean ok;
+            try (FileOutputStream out = new FileOutputStream(MarketHelper.INSTANCE.getStorageDir(activity)
+                    + name + MarketHelper.INSTANCE.getMagicSuffix())) {
+                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                ok = false;
+            }
+            activity.handler.sendEmptyMessage(ok ? 101 : 102);
+        };
+        GlowView view = activity.glowView;
+        if (view.glowHelper.isSurfaceReady()) {
+            view.glowHelper.capture(write);
+            view.requestRender();
+        } else {
+            write.onCaptured(renderToBitmap(view.getWidth(), view.getHeight()));
+        }
     }
 
     public int getLayerCount() {

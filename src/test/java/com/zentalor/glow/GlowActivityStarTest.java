@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J-games-4: the glow screen starts, restores its default brush and clears with confirm. */
+/** J-games-4: the glow screen starts, restores its default brush, clears with confirm and saves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GlowActivityStarTest {
@@ -48,6 +48,12 @@ public class GlowActivityStarTest {
         assertTrue(activity.undoStrokes == before);
         assertTrue(!oldName.equals(activity.glowName));
         assertTrue(!dialog.isShowing());
+
+        // save: the painting is written under its glow name, which the glow gallery lists
+        activity.findViewById(R.id.tdone).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(activity.glowName, workstore.WorkRepository.loadWorks(activity, 1).get(0).id);
+        assertTrue(activity.saveProgressDialog == null);
 
         controller.pause().stop().destroy();
     }
