@@ -84,6 +84,18 @@ public class GalaxyTest {
     }
 
     @Test
+    public void theLastGroupsLastLevelLoadsAndSolvesAlongItsEdges() {
+        play(8, 19);
+        LevelData level = LevelLoader.load(8, 19);
+        int[][] path = new int[level.edges.length + 1][];
+        path[0] = level.nodes[level.edges[0][0]];
+        for (int i = 0; i < level.edges.length; i++) path[i + 1] = level.nodes[level.edges[i][1]];
+        touch.drag(path);
+        EngineTouch.run(50);
+        assertTrue(StagePlay.finished);
+    }
+
+    @Test
     public void aOneWayEdgeTakenTheWrongWayVibratesAndStaysUnlit() {
         play(0, 2);
         Vibrator vibrator = (Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
