@@ -121,9 +121,10 @@ public class CarPuzzleTest {
         GameRunActivity a = play();
         int hints = GameSettings.hintNum;
         View help = a.findViewById(R.id.helpBtBg);
+        Solver.path.clear(); // a static: an earlier test's path must not pass for this one's
         touch(help, MotionEvent.ACTION_DOWN, 5, 5);
         touch(help, MotionEvent.ACTION_UP, 5, 5);
-        for (int i = 0; i < 50 && Solver.path.isEmpty(); i++) {
+        for (int i = 0; i < 250 && Solver.path.isEmpty(); i++) { // the solver runs on a thread
             pause(20);
             idle(20);
         }
