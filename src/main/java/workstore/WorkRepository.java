@@ -32,7 +32,7 @@ public final class WorkRepository {
         if (files == null) return works;
         for (File f : files) {
             String name = f.getName();
-            boolean movie = type == 1 && name.endsWith(suffix.replace(".png", ".gif"));
+            boolean movie = type == 1 && name.endsWith(MarketHelper.INSTANCE.getMagicMovieSuffix());
             if (!f.isFile() || !(name.endsWith(suffix) || movie) || name.endsWith("_bg.png")) continue;
             String id = name.substring(0, name.length() - suffix.length());
             if (id.isEmpty() || PaintingStore.DRAFT_ID.equals(id)) continue;

@@ -47,6 +47,16 @@ public class GlowController implements GLSurfaceView.Renderer {
         pendingCapture = callback;
     }
 
+    /** The next frame that the view draws when a surface is drawing, else the scene drawn without GL. */
+    public void captureFrame(GLSurfaceView view, CaptureCallback callback) {
+        if (surfaceReady) {
+            capture(callback);
+            view.requestRender();
+        } else {
+            callback.onCaptured(scene.renderToBitmap(view.getWidth(), view.getHeight()));
+        }
+    }
+
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         renderer = new GlowRenderer(context);

@@ -338,7 +338,7 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
                 activity.messageHandler.sendEmptyMessage(ok ? 101 : 102);
             }
         };
-        captureFrame(write);
+        controller.captureFrame(this, write);
     }
 
     /** Frames of a saved movie, one every {@link #MOVIE_DELAY} ms. */
@@ -353,7 +353,7 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         try {
             String dir = com.zentalor.dialog.MarketHelper.INSTANCE.getStorageDir(getContext());
             file = new java.io.File(dir + System.currentTimeMillis()
-                    + com.zentalor.dialog.MarketHelper.INSTANCE.getMagicSuffix().replace(".png", ".gif"));
+                    + com.zentalor.dialog.MarketHelper.INSTANCE.getMagicMovieSuffix());
             out = new java.io.FileOutputStream(file);
         } catch (java.io.IOException e) {
             if (activity != null && activity.messageHandler != null) activity.messageHandler.sendEmptyMessage(102);
@@ -362,7 +362,7 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         gif.start(out);
         gif.setDelay(MOVIE_DELAY);
         gif.setRepeat(0);
-        captureFrame(new GlowController.CaptureCallback() {
+        controller.captureFrame(this, new GlowController.CaptureCallback() {
             int frames;
 
             @Override
@@ -373,7 +373,7 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
                 bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
                 boolean ok = gif.addFrame(w, h, pixels);
                 if (ok && ++frames < MOVIE_FRAMES) {
-                    postDelayed(() -> captureFrame(this), MOVIE_DELAY);
+                    postDelayed(() -> controller.captureFrame(GlowView.this, this), MOVIE_DELAY);
                     return;
                 }
                 ok = gif.finish() && ok;
@@ -390,15 +390,6 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         });
     }
 
-    /** The next GL frame when a surface is drawing, else the scene drawn without GL. */
-    private void captureFrame(GlowController.CaptureCallback callback) {
-        if (controller.isSurfaceReady()) {
-            controller.capture(callback);
-            super.requestRender();
-        } else {
-            callback.onCaptured(this.scene.renderToBitmap(getWidth(), getHeight()));
-        }
-    }
 
     public java.io.File lastSavedFile;
 }

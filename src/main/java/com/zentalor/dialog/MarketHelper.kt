@@ -23,6 +23,7 @@ object MarketHelper
     val shareUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.zentalor"
 
     val magicSuffix = "_MAGIC1.png"
+    val magicMovieSuffix = "_MAGIC1.gif"
     val xuankuSuffix = "_XUANKU.png"
 
     private val ccpSuffix = "_ccp.png"

@@ -87,13 +87,7 @@ public class ActivityLifecycleDelegate extends GlowScene {
             }
             activity.handler.sendEmptyMessage(ok ? 101 : 102);
         };
-        GlowView view = activity.glowView;
-        if (view.glowHelper.isSurfaceReady()) {
-            view.glowHelper.capture(write);
-            view.requestRender();
-        } else {
-            write.onCaptured(renderToBitmap(view.getWidth(), view.getHeight()));
-        }
+        activity.glowView.glowHelper.captureFrame(activity.glowView, write);
     }
 
     public int getLayerCount() {
