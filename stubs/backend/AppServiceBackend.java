@@ -137,7 +137,7 @@ public final class AppServiceBackend {
         });
     }
 
-    private static void ok(HttpExchange ex, List<?> result) throws IOException {
+    static void ok(HttpExchange ex, List<?> result) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", 1);
         body.put("result", result);

@@ -5,20 +5,17 @@
 // (https://chain-media.local.cloud.example/), which stores the bytes and serves them back.
 // All state is in memory. Envelope {code (0 = ok), msg, data}.
 // Users: the request's "Authentication: Bearer <token>" is resolved through the drawing-community
-// backend on this same server (POST api.example/drawapi/user/info); a token it does not know gets a
-// stand-in identity of its own, stable per token.
+// backend on this same server (DrawApiBackend); a token it does not know gets a stand-in identity
+// of its own, stable per token.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -239,35 +236,15 @@ public final class ChainBackend {
 
     /** Asks the drawing-community backend on this server who owns the token. */
     static User fromCommunity(String token) {
-        String base = System.getProperty("zentalor.backend");
-        if (base == null) {
+        DrawApiBackend.User owner = DrawApiBackend.byToken(token);
+        if (owner == null) {
             return null;
         }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "/api.example/drawapi/user/info").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authentication", "Bearer " + token);
-            c.setDoOutput(true);
-            c.getOutputStream().close();
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            c.getInputStream().transferTo(out);
-            JsonObject root = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonElement data = root.get("data");
-            if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("userId")) {
-                return null;
-            }
-            JsonObject d = data.getAsJsonObject();
-            User u = new User();
-            u.id = d.get("userId").getAsLong();
-            u.nickname = str(d, "nickname");
-            u.avatar = str(d, "userLogo");
-            return u;
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
+        User u = new User();
+        u.id = owner.userId;
+        u.nickname = owner.nickname == null ? "" : owner.nickname;
+        u.avatar = owner.userLogo == null ? "" : owner.userLogo;
+        return u;
     }
 
     static String str(JsonObject o, String key) {
@@ -414,7 +391,7 @@ public final class ChainBackend {
     static Object create(HttpExchange ex) throws IOException {
         User me = me(ex);
         JsonObject body = BackendServer.jsonBody(ex).getAsJsonObject();
-        String theme = body.has("themeText") && !body.get("themeText").isJsonNull() ? body.get("themeText").getAsString().trim() : "";
+        String theme = str(body, "themeText").trim();
         int total = body.has("totalStepCount") ? body.get("totalStepCount").getAsInt() : 0;
         if (theme.isEmpty()) {
             throw fail("请先填写主题");
@@ -478,7 +455,7 @@ public final class ChainBackend {
         return t;
     }
 
-    static Object rules() {
+    static Map<String, Object> rules() {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("ruleTitle", "接龙规则");
         r.put("ruleContent", "发起人画第1棒，后面的小画家每人接一棒\n每一棒在上一棒的画面上继续画\n领到接力棒后30分钟内完成，超时会让给别人\n不能连续接两棒\n全部棒次画完，接龙就完成啦");
@@ -486,18 +463,13 @@ public final class ChainBackend {
     }
 
     static Object createInfo(Chain c) {
-        Map<String, Object> r = rulesMap();
+        Map<String, Object> r = rules();
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (int s = 1; s <= c.total; s++) {
             tasks.add(task(c, s));
         }
         r.put("tasks", tasks);
         return r;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> rulesMap() {
-        return (Map<String, Object>) rules();
     }
 
     static List<Object> topics() {
@@ -602,7 +574,7 @@ public final class ChainBackend {
         String sort = q.getOrDefault("sortType", "latest");
         Comparator<Chain> order = Comparator.comparingLong(c -> -c.id);
         if ("hot".equals(sort)) {
-            order = Comparator.<Chain>comparingInt(c -> -(c.likes.size() * 3 + c.views + c.shares * 2)).thenComparing(order);
+            order = Comparator.<Chain>comparingLong(c -> -hotScore(c)).thenComparing(order);
         } else if ("recommend".equals(sort)) {
             order = Comparator.<Chain>comparingInt(c -> c.total - c.steps.size()).thenComparing(order);
         }
@@ -611,6 +583,14 @@ public final class ChainBackend {
     }
 
     static Object my(String kind, Map<String, String> q, User me) {
+        if ("summary".equals(kind)) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("startedCount", count(c -> c.starterId == me.id));
+            r.put("joinedCount", count(c -> c.starterId != me.id && isMember(c, me.id)));
+            r.put("runningCount", count(c -> c.status == RUNNING && isMember(c, me.id)));
+            r.put("completedCount", count(c -> c.status == COMPLETED && isMember(c, me.id)));
+            return r;
+        }
         List<Chain> list = new ArrayList<>();
         for (Chain c : chains.values()) {
             boolean member = isMember(c, me.id);
@@ -628,23 +608,12 @@ public final class ChainBackend {
                 case "joined":
                     take = c.starterId != me.id && member;
                     break;
-                case "summary":
-                    take = false;
-                    break;
                 default:
                     return NOT_FOUND;
             }
             if (take) {
                 list.add(c);
             }
-        }
-        if ("summary".equals(kind)) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("startedCount", count(c -> c.starterId == me.id));
-            r.put("joinedCount", count(c -> c.starterId != me.id && isMember(c, me.id)));
-            r.put("runningCount", count(c -> c.status == RUNNING && isMember(c, me.id)));
-            r.put("completedCount", count(c -> c.status == COMPLETED && isMember(c, me.id)));
-            return r;
         }
         list.sort(Comparator.comparingLong(c -> -c.id));
         return chainPage(list, q, me);
@@ -669,6 +638,10 @@ public final class ChainBackend {
         r.put("pageSize", pageSize);
         r.put("records", new ArrayList<>(all.subList(from, to)));
         return r;
+    }
+
+    static long hotScore(Chain c) {
+        return c.likes.size() * 3 + c.views + c.shares * 2;
     }
 
     static Step latest(Chain c) {
@@ -696,7 +669,7 @@ public final class ChainBackend {
         m.put("reportCount", c.reports);
         m.put("myJoined", u != null && isMember(c, u.id) ? 1 : 0);
         m.put("myLiked", u != null && c.likes.contains(u.id) ? 1 : 0);
-        m.put("hotScore", (long) (c.likes.size() * 3 + c.views + c.shares * 2));
+        m.put("hotScore", hotScore(c));
         m.put("memberCount", memberIds(c).size());
         Long tag = u == null ? null : c.impressions.get(u.id);
         m.put("myImpressionTagId", tag);
@@ -904,7 +877,7 @@ public final class ChainBackend {
     }
 
     static Object unlock(Chain c, User me, JsonObject body) {
-        String token = body.has("lockToken") && !body.get("lockToken").isJsonNull() ? body.get("lockToken").getAsString() : "";
+        String token = str(body, "lockToken");
         if (!locked(c) || c.lockUser != me.id || !token.equals(c.lockToken)) {
             throw fail("接力棒已经不在你手上了");
         }
@@ -914,7 +887,7 @@ public final class ChainBackend {
     }
 
     static Object submit(Chain c, User me, JsonObject body) {
-        String token = body.has("lockToken") && !body.get("lockToken").isJsonNull() ? body.get("lockToken").getAsString() : "";
+        String token = str(body, "lockToken");
         if (c.status != RUNNING) {
             throw fail("这条龙已经不能再接了");
         }
@@ -992,7 +965,7 @@ public final class ChainBackend {
     }
 
     static Object report(Chain c, User me, JsonObject body) {
-        int reason = body.has("reasonType") && !body.get("reasonType").isJsonNull() ? body.get("reasonType").getAsInt() : 0;
+        int reason = intOf(body, "reasonType");
         if (reason < 1 || reason > 5) {
             throw fail("请选择举报原因");
         }
@@ -1006,7 +979,7 @@ public final class ChainBackend {
         r.chainId = c.id;
         r.reporter = me.id;
         r.reasonType = reason;
-        r.reasonText = body.has("reasonText") && !body.get("reasonText").isJsonNull() ? body.get("reasonText").getAsString() : "";
+        r.reasonText = str(body, "reasonText");
         reportList.add(r);
         c.reports++;
         return simple("已收到举报");
@@ -1167,7 +1140,7 @@ public final class ChainBackend {
         if (what.equals("send") && "POST".equals(method)) {
             JsonObject body = BackendServer.jsonBody(ex).getAsJsonObject();
             long to = body.has("receiverUserId") && !body.get("receiverUserId").isJsonNull() ? body.get("receiverUserId").getAsLong() : 0;
-            String text = body.has("messageText") && !body.get("messageText").isJsonNull() ? body.get("messageText").getAsString().trim() : "";
+            String text = str(body, "messageText").trim();
             if (to <= 0 || to == me.id) {
                 throw fail("收信人不正确");
             }
@@ -1236,7 +1209,7 @@ public final class ChainBackend {
             return r;
         }
         if (what.equals("confirm")) {
-            String url = body.has("mediaUrl") && !body.get("mediaUrl").isJsonNull() ? body.get("mediaUrl").getAsString() : "";
+            String url = str(body, "mediaUrl");
             int at = url.indexOf(CLOUD);
             String key = at < 0 ? "" : url.substring(at + CLOUD.length());
             if (key.isEmpty() || !objects.containsKey(key) || !key.startsWith("chain/" + me.id + "/")) {
@@ -1249,12 +1222,12 @@ public final class ChainBackend {
             m.mediaType = intOf(body, "mediaType");
             m.url = url;
             m.key = key;
-            m.ext = body.has("fileExt") && !body.get("fileExt").isJsonNull() ? body.get("fileExt").getAsString() : "";
+            m.ext = str(body, "fileExt");
             m.mime = objectTypes.get(key);
             m.size = objects.get(key).length;
             m.width = body.has("width") && !body.get("width").isJsonNull() ? body.get("width").getAsInt() : null;
             m.height = body.has("height") && !body.get("height").isJsonNull() ? body.get("height").getAsInt() : null;
-            m.md5 = body.has("checksumMd5") && !body.get("checksumMd5").isJsonNull() ? body.get("checksumMd5").getAsString() : "";
+            m.md5 = str(body, "checksumMd5");
             media.put(m.id, m);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("id", m.id);
@@ -1385,8 +1358,7 @@ public final class ChainBackend {
             }
             case "close": {
                 JsonObject body = BackendServer.jsonBody(ex).getAsJsonObject();
-                close(c, body.has("closeReasonText") && !body.get("closeReasonText").isJsonNull()
-                        ? body.get("closeReasonText").getAsString() : "");
+                close(c, str(body, "closeReasonText"));
                 return simple("已关闭");
             }
             case "reopen":
@@ -1448,7 +1420,7 @@ public final class ChainBackend {
             throw fail("这条举报已经处理过了");
         }
         JsonObject body = BackendServer.jsonBody(ex).getAsJsonObject();
-        String remark = body.has("handleRemark") && !body.get("handleRemark").isJsonNull() ? body.get("handleRemark").getAsString() : "";
+        String remark = str(body, "handleRemark");
         if (p[2].equals("close-chain")) {
             Chain c = chains.get(r.chainId);
             if (c != null && c.status != CLOSED) {

@@ -449,8 +449,7 @@ public final class DrawApiBackend {
     }
 
     static Map<String, Object> statistics(User u, User viewer) {
-        int likes = WORKS.values().stream().filter(w -> w.userId == u.userId && w.status == 1)
-                .mapToInt(w -> w.likeCount).sum();
+        int likes = likes(u);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("likeCount", likes);
         m.put("fanCount", USERS.values().stream().filter(x -> x.follows.contains(u.userId)).count());
@@ -459,6 +458,11 @@ public final class DrawApiBackend {
         m.put("isBlacklist", viewer != null && viewer.blacklist.contains(u.userId) ? 1 : 0);
         m.put("level", level(likes));
         return m;
+    }
+
+    /** The likes of the user's public works. */
+    static int likes(User u) {
+        return WORKS.values().stream().filter(w -> w.userId == u.userId && w.status == 1).mapToInt(w -> w.likeCount).sum();
     }
 
     static int level(int likes) {
@@ -481,8 +485,7 @@ public final class DrawApiBackend {
         m.put("userType", u.userType);
         m.put("recommendOpen", u.recommendOpen);
         m.put("userRole", 1);
-        int likes = WORKS.values().stream().filter(w -> w.userId == u.userId && w.status == 1).mapToInt(w -> w.likeCount).sum();
-        m.put("level", level(likes));
+        m.put("level", level(likes(u)));
         if (viewer != null) {
             boolean iFollow = viewer.follows.contains(u.userId);
             m.put("isFollow", iFollow ? (u.follows.contains(viewer.userId) ? 2 : 1) : 0);
@@ -590,7 +593,11 @@ public final class DrawApiBackend {
     static User current(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authentication");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
-        String token = auth.substring("Bearer ".length());
+        return byToken(auth.substring("Bearer ".length()));
+    }
+
+    /** The user a session token belongs to, or null. */
+    static synchronized User byToken(String token) {
         return USERS.values().stream().filter(u -> token.equals(u.token)).findFirst().orElse(null);
     }
 

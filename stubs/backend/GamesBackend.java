@@ -92,10 +92,7 @@ public final class GamesBackend {
             p.put("spots", SPOTS[d]);
             list.add(p);
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 1);
-        body.put("result", list);
-        BackendServer.json(ex, body);
+        AppServiceBackend.ok(ex, list);
     }
 
     /** p<d>_a.png: the picture; p<d>_b.png: the same with solid shapes at the spots; _s: thumbnail. */
@@ -138,10 +135,7 @@ public final class GamesBackend {
         }
         List<Map<String, Object>> result = new ArrayList<>();
         for (int i = page * 10; i < Math.min(APPS.size(), page * 10 + 10); i++) result.add(APPS.get(i));
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 1);
-        body.put("result", result);
-        BackendServer.json(ex, body);
+        AppServiceBackend.ok(ex, result);
     }
 
     private static void adConfig(HttpExchange ex) throws IOException {

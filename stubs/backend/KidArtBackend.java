@@ -589,6 +589,13 @@ public final class KidArtBackend {
         return o;
     }
 
+    /** The given fields of a JSON view (an award list shows only these of a work). */
+    static JsonObject pick(JsonObject full, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) o.add(key, full.get(key));
+        return o;
+    }
+
     static JsonObject workDetailJson(HttpExchange ex, Work w, String device) {
         JsonObject o = workJson(ex, w);
         Exhibition e = exhibitions.get(w.exhibitionId);
@@ -694,7 +701,7 @@ public final class KidArtBackend {
         }
         int rewardCount = 0;
         for (Reward r : rewards.values()) {
-            if (r.ownerDeviceId.equals(device) && resultPublished(exhibitions.get(r.exhibitionId))) rewardCount++;
+            if (r.ownerDeviceId.equals(device) && visible(r)) rewardCount++;
         }
         if (e != null) o.add("currentExhibition", exhibitionJson(e, true));
         o.addProperty("showMyExhibition", count > 0);
@@ -1181,13 +1188,9 @@ public final class KidArtBackend {
                 .sorted(sortOf("hot"))
                 .collect(Collectors.toList());
         return pageOf(list, p, "records", w -> {
-            JsonObject o = new JsonObject();
-            JsonObject full = workJson(ex, w);
-            for (String key : new String[]{"exhibitionCode", "exhibitionName", "categoryId", "categoryName", "ageGroupId",
+            JsonObject o = pick(workJson(ex, w), "exhibitionCode", "exhibitionName", "categoryId", "categoryName", "ageGroupId",
                     "ageGroupName", "workName", "thumbUrl", "detailUrl", "introText", "viewCount", "shareCount",
-                    "validVoteCount", "shareCode"}) {
-                o.add(key, full.get(key));
-            }
+                    "validVoteCount", "shareCode");
             o.addProperty("workId", w.id);
             o.addProperty("awardType", w.awardType);
             o.addProperty("awardName", AWARD_NAMES[w.awardType]);
@@ -1515,12 +1518,8 @@ public final class KidArtBackend {
                 .sorted(sortOf("hot"))
                 .collect(Collectors.toList());
         return pageOf(list, p, "records", w -> {
-            JsonObject full = workJson(ex, w);
-            JsonObject o = new JsonObject();
-            for (String key : new String[]{"shareCode", "workName", "thumbUrl", "detailUrl", "ageGroupId", "ageGroupName",
-                    "validVoteCount", "categoryName", "featuredStatus"}) {
-                o.add(key, full.get(key));
-            }
+            JsonObject o = pick(workJson(ex, w), "shareCode", "workName", "thumbUrl", "detailUrl", "ageGroupId", "ageGroupName",
+                    "validVoteCount", "categoryName", "featuredStatus");
             o.addProperty("workId", w.id);
             o.addProperty("currentAwardType", w.awardType);
             o.addProperty("currentAwardName", AWARD_NAMES[w.awardType]);
@@ -1539,11 +1538,7 @@ public final class KidArtBackend {
                 .sorted(Comparator.comparingInt((Work w) -> w.awardType).reversed().thenComparingLong(w -> w.id))
                 .collect(Collectors.toList());
         return pageOf(list, p, "records", w -> {
-            JsonObject full = workJson(ex, w);
-            JsonObject o = new JsonObject();
-            for (String key : new String[]{"shareCode", "workName", "thumbUrl", "detailUrl", "categoryName", "ageGroupName"}) {
-                o.add(key, full.get(key));
-            }
+            JsonObject o = pick(workJson(ex, w), "shareCode", "workName", "thumbUrl", "detailUrl", "categoryName", "ageGroupName");
             o.addProperty("workId", w.id);
             o.addProperty("awardType", w.awardType);
             o.addProperty("awardName", AWARD_NAMES[w.awardType]);

@@ -1,4 +1,4 @@
-// Stand-in for the Leonids particle library (served by no registry): keeps the settings the app
+// Stand-in for the Leonids particle library (served by no registry): accepts the settings the app
 // makes and draws no particles.
 package com.plattysoft.leonids;
 
@@ -7,11 +7,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 public class ParticleSystem {
-    private final int maxParticles;
-    private int emitted;
-
     public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
-        this.maxParticles = maxParticles;
     }
 
     public ParticleSystem setScaleRange(float minScale, float maxScale) {
@@ -31,6 +27,5 @@ public class ParticleSystem {
     }
 
     public void oneShot(View emitter, int numParticles) {
-        emitted = Math.min(numParticles, maxParticles);
     }
 }

@@ -5,26 +5,11 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 public class BDAdConfig {
-    private static boolean initialized;
-    private final String appsid;
-
-    private BDAdConfig(String appsid) {
-        this.appsid = appsid;
-    }
-
     public void init() {
-        initialized = appsid != null;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static class Builder {
-        private String appsid;
-
         public Builder setAppsid(String appsid) {
-            this.appsid = appsid;
             return this;
         }
 
@@ -33,7 +18,7 @@ public class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(appsid);
+            return new BDAdConfig();
         }
     }
 }

@@ -24,10 +24,6 @@ public class UnifiedInterstitialAD {
         });
     }
 
-    public boolean isValid() {
-        return loaded;
-    }
-
     public void show(Activity activity) {
         if (!loaded) {
             return;

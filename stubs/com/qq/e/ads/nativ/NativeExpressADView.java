@@ -25,8 +25,4 @@ public class NativeExpressADView extends FrameLayout {
     public void destroy() {
         destroyed = true;
     }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean loaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this.listener = listener;
@@ -20,19 +19,13 @@ public class RewardVideoAD {
 
     public void loadAD() {
         handler.post(() -> {
-            loaded = true;
             listener.onADLoad();
             listener.onVideoCached();
         });
     }
 
-    public boolean hasShown() {
-        return !loaded;
-    }
-
     /** Plays the ad to its end; an ad whose load is still on its way plays once it arrives. */
     public void showAD() {
-        loaded = false;
         handler.post(() -> {
             listener.onADShow();
             listener.onADExpose();

@@ -5,17 +5,9 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public class GDTAdSdk {
-    private static String appId;
-
     public static void init(Context context, String id) {
-        appId = id;
     }
 
     public static void initWithoutStart(Context context, String id) {
-        appId = id;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 }

@@ -3,14 +3,7 @@
 package com.qq.e.comm.managers.setting;
 
 public class GlobalSetting {
-    private static int channel;
-
     public static void setChannel(int value) {
-        channel = value;
-    }
-
-    public static int getChannel() {
-        return channel;
     }
 
     public static void setEnableMediationTool(boolean enable) {
