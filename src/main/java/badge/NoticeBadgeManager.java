@@ -1,8 +1,6 @@
 package badge;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
@@ -25,7 +23,6 @@ public final class NoticeBadgeManager {
     private static final NoticeBadgeManager INSTANCE = new NoticeBadgeManager();
 
     private final List<Listener> listeners = new ArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private Context appContext;
     private int unreadCount;
 
@@ -66,11 +63,9 @@ public final class NoticeBadgeManager {
                         BaseResponse<ChainCommonModels.UnreadCountRes> body = response.body();
                         if (body != null && body.isSuccess() && body.getData() != null) {
                             unreadCount = body.getData().unreadCount;
-                            main.post(() -> {
-                                for (Listener listener : new ArrayList<>(listeners)) {
-                                    listener.onNoticeUnreadChanged(unreadCount);
-                                }
-                            });
+                            for (Listener listener : new ArrayList<>(listeners)) {
+                                listener.onNoticeUnreadChanged(unreadCount);
+                            }
                         }
                     }
 

@@ -1,8 +1,6 @@
 package chainkit;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +12,7 @@ import com.galratia.common.bean.BaseResponse;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.databinding.ChainDialogReportSheetBinding;
 
+import dialog.DialogHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,8 +23,6 @@ import retrofit2.Response;
  * 100 characters, and submits POST chains/{id}/report.
  */
 public final class ChainRemixHelper {
-
-    public static final int MAX_REMARK = 100;
 
     /** Runs the action once the user is logged in (the screens pass their own login gate). */
     public interface LoginRunner {
@@ -70,24 +67,7 @@ public final class ChainRemixHelper {
                 }
             });
         }
-        binding.reportCountText.setText("0/" + MAX_REMARK);
-        binding.reportRemarkInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() > MAX_REMARK) {
-                    s.delete(MAX_REMARK, s.length());
-                }
-                binding.reportCountText.setText(s.length() + "/" + MAX_REMARK);
-            }
-        });
+        DialogHelper.limitRemark(binding.reportRemarkInput, binding.reportCountText);
         binding.closeButton.setOnClickListener(v -> dialog.dismiss());
         binding.submitReportButton.setOnClickListener(v -> {
             if (reason[0] == 0) {

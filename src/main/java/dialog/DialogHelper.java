@@ -5,6 +5,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zentalor.databinding.ChainAdminDialogQuickCloseBinding;
@@ -33,8 +35,24 @@ public final class DialogHelper {
         dialog.setContentView(binding.getRoot());
         binding.tvSheetTitle.setText(title);
         binding.tvSheetDesc.setText(desc);
-        binding.tvCount.setText("0/" + MAX_REMARK);
-        binding.etRemark.addTextChangedListener(new TextWatcher() {
+        limitRemark(binding.etRemark, binding.tvCount);
+        binding.btnClose.setOnClickListener(v -> dialog.dismiss());
+        binding.btnSubmit.setOnClickListener(v -> {
+            String remark = binding.etRemark.getText() == null ? "" : binding.etRemark.getText().toString().trim();
+            dialog.dismiss();
+            if (listener != null) {
+                listener.onConfirm(TextUtils.isEmpty(remark) ? DEFAULT_REASON : remark, REASON_TYPE_OTHER,
+                        TextUtils.isEmpty(remark) ? DEFAULT_REASON : remark);
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /** Cuts the remark typed into input to MAX_REMARK characters and counts it live in counter. */
+    public static void limitRemark(EditText input, TextView counter) {
+        counter.setText("0/" + MAX_REMARK);
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -48,20 +66,9 @@ public final class DialogHelper {
                 if (s.length() > MAX_REMARK) {
                     s.delete(MAX_REMARK, s.length());
                 }
-                binding.tvCount.setText(s.length() + "/" + MAX_REMARK);
+                counter.setText(s.length() + "/" + MAX_REMARK);
             }
         });
-        binding.btnClose.setOnClickListener(v -> dialog.dismiss());
-        binding.btnSubmit.setOnClickListener(v -> {
-            String remark = binding.etRemark.getText() == null ? "" : binding.etRemark.getText().toString().trim();
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onConfirm(TextUtils.isEmpty(remark) ? DEFAULT_REASON : remark, REASON_TYPE_OTHER,
-                        TextUtils.isEmpty(remark) ? DEFAULT_REASON : remark);
-            }
-        });
-        dialog.show();
-        return dialog;
     }
 
     public static BottomSheetDialog showCloseConfirmDialog(Context context, String title, String desc, CloseListener listener) {

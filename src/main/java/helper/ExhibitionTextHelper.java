@@ -50,11 +50,19 @@ public final class ExhibitionTextHelper {
     }
 
     public static void applyCardStyle(LinearLayout card, String code) {
+        card.setBackgroundResource(monthBackground(normalizeCode(code)));
+    }
+
+    /**
+     * The card background of the exhibition's month. Month comes from characters 4-5 of the code,
+     * e.g. a code starting "202405" gives 5. A short code, or one that fails to parse, keeps 3. Any
+     * month without its own drawable (1, 2 or out of range) uses the month-03 background.
+     */
+    public static int monthBackground(String code) {
         int month = 3;
-        String normalized = normalizeCode(code);
-        if (normalized.length() >= 6) {
+        if (code != null && code.length() >= 6) {
             try {
-                month = Integer.parseInt(normalized.substring(4, 6));
+                month = Integer.parseInt(code.substring(4, 6));
             } catch (NumberFormatException ignored) {
             }
         }
@@ -71,6 +79,6 @@ public final class ExhibitionTextHelper {
             case 12: bgRes = R.drawable.ka_bg_card_month_12; break;
             default: bgRes = R.drawable.ka_bg_card_month_03; break;
         }
-        card.setBackgroundResource(bgRes);
+        return bgRes;
     }
 }

@@ -12,10 +12,9 @@ import com.zentalor.network.BackendUrl;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import r5.ViewClickHelper;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import session.UserSessionManager;
 
 /**
  * Builds the chain-drawing clients (app, admin, media) on one Retrofit. Every request carries the
@@ -54,15 +53,7 @@ public final class ChainServiceFactory {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> {
-                        UserSessionManager session = UserSessionManager.getInstance();
-                        Request.Builder builder = chain.request().newBuilder();
-                        String token = session.getToken();
-                        if (session.isLoggedIn() && token != null && !token.isEmpty()) {
-                            builder.header("Authentication", "Bearer " + token);
-                        }
-                        return chain.proceed(builder.build());
-                    })
+                    .addInterceptor(new ViewClickHelper())
                     .build();
             // Answers are handled on the main thread, where the screens touch their views.
             Handler main = new Handler(Looper.getMainLooper());

@@ -39,6 +39,8 @@ import api.KidsArtServices;
 
 import y3.DensityUtils;
 
+import helper.ExhibitionTextHelper;
+
 public class KaExhibitionHomeActivity extends BaseActivity {
 
     public ImageButton backButton;
@@ -176,31 +178,7 @@ public class KaExhibitionHomeActivity extends BaseActivity {
      * 根据画展编码中的月份切换顶部卡片背景图。
      */
     private void setMonthBackground(String exhibitionCode) {
-        // Month comes from characters 4–5 of the code, e.g. a code starting "202405" gives 5. A
-        // short code, or one that fails to parse, keeps 3. Any month without its own drawable (1,
-        // 2 or out of range) uses the month-03 background through the default case.
-        int month = 3; // fallback
-        if (exhibitionCode != null && exhibitionCode.length() >= 6) {
-            try {
-                month = Integer.parseInt(exhibitionCode.substring(4, 6));
-            } catch (Exception ignored) {
-            }
-        }
-        int bgRes;
-        switch (month) {
-            case 3: bgRes = R.drawable.ka_bg_card_month_03; break;
-            case 4: bgRes = R.drawable.ka_bg_card_month_04; break;
-            case 5: bgRes = R.drawable.ka_bg_card_month_05; break;
-            case 6: bgRes = R.drawable.ka_bg_card_month_06; break;
-            case 7: bgRes = R.drawable.ka_bg_card_month_07; break;
-            case 8: bgRes = R.drawable.ka_bg_card_month_08; break;
-            case 9: bgRes = R.drawable.ka_bg_card_month_09; break;
-            case 10: bgRes = R.drawable.ka_bg_card_month_10; break;
-            case 11: bgRes = R.drawable.ka_bg_card_month_11; break;
-            case 12: bgRes = R.drawable.ka_bg_card_month_12; break;
-            default: bgRes = R.drawable.ka_bg_card_month_03; break;
-        }
-        themeCard.setBackgroundResource(bgRes);
+        themeCard.setBackgroundResource(ExhibitionTextHelper.monthBackground(exhibitionCode));
     }
 
     /**

@@ -138,15 +138,13 @@ public class ChainPlusDrawActivity extends BaseActivity {
         binding.loadingOverlay.setVisibility(View.GONE);
         binding.moviePlayLayout.setVisibility(View.GONE);
 
-        String tracePath = intent.getStringExtra(EXTRA_TRACE_PATH);
-        if (!TextUtils.isEmpty(tracePath)) {
-            drawView.previousTrace = readTrace(new File(tracePath));
-        }
         if (movieOnly) {
             binding.bottomToolBar.setVisibility(View.GONE);
             binding.bottomSubmitBar.setVisibility(View.GONE);
-            drawView.strokes.addAll(drawView.previousTrace);
-            drawView.previousTrace.clear();
+            String tracePath = intent.getStringExtra(EXTRA_TRACE_PATH);
+            if (!TextUtils.isEmpty(tracePath)) {
+                drawView.strokes.addAll(readTrace(new File(tracePath)));
+            }
             startMovie();
         } else {
             setupTools();
@@ -159,7 +157,7 @@ public class ChainPlusDrawActivity extends BaseActivity {
         String theme = intent.getStringExtra(EXTRA_THEME_TEXT);
         binding.tvTopTitle.setText(movieOnly ? "轨迹回放" : "画画接龙");
         binding.tvTopTheme.setText(TextUtils.isEmpty(theme) ? "" : "主题：" + theme);
-        binding.tvTopStep.setText(totalSteps > 0 ? "第" + stepNo + "棒 / 共" + totalSteps + "棒" : "第" + stepNo + "棒");
+        binding.tvTopStep.setText(stepText());
         binding.tvTaskTitle.setText(nonNull(intent.getStringExtra(EXTRA_TASK_TITLE)));
         binding.tvTaskDesc.setText(nonNull(intent.getStringExtra(EXTRA_TASK_DESC)));
         String prevOwner = intent.getStringExtra(EXTRA_PREV_OWNER);
@@ -235,7 +233,7 @@ public class ChainPlusDrawActivity extends BaseActivity {
                 lockToken = lock.lockToken;
                 if (lock.lockStepNo != null && lock.lockStepNo > 0) {
                     stepNo = lock.lockStepNo;
-                    binding.tvTopStep.setText(totalSteps > 0 ? "第" + stepNo + "棒 / 共" + totalSteps + "棒" : "第" + stepNo + "棒");
+                    binding.tvTopStep.setText(stepText());
                 }
                 if (!TextUtils.isEmpty(lock.taskTitle)) {
                     binding.tvTaskTitle.setText(lock.taskTitle);
@@ -454,6 +452,10 @@ public class ChainPlusDrawActivity extends BaseActivity {
         }
     }
 
+    private String stepText() {
+        return totalSteps > 0 ? "第" + stepNo + "棒 / 共" + totalSteps + "棒" : "第" + stepNo + "棒";
+    }
+
     private static String nonNull(String value) {
         return value == null ? "" : value;
     }
@@ -481,7 +483,6 @@ public class ChainPlusDrawActivity extends BaseActivity {
 
         public final List<Stroke> strokes = new ArrayList<>();
         public final List<Stroke> redoStack = new ArrayList<>();
-        public List<Stroke> previousTrace = new ArrayList<>();
         public Bitmap base;
         public int canvasColor = Color.WHITE;
         /** Points drawn while replaying; -1 draws everything. */
