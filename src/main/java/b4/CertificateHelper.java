@@ -3,14 +3,10 @@ package b4;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +21,9 @@ import com.zentalor.R;
 import com.zentalor.databinding.KaDialogCertificateSheetBinding;
 import com.zentalor.databinding.KaViewCertificateContentBinding;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import e4.AlbumRepository;
 import util.VoteCountFormat;
 import y3.DensityUtils;
 
@@ -109,25 +104,8 @@ public final class CertificateHelper {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, card.getWidth()), Math.max(1, card.getHeight()), Bitmap.Config.ARGB_8888);
         card.draw(new Canvas(bitmap));
         boolean saved = false;
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/KidArt");
-                Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri != null) {
-                    try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-                        saved = out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    }
-                }
-            } else {
-                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "KidArt");
-                dir.mkdirs();
-                try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-            }
+        try (OutputStream out = AlbumRepository.openAlbumPicture(activity, fileName, true)) {
+            saved = out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception ignored) {
             saved = false;
         }

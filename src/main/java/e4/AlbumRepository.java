@@ -15,6 +15,8 @@ import com.zentalor.R;
 import com.zentalor.symmetry.SymmetryActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -92,25 +94,29 @@ public final class AlbumRepository {
         File source = new File(artPath);
         if (!source.exists()) return;
         String name = "kidart_" + drawType + "_" + artTime + ".png";
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/KidArt");
-                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri == null) return;
-                try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                    if (out != null) Files.copy(source.toPath(), out);
-                }
-            } else {
-                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "KidArt");
-                dir.mkdirs();
-                File target = new File(dir, name);
-                if (!target.exists()) Files.copy(source.toPath(), target.toPath());
-            }
+        try (OutputStream out = openAlbumPicture(context, name, false)) {
+            if (out != null) Files.copy(source.toPath(), out);
         } catch (Exception ignored) {
             // saving a copy is a courtesy; the submission itself already succeeded
         }
+    }
+
+    /**
+     * A stream into a new PNG named name in the phone's pictures (Pictures/KidArt); null when the
+     * store gives no place for it or, below Android 10 without overwrite, the file is there already.
+     */
+    public static OutputStream openAlbumPicture(Context context, String name, boolean overwrite) throws IOException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/KidArt");
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return uri == null ? null : context.getContentResolver().openOutputStream(uri);
+        }
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "KidArt");
+        dir.mkdirs();
+        File target = new File(dir, name);
+        return !overwrite && target.exists() ? null : new FileOutputStream(target);
     }
 }

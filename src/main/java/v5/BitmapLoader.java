@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.ixtafen.magicdoodle.utils.BitmapDecoder;
+
 import java.io.FileDescriptor;
 import java.io.IOException;
 
@@ -29,12 +31,8 @@ public final class BitmapLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(fd, null, o);
-            int sample = 1;
-            while (width > 0 && height > 0 && o.outWidth / (sample * 2) >= width && o.outHeight / (sample * 2) >= height) {
-                sample *= 2;
-            }
             o.inJustDecodeBounds = false;
-            o.inSampleSize = sample;
+            o.inSampleSize = BitmapDecoder.calculateInSampleSize(o, width, height);
             o.inMutable = true;
             return BitmapFactory.decodeFileDescriptor(fd, null, o);
         } finally {

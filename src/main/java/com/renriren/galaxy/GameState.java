@@ -59,7 +59,6 @@ public final class GameState extends GameApplication {
 		Display2.addStage(5, new StagePack());
 		Display2.addStage(6, new StageOptions());
 		Display2.addStage(7, new StageTutorial());
-		SaveData.load(application);
 		setGameState(1);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 /**
  * From Honeycomb on, bitmaps live on the heap and a plain BitmapDrawable is enough; older systems
- * need the recycling-aware drawable.
+ * get SoundPlayer.
  */
 public class DrawableSupport {
     public static boolean useStandardDrawable() {

@@ -5,20 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 /**
- * Recycling-aware drawable for old systems: counts the views that show it and recycles its bitmap
- * when none does any more.
+ * The drawable the loader makes on systems older than Honeycomb (see DrawableSupport).
  */
 public class SoundPlayer extends BitmapDrawable {
-    private int displayCount = 0;
 
     public SoundPlayer(Resources res, Bitmap bitmap) {
         super(res, bitmap);
-    }
-
-    public synchronized void setIsDisplayed(boolean displayed) {
-        displayCount += displayed ? 1 : -1;
-        if (displayCount <= 0 && getBitmap() != null && !getBitmap().isRecycled()) {
-            getBitmap().recycle();
-        }
     }
 }
