@@ -20,10 +20,6 @@ public class GlowScene extends SceneNode {
     private BrushStroke current;
     private boolean paused;
     private boolean autoPlay = true;
-    private boolean showAwards;
-    private boolean testShow;
-    private int width;
-    private int height;
 
     public GlowScene(Context context, SceneNode parent) {
         super(context, parent);
@@ -100,10 +96,14 @@ public class GlowScene extends SceneNode {
     }
 
     public void reset(long time) {
+        reset();
+    }
+
+    /** Part of {@link #reset()}, which also clears the touch count: the painting starts over, running. */
+    @Override
+    public void onReset() {
         clear();
-        paused = true;
-        resume(time);
-        touchCount = 0;
+        paused = false;
     }
 
     // ---- brush ----
@@ -145,9 +145,8 @@ public class GlowScene extends SceneNode {
         autoPlay = enable;
     }
 
+    /** This scene draws no awards or test overlay, so the options change nothing. */
     public void setOptions(boolean showAwards, boolean testShow) {
-        this.showAwards = showAwards;
-        this.testShow = testShow;
     }
 
     public void setStrokes(ArrayList<BrushStroke> list) {
@@ -194,12 +193,6 @@ public class GlowScene extends SceneNode {
             stroke.addPoint(x, y);
         }
         stroke.updateTime();
-    }
-
-    @Override
-    public void onLayout(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     // ---- drawing ----

@@ -324,7 +324,6 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
             boolean ok = false;
             try {
                 String dir = com.zentalor.dialog.MarketHelper.INSTANCE.getStorageDir(getContext());
-                new java.io.File(dir).mkdirs();
                 java.io.File file = new java.io.File(dir + System.currentTimeMillis()
                         + com.zentalor.dialog.MarketHelper.INSTANCE.getMagicSuffix());
                 try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {

@@ -18,7 +18,6 @@ import java.io.IOException;
  * the scene's colour and sprite choice.
  */
 public class ActivityLifecycleDelegate extends GlowScene {
-    private boolean glowEnabled = true;
     private int frameCount;
     private boolean initialized;
     public String name;
@@ -48,7 +47,6 @@ public class ActivityLifecycleDelegate extends GlowScene {
     }
 
     public void setGlowEnabled(boolean enabled) {
-        glowEnabled = enabled;
         if (enabled) resume(); else pause();
     }
 
@@ -106,10 +104,6 @@ public class ActivityLifecycleDelegate extends GlowScene {
     public void drawFrame(int w, int h) {
         frameCount++;
         super.drawFrame(w, h);
-    }
-
-    public void reset() {
-        reset(System.currentTimeMillis());
     }
 
     public void release() {

@@ -13,6 +13,7 @@ import app.pay.PayManager;
 import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.DialogHelper;
 import com.zentalor.dialog.MarketHelper;
+import com.zentalor.social.SocialTestSupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,7 @@ public final class ShellTestSupport {
 
     /** Runs the main looper (and lets background calls finish) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SocialTestSupport.waitFor(condition);
     }
 
     /** Passes the 100 ms click delay of the app's click listeners. */

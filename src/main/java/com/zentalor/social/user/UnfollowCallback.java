@@ -27,7 +27,7 @@ public class UnfollowCallback implements Callback<ApiResult<Boolean>> {
 
     @Override
     public void onResponse(Call<ApiResult<Boolean>> call, Response<ApiResult<Boolean>> response) {
-        dismiss();
+        activity.dismissProgress();
         ApiResult<Boolean> body = response.body();
         if (!response.isSuccessful() || body == null || !body.isSuccess()
                 || body.getData() == null || !body.getData()) {
@@ -45,13 +45,7 @@ public class UnfollowCallback implements Callback<ApiResult<Boolean>> {
 
     @Override
     public void onFailure(Call<ApiResult<Boolean>> call, Throwable t) {
-        dismiss();
+        activity.dismissProgress();
         Toast.makeText(activity, (follow ? "关注异常：" : "取消关注异常：") + t.getMessage(), Toast.LENGTH_SHORT).show();
-    }
-
-    private void dismiss() {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
-        }
     }
 }

@@ -723,7 +723,7 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
         progressDialog.show();
     }
 
-    private void dismissProgress() {
+    void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
