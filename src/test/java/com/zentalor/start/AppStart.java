@@ -86,6 +86,11 @@ public class AppStart {
         System.out.println("backend stand-in at " + address);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = ApplicationProvider.getApplicationContext();
+        String device = System.getProperty("start.device", "");
+        if (!device.isEmpty()) {
+            // An install that ran before keeps its device id, as a device keeps the app's data.
+            app.getSharedPreferences("device_prefs", Context.MODE_PRIVATE).edit().putString("device_id", device).commit();
+        }
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
