@@ -1,6 +1,7 @@
 // Backend stand-in (not the real server) for the games part of the app service: the
 // find-the-difference puzzles with their pictures (Special/zhaochamoshu/), the recommended-apps
-// list (games/listgamesx/) and, on the drawapi server, the ad configuration (app/ad/config).
+// list (games/listgamesx/) with its pictures and downloads served here (recommend/), and, on the
+// drawapi server, the ad configuration (app/ad/config).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +24,8 @@ public final class GamesBackend {
     static final String ROOT = AppServiceBackend.ROOT;
     static final String IMAGES = "/www.app-service.example/draw_server/zhaocha/";
     static final String AD_CONFIG = "/api.example/drawapi/app/ad/config";
+    /** Recommended apps' pictures (<id>.png) and downloads (<name>.apk), listed as full URLs. */
+    static final String RECOMMEND = "/recommend/";
     static final int WIDTH = 400, HEIGHT = 300, PUZZLES = 100, DESIGNS = 3;
 
     /** The differences of each design: {x, y, radius} in picture pixels. */
@@ -41,7 +44,7 @@ public final class GamesBackend {
             }
         }
         APPS.add(app(1, "宝宝画画", "market://details?id=com.example.kidsdraw", "com.example.kidsdraw", "一起来画画"));
-        APPS.add(app(2, "宝宝识字", "http://www.app-service.example/apk/kidswords.apk", "com.example.kidswords", "认识汉字"));
+        APPS.add(app(2, "宝宝识字", RECOMMEND + "kidswords.apk", "com.example.kidswords", "认识汉字"));
         APPS.add(app(3, "宝宝数学", "market://details?id=com.example.mathapp", "com.example.mathapp", "快乐学数学"));
         APPS.add(app(4, "本地测试", "local:kidstest", "com.example.kidstest", "不显示"));
         Map<String, Object> qq = new LinkedHashMap<>();
@@ -60,8 +63,8 @@ public final class GamesBackend {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
         m.put("title", title);
-        m.put("img", "https://www.app-service.example/draw_server/zhaocha/p0_s.png");
-        m.put("weburl", "https://www.app-service.example/draw_server/zhaocha/p" + (id % DESIGNS) + "_s.png");
+        m.put("img", RECOMMEND + id + ".png");
+        m.put("weburl", RECOMMEND + id + ".png");
         m.put("description", desc);
         m.put("clickcount", 0);
         m.put("packagename", pkg);
@@ -75,6 +78,7 @@ public final class GamesBackend {
         server.createContext(IMAGES, GamesBackend::image);
         server.createContext(ROOT + "games/listgamesx/", GamesBackend::apps);
         server.createContext(AD_CONFIG, GamesBackend::adConfig);
+        server.createContext(RECOMMEND, GamesBackend::recommendFile);
     }
 
     private static void puzzles(HttpExchange ex) throws IOException {
@@ -134,8 +138,38 @@ public final class GamesBackend {
         } catch (NumberFormatException ignored) {
         }
         List<Map<String, Object>> result = new ArrayList<>();
-        for (int i = page * 10; i < Math.min(APPS.size(), page * 10 + 10); i++) result.add(APPS.get(i));
+        // As the real server: full URLs, here at this server's own address.
+        String self = "http://" + ex.getRequestHeaders().getFirst("Host");
+        for (int i = page * 10; i < Math.min(APPS.size(), page * 10 + 10); i++) {
+            Map<String, Object> app = new LinkedHashMap<>(APPS.get(i));
+            for (String key : new String[]{"img", "weburl", "downloadurl"}) {
+                if (((String) app.get(key)).startsWith("/")) app.put(key, self + app.get(key));
+            }
+            result.add(app);
+        }
         AppServiceBackend.ok(ex, result);
+    }
+
+    /** <id>.png: a solid picture in the app's own colour; <name>.apk: a small file as the download. */
+    private static void recommendFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(RECOMMEND.length());
+        if (name.matches("[a-z]+\\.apk")) {
+            BackendServer.send(ex, 200, "application/vnd.android.package-archive", ("placeholder " + name).getBytes("UTF-8"));
+            return;
+        }
+        if (!name.matches("[0-9]+\\.png")) {
+            BackendServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int id = Integer.parseInt(name.substring(0, name.length() - 4));
+        BufferedImage img = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor(id * 0.27f, 0.6f, 0.85f));
+        g.fillRect(0, 0, 240, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        BackendServer.send(ex, 200, "image/png", out.toByteArray());
     }
 
     private static void adConfig(HttpExchange ex) throws IOException {

@@ -17,7 +17,7 @@ public final class TaskRunner {
                     d.dismiss();
                     action.run();
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (d, w) -> d.dismiss())
                 .create()
                 .show();
     }

@@ -3,7 +3,9 @@ package com.zentalor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +59,10 @@ public class StartFlowTest {
         Activity enter = Robolectric.buildActivity(PrivacyEnterActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        // The dialog reads: a title, a message and the two policy links, with words.
+        for (int id : new int[]{R.id.title, R.id.message, R.id.privacy_link_tip, R.id.fuwu_link_tip, R.id.privacy_exit}) {
+            assertTrue(((android.widget.TextView) consent.findViewById(id)).getText().length() > 0);
+        }
         consent.findViewById(R.id.privacy_confirm).performClick();
         assertTrue(DialogHelper.instance.getPrivacyStatus(enter));
         assertEquals(HomeActivityStar.class.getName(), nextStarted(enter));
@@ -89,11 +97,23 @@ public class StartFlowTest {
     @Test
     public void homeFindsItsButtonsAndOpensSettings() {
         DialogHelper.instance.setPrivacyStatus(ApplicationProvider.getApplicationContext(), true);
-        Activity home = Robolectric.buildActivity(HomeActivityStar.class).setup().get();
-        for (int id : new int[]{R.id.tpingtu, R.id.tanimal, R.id.tfirework, R.id.tzhaocha, R.id.trescureCar,
-                R.id.tdrawpaint, R.id.tmenumoshu, R.id.tmagic, R.id.texit}) {
-            assertNotNull(home.findViewById(id));
+        Activity home = Robolectric.buildActivity(HomeActivityStar.class).setup().visible().get();
+        // Each button, the exhibition card, settings and exit: a place of their own, none under another.
+        int[] ids = {R.id.tpingtu, R.id.tvirtualgl, R.id.tanimal, R.id.studyPianoLayout, R.id.tfirework, R.id.tzhaocha,
+                R.id.tmenumoshu, R.id.tmagic, R.id.kaHomeExhibitionEntry, R.id.tsetting, R.id.texit};
+        List<Rect> places = new ArrayList<>();
+        for (int id : ids) {
+            View view = home.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            Rect place = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            assertTrue(view.isShown() && !place.isEmpty());
+            for (Rect other : places) assertFalse(Rect.intersects(place, other));
+            places.add(place);
         }
+        View exit = home.findViewById(R.id.texit);
+        Rect onScreen = new Rect();
+        assertTrue(exit.getGlobalVisibleRect(onScreen) && onScreen.width() == exit.getWidth());
         home.findViewById(ResIds.secondResId).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class SmallGameMenuTest {
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             pause(20);
             idle(20);
         }
@@ -165,6 +166,20 @@ public class SmallGameMenuTest {
         // Four apps are served; the local: one is left out.
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingProgressBar).getVisibility());
+        // The pictures the stand-in serves show (larger than the placeholder), cached where the app's Glide module says.
+        ImageView picture = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.webImg);
+        waitUntil(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() > 8);
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 8);
+        File cache = new File(f5.CachePathResolver.getPath(activity, "glide_img_cache"));
+        waitUntil(cache::isDirectory);
+        assertTrue(cache.isDirectory());
+
+        // The second app is a download: it runs, then the installer opens with the file.
+        picture.performClick();
+        android.app.Application app = activity.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

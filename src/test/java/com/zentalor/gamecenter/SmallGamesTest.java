@@ -69,6 +69,16 @@ public class SmallGamesTest {
         }
     }
 
+    /** The whole view is on screen: it has a size and nothing of it is cut off. */
+    private static void assertWhollyShown(android.app.Activity a, int... ids) {
+        for (int id : ids) {
+            View v = a.findViewById(id);
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(a.getResources().getResourceEntryName(id), v.isShown() && v.getGlobalVisibleRect(r)
+                    && r.width() == v.getWidth() && r.height() == v.getHeight());
+        }
+    }
+
     private static String next(android.app.Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
@@ -94,6 +104,7 @@ public class SmallGamesTest {
     @Test
     public void snowHubTilesOpenTheirGames() {
         com.zentalor.CenterActivity hub = Robolectric.buildActivity(com.zentalor.CenterActivity.class).setup().visible().get();
+        assertWhollyShown(hub, R.id.tmemory, R.id.tmuqin, R.id.tpao, R.id.tpiano, R.id.tyanhua, R.id.btnClose);
         hub.findViewById(R.id.tpiano).performClick();
         idle(100);
         assertEquals(PianoMainActivity.class.getName(), next(hub));
@@ -108,6 +119,7 @@ public class SmallGamesTest {
         idle(1500);
         PlayFragment fragment = (PlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.play_fragment);
         assertNotNull(fragment.board);
+        assertWhollyShown(activity, R.id.play_best_right);
         int cols = fragment.board.length, rows = fragment.board[0].length;
         int[] a = null, b = null, c = null;
         for (int i = 0; i < cols * rows; i++) {
@@ -186,6 +198,7 @@ public class SmallGamesTest {
         MuqinMainActivity activity = Robolectric.buildActivity(MuqinMainActivity.class).setup().visible().get();
         activity.onWindowFocusChanged(true);
         idle(500);
+        assertWhollyShown(activity, R.id.bopen, R.id.bdelete, R.id.bdemo, R.id.repeat2, R.id.record2, R.id.play2, R.id.exitBtn);
         activity.findViewById(R.id.record2).performClick();
         util.Bounds bar = activity.buttonBounds[2];
         long t = SystemClock.uptimeMillis();

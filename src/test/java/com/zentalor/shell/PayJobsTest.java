@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.unity3d.player.UnityPlayerActivity;
 import com.zentalor.R;
 import com.zentalor.business.HomeActivityStar;
 import com.zentalor.business.common.ads.AdManager;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.pay.PayManager;
@@ -63,7 +66,7 @@ public class PayJobsTest {
         buy.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WXPayActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WXPayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WXPayActivity.class, intent).setup().visible().get();
     }
 
     private void payWithAlipay(WXPayActivity pay) throws Exception {
@@ -80,6 +83,9 @@ public class PayJobsTest {
     public void unpaidRemoveAdsOrderLeavesAdsOn() throws Exception {
         WXPayActivity pay = openPayScreenFromSettings();
         assertEquals(PayManager.INSTANCE.getPayNoAd(), PayManager.INSTANCE.getSelectedType());
+        // The strike-through spans the old price only, not the row.
+        View oldPrice = pay.findViewById(R.id.originalPrice);
+        assertTrue(oldPrice.getWidth() > 0 && oldPrice.getWidth() < pay.findViewById(R.id.payBtn).getWidth() / 2);
         payWithAlipay(pay);
         assertFalse(PayManager.INSTANCE.isAdRemoved(app));
         assertTrue(((Button) pay.findViewById(R.id.payBtn)).isEnabled());
@@ -125,23 +131,41 @@ public class PayJobsTest {
     }
 
     @Test
-    public void vipCheckShowsPayDialogUntilTheServerHasAPaidLog() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void danceShowsThePayDialogAfterTwentySecondsUntilTheServerHasAPaidLog() throws Exception {
+        if (PayManager.INSTANCE.getPayDialog() != null) PayManager.INSTANCE.getPayDialog().dismiss();
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().visible().get();
         String attach = PayManager.INSTANCE.loadAndroidId(activity) + PayManager.INSTANCE.getDance();
-        PayManager.INSTANCE.verifyPay(activity, true, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXPayMDialog);
-        Dialog payDialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> PayManager.INSTANCE.getPayDialog() != null);
+        Dialog payDialog = PayManager.INSTANCE.getPayDialog();
+        assertFalse(payDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(payDialog instanceof WXPayMDialog && payDialog.isShowing());
         assertFalse(PayManager.isLocallyVerified(PayManager.INSTANCE, activity));
+        // Month, year and lifetime stay when "watch an ad once" is hidden.
+        payDialog.findViewById(R.id.oneTime).setVisibility(View.GONE);
+        for (int row : new int[]{R.id.onceLy, R.id.danceLy, R.id.danceAndAdLy}) {
+            assertTrue(payDialog.findViewById(row).isShown());
+        }
 
-        // The month option asks the parent's quiz first.
+        // The month option asks the parent's quiz first; the right sum pays, and Alipay answers unpaid.
         payDialog.findViewById(R.id.onceLy).performClick();
         settle();
-        boolean quizShown = false;
+        Dialog quiz = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            quizShown |= shown.isShowing() && shown.findViewById(R.id.third_anwser) != null;
+            if (shown.isShowing() && shown.findViewById(R.id.third_anwser) != null) quiz = shown;
         }
-        assertTrue(quizShown);
+        String sum = String.valueOf(Integer.parseInt(((TextView) quiz.findViewById(R.id.firstNum)).getText().toString())
+                + Integer.parseInt(((TextView) quiz.findViewById(R.id.secondNum)).getText().toString()));
+        for (int answer : new int[]{R.id.first_answer, R.id.second_answer, R.id.third_anwser}) {
+            if (((TextView) quiz.findViewById(answer)).getText().toString().equals(sum)) quiz.findViewById(answer).performClick();
+        }
+        settle();
+        waitFor(() -> !AppServiceBackend.orderIds(attach).isEmpty() && payDialog.findViewById(R.id.loadingProgressBar).getVisibility() == View.GONE);
+        settle();
+        assertFalse(AppServiceBackend.orderIds(attach).isEmpty());
+        assertFalse("您已获得1个月的使用权限！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PayManager.isLocallyVerified(PayManager.INSTANCE, activity));
+        assertTrue(payDialog.isShowing());
 
         // A month order paid at the provider: the next check finds its log and unlocks.
         List<WXPayBean> order = RetrofitHolder.INSTANCE.getNetworkService()

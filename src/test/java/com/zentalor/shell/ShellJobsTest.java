@@ -1,13 +1,17 @@
 package com.zentalor.shell;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zentalor.PrivacyActivity;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.pay.PayManager;
+import x9.TaskRunner;
 
 import static com.zentalor.shell.ShellTestSupport.settle;
 import static com.zentalor.shell.ShellTestSupport.waitFor;
@@ -34,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2 (shell code): settings, device id, store launch with click throttling, base activity permissions. */
+/** Issue 2 (shell code): settings, device id, rate-or-exit, exit confirm, store launch with click throttling, base activity permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private Context app;
@@ -61,11 +66,55 @@ public class ShellJobsTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertEquals("ID: " + deviceId, ((TextView) settings.findViewById(R.id.uuidTxt)).getText().toString());
         assertEquals("qq v1.0", ((TextView) settings.findViewById(R.id.versionTxt)).getText().toString());
+        // The buttons read: their words stand apart from their fill.
+        Button share = settings.findViewById(R.id.share_btn);
+        assertTrue(Math.abs(luma(share.getCurrentTextColor()) - luma(share.getBackgroundTintList().getDefaultColor())) > 100);
         settings.findViewById(R.id.privacy_btn).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(0, page.getIntExtra("pp_type", -1));
         assertFalse(settings.isShowing());
+    }
+
+    private static int luma(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
+    }
+
+    @Test
+    public void everyThirdExitAsksForARatingAndItsButtonsDoWhatTheySay() throws Exception {
+        app.getSharedPreferences("common", 0).edit().putInt("open_count", 2).commit();
+        HomeActivityStar home = home();
+        home.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView toRate = rate.findViewById(R.id.exit_cancel);
+        assertEquals("去好评", toRate.getText().toString());
+        toRate.performClick();
+        settle();
+        assertEquals("market://details?id=com.zentalor", shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        TextView quit = ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes);
+        assertEquals("退出", quit.getText().toString());
+        quit.performClick();
+        settle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void exitConfirmShowsItsMessageAndCancelClosesIt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        boolean[] left = {false};
+        TaskRunner.showThenRun(() -> left[0] = true, screen, "");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = confirm.findViewById(R.id.tvMessage);
+        assertEquals("确定要退出吗？", message.getText().toString());
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        assertEquals(View.GONE, confirm.findViewById(R.id.btnNeutral).getVisibility());
+        confirm.findViewById(R.id.btnNegative).performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(left[0]);
     }
 
     @Test
