@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,6 +33,7 @@ import device.DeviceUtils;
 import progress.LevelProgress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +95,37 @@ public class ColorTimeTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("未解锁～", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void levelFoursHintIsUnlockedByTheRewardVideoAndTheLevelSolves() throws Exception {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(ctx, GameActivity.class).putExtra(GameActivity.EXTRA_LEVEL_ID, 4)).setup().get();
+        idle(300);
+        game.findViewById(R.id.btnHelp).performClick();
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertEquals("解锁本关提示", ((TextView) unlock.findViewById(R.id.tvTitle)).getText().toString());
+        unlock.findViewById(R.id.btnUnlock).performClick();
+        idle(1500);
+        assertTrue(LevelProgress.isHintUnlocked(ctx, 4));
+        assertFalse(unlock.isShowing());
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("解锁成功！", ((TextView) success.findViewById(R.id.tvTitle)).getText().toString());
+
+        // Play it out under the game's rules: swap each misplaced cell with the one holding its colour.
+        for (int i = 0; i < game.puzzle.getCellCount(); i++) {
+            if (game.puzzle.getCell(i).matched) continue;
+            for (int j = i + 1; j < game.puzzle.getCellCount(); j++) {
+                if (!game.puzzle.getCell(j).matched
+                        && game.puzzle.getCell(j).primaryColor == game.puzzle.getCell(i).secondaryColor) {
+                    game.onCellClicked(i);
+                    game.onCellClicked(j);
+                    idle(400);
+                    break;
+                }
+            }
+        }
+        assertTrue(game.puzzle.isSolved());
+        assertEquals(5, LevelProgress.getMaxLevel(ctx));
     }
 }

@@ -129,9 +129,9 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
         int bg = locked ? lockedColor : LevelColors.colorForLevel(level);
         holder.card.setCardBackgroundColor(bg);
 
-        // ✅ 文字：未解锁不画；解锁时暗/亮统一用灰色
+        // ✅ 文字：未解锁不画；解锁时按格子明暗取白色或深色
         if (!locked) {
-            holder.tvLevel.setTextColor(Color.parseColor("#aaaaaa")); // 给它一个中性色,不跟随浅深色变
+            holder.tvLevel.setTextColor(LevelColors.isDark(bg) ? Color.WHITE : Color.parseColor("#263238"));
             holder.tvLevel.setShadowLayer(3f, 0f, 1.5f, Color.parseColor("#66000000"));
         } else {
             // Holders are recycled, so the shadow set by an earlier unlocked bind must be cleared
