@@ -11,7 +11,7 @@ public final class Colors {
 	public static float defaultLevel = 0.8f;
 	public static int background = Color.rgb(250, 246, 236);
 	public static int text = Color.rgb(40, 40, 40);
-	public static int accent = Color.rgb(70, 150, 220);
+	public static int accent = Color.rgb(21, 101, 192);
 
 	private Colors() {
 	}

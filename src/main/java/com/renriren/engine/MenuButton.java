@@ -129,7 +129,10 @@ public class MenuButton extends Anchor {
 	}
 
 	public void setBgColor(int color) {
+		// A button given a colour is framed by its screen (the level rows draw their own band): it
+		// draws no box over that frame, and its label takes the colour while the box stays off.
 		shape.setFill(color);
+		shape.setEnabled(false);
 	}
 
 	public void setTextSize(float size) {
@@ -210,7 +213,7 @@ public class MenuButton extends Anchor {
 		if (label != null) {
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 			p.setTextSize(textSize);
-			p.setColor(textColor);
+			p.setColor(shape.enabled || img != null ? textColor : shape.fill);
 			Rect b = new Rect();
 			p.getTextBounds(label, 0, label.length(), b);
 			float ty = y + height / 2f + b.height() / 2f;

@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.renriren.EngineTouch;
 import com.renriren.engine.Display2;
+import com.renriren.engine.MenuButton;
 import com.renriren.words.activities.MainActivity;
 import com.renriren.words.game.Packs;
 import com.zentalor.LoadingActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import android.graphics.Color;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Words (word search) game on the canvas engine: J-renriren-8..15. */
@@ -130,5 +133,32 @@ public class WordsTest {
         WordsApp.switchScreen(WordsApp.inGameScreen);
         EngineTouch.run(4000);
         assertSame(WordsApp.timeOverScreen, WordsApp.transition.current);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void levelListShowsTheRowBandsAndReadableLockedNumbers() {
+        touch.tap(240, 339); // play
+        EngineTouch.run(700);
+        // The rows draw no box over their bands, so the band colour shows beside the label (where
+        // a percentage or lock goes) in an open row and in a locked one.
+        MenuButton easy1 = WordsApp.selectLevelScreen.levelButtons[0];
+        MenuButton easy2 = WordsApp.selectLevelScreen.levelButtons[1];
+        int y1 = (int) (easy1.getY() + easy1.getHeight() / 2), y2 = (int) (easy2.getY() + easy2.getHeight() / 2);
+        assertEquals(WordsApp.toColor(120, 0.85f), Display2.frame.getPixel(300, y1));
+        assertEquals(WordsApp.toColor(120, 0.96f), Display2.frame.getPixel(300, y2));
+
+        touch.tap(240, 65); // easy 1: its 50 levels, level 2 on locked
+        EngineTouch.run(300);
+        MenuButton two = WordsApp.selectLevelScreen.findItem(1);
+        int top = (int) (easy1.getY() + easy1.getHeight() + two.getY());
+        int far = 0;
+        for (int x = (int) two.getX(); x < two.getX() + two.getWidth(); x++) {
+            for (int y = top; y < top + two.getHeight(); y++) {
+                int c = Display2.frame.getPixel(x, y), b = k8.Colors.background;
+                far = Math.max(far, Math.abs(Color.red(c) - Color.red(b)) + Math.abs(Color.green(c) - Color.green(b)));
+            }
+        }
+        assertTrue("locked number stands out from the page: " + far, far > 150);
     }
 }
