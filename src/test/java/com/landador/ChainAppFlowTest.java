@@ -168,7 +168,8 @@ public class ChainAppFlowTest {
         ChainNoticeActivity notices = Robolectric.buildActivity(ChainNoticeActivity.class).setup().get();
         settle(1000);
         ChainNoticeListFragment unread = (ChainNoticeListFragment) notices.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(1, unread.adapter.getItemCount());
+        // the page that shows loads on opening: the notice itself, not the empty row
+        assertEquals(1, unread.adapter.getDataSize());
         assertEquals(1, service().getUnreadNoticeCount().execute().body().getData().unreadCount);
     }
 
@@ -190,6 +191,10 @@ public class ChainAppFlowTest {
         assertEquals(1, inbox.sessions.size());
         assertEquals("一起接龙吗", inbox.sessions.get(0).lastContent);
         assertEquals(1, inbox.sessions.get(0).unreadCount);
+        // the inbox takes a touch: the pull-to-refresh wraps the list it checks
+        long t = SystemClock.uptimeMillis();
+        inbox.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        inbox.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     @Test

@@ -112,6 +112,11 @@ public class TrendsTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareActivity poster = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals("作品编号 1001", ((TextView) poster.findViewById(R.id.tipTopTxt)).getText().toString());
+        // "其他" draws the laid-out poster into a picture and offers it to the share chooser
+        SocialTestSupport.settle(200);
+        poster.findViewById(R.id.tother).performClick();
+        Intent chooser = shadowOf(poster).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
         page.onCardClick(works.get(0));
         Intent open = null;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.ui.ChainCompletedActivity;
@@ -41,6 +42,15 @@ public class ChainNoticeActivity extends BaseActivity
         binding.btnUnread.setOnClickListener(v -> binding.viewPager.setCurrentItem(0, true));
         binding.btnAll.setOnClickListener(v -> binding.viewPager.setCurrentItem(1, true));
         binding.btnReadAll.setOnClickListener(v -> readAll());
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                binding.btnUnread.setSelected(position == 0);
+                binding.btnAll.setSelected(position == 1);
+                // The page's fragment gets its view during this layout pass, so load it after.
+                binding.viewPager.post(() -> loadShownPage(position));
+            }
+        });
         NoticeBadgeManager.getInstance().init(this);
         NoticeBadgeManager.getInstance().addListener(this);
     }
@@ -60,6 +70,14 @@ public class ChainNoticeActivity extends BaseActivity
     @Override
     public void onNoticeUnreadChanged(int unreadCount) {
         binding.tvUnreadCount.setText(unreadCount > 0 ? unreadCount + "条未读" : "没有未读通知");
+    }
+
+    /** The page that shows loads its first notices once. */
+    private void loadShownPage(int position) {
+        ChainNoticeListFragment fragment = pagerAdapter.getFragment(position);
+        if (fragment != null && fragment.getView() != null) {
+            fragment.ensureLoaded();
+        }
     }
 
     private void readAll() {
