@@ -1,5 +1,6 @@
 package com.teldebex.game;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car puzzle (issue 14): menu, playing stage 1 by dragging, success panel, record, hint. */
+/** Car puzzle (issues 14, 27): menu, options, playing stage 1 by dragging, success panel, record, hint, pause. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPuzzleTest {
 
@@ -35,6 +36,7 @@ public class CarPuzzleTest {
         GameSettings.firstPlay = false;
         GameSettings.themeId = 1;
         GameRunActivity.running = true;
+        GameMenuActivity.currentScreen = 1;
     }
 
     private static void pause(long ms) {
@@ -56,6 +58,33 @@ public class CarPuzzleTest {
         e.recycle();
     }
 
+    /** A finger on the window from (x1,y1) to (x2,y2): whatever view lies on top there gets it. */
+    private static void swipe(Activity a, float x1, float y1, float x2, float y2) {
+        View root = a.getWindow().getDecorView();
+        touch(root, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) touch(root, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        touch(root, MotionEvent.ACTION_UP, x2, y2);
+        idle(50);
+    }
+
+    private static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        swipe(a, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** The menu as the home's car button opens it, after its loading spin. */
+    private static GameMenuActivity menu() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogHelper.instance.startGameMenu(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameMenuActivity.class.getName(), next.getComponent().getClassName());
+        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class, next).setup().visible().get();
+        idle(2000);
+        return menu;
+    }
+
     /** Drags piece number id by whole cells, in small steps like a finger. */
     private static void drag(CarPositionView v, int id, int cols, int rows) {
         CarPiece p = GameSettings.gameBoard.pieces.get(id);
@@ -75,21 +104,39 @@ public class CarPuzzleTest {
     }
 
     @Test
-    public void carButtonPathOpensTheMenuWithItsScreens() {
-        // What the home's car button runs.
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        DialogHelper.instance.startGameMenu(home);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(GameMenuActivity.class.getName(), next.getComponent().getClassName());
-        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class, next).setup().visible().get();
-        idle(2000);
-        menu.showLevelScreen();
-        GameSettings.starCount = 0;
-        menu.showStageScreen();
+    public void carButtonOpensTheMenuWhosePlayAndEasyStartStageOne() {
+        GameMenuActivity menu = menu();
+        tap(menu, R.id.playBtBg);
+        idle(1500);
+        tap(menu, R.id.lowLevel);
+        idle(1500);
         ListView list = menu.findViewById(R.id.stageList);
+        assertTrue(list.isShown());
         assertEquals(800, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.stageTextView)).getText().toString().contains("1"));
+        row.performClick();
+        assertEquals(GameRunActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, GameSettings.currentStage);
+    }
+
+    @Test
+    public void optionsPickThemeTwoThenOneAndMoveTheMusicKnob() {
+        GameMenuActivity menu = menu();
+        tap(menu, R.id.optionsBtBg);
+        idle(1500);
+        tap(menu, R.id.theme2icon);
+        idle(100);
+        assertEquals(2, GameSettings.themeId);
+        tap(menu, R.id.theme1icon);
+        idle(100);
+        assertEquals(1, GameSettings.themeId);
+        CircleView knob = menu.findViewById(R.id.musicCircle);
+        int[] at = new int[2];
+        knob.getLocationInWindow(at);
+        float before = GameSettings.musicX, x = at[0] + knob.offsetX + knob.height / 2f, y = at[1] + knob.height / 2f;
+        swipe(menu, x, y, x - knob.height, y);
+        assertTrue(GameSettings.musicX < before);
     }
 
     @Test
@@ -112,7 +159,9 @@ public class CarPuzzleTest {
         idle(3000);
         View panel = a.findViewById(R.id.sucAnimView);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals("3", ((TextView) a.findViewById(R.id.sucMovesNum)).getText().toString().trim());
+        TextView moves = a.findViewById(R.id.sucMovesNum);
+        assertEquals("3", moves.getText().toString().trim());
+        assertEquals(a.findViewById(R.id.sucMoves).getTop(), moves.getTop());
         assertEquals(3, GameSettings.getMove(1));
     }
 
@@ -120,10 +169,8 @@ public class CarPuzzleTest {
     public void hintFramesTheBlockerAndATapMovesIt() {
         GameRunActivity a = play();
         int hints = GameSettings.hintNum;
-        View help = a.findViewById(R.id.helpBtBg);
         Solver.path.clear(); // a static: an earlier test's path must not pass for this one's
-        touch(help, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(help, MotionEvent.ACTION_UP, 5, 5);
+        tap(a, R.id.helpBtBg);
         for (int i = 0; i < 250 && Solver.path.isEmpty(); i++) { // the solver runs on a thread
             pause(20);
             idle(20);
@@ -134,10 +181,28 @@ public class CarPuzzleTest {
         short first = Solver.path.get(Solver.path.size() - 1);
         assertEquals(4, first / 100);
         View tip = a.findViewById(R.id.tip);
+        CarPositionView v = a.carView;
+        int[] t = new int[2], c = new int[2];
+        tip.getLocationInWindow(t);
+        v.getLocationInWindow(c);
+        CarPiece car = GameSettings.gameBoard.pieces.get(4);
+        assertTrue(tip.isShown());
+        assertEquals(c[0] + v.columnToX(car.length), t[0]);
+        assertEquals(c[1] + v.rowToY(car.top), t[1]);
+        assertEquals(2 * v.cellHeight, tip.getHeight());
         touch(tip, MotionEvent.ACTION_DOWN, 5, 5);
         touch(tip, MotionEvent.ACTION_UP, 5, 5);
         idle(500);
         assertEquals(0, GameSettings.gameBoard.pieces.get(4).top);
+    }
+
+    @Test
+    public void pauseButtonOpensThePausePopup() {
+        GameRunActivity a = play();
+        tap(a, R.id.parseBtBg);
+        idle(1000);
+        assertTrue(a.findViewById(R.id.theme1PausePop).isShown());
+        assertEquals("RESUME", ((TextView) a.findViewById(R.id.resume)).getText().toString());
     }
 
     @Test
