@@ -171,7 +171,8 @@ public class CarPuzzleTest {
         int hints = GameSettings.hintNum;
         Solver.path.clear(); // a static: an earlier test's path must not pass for this one's
         tap(a, R.id.helpBtBg);
-        for (int i = 0; i < 250 && Solver.path.isEmpty(); i++) { // the solver runs on a thread
+        View tip = a.findViewById(R.id.tip);
+        for (int i = 0; i < 250 && tip.getWidth() == 0; i++) { // the solver runs on a thread, then frames the car
             pause(20);
             idle(20);
         }
@@ -180,7 +181,6 @@ public class CarPuzzleTest {
         // The solver's first move is car 4 (the blocker) going up.
         short first = Solver.path.get(Solver.path.size() - 1);
         assertEquals(4, first / 100);
-        View tip = a.findViewById(R.id.tip);
         CarPositionView v = a.carView;
         int[] t = new int[2], c = new int[2];
         tip.getLocationInWindow(t);
