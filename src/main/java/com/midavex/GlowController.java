@@ -53,7 +53,8 @@ public class GlowController implements GLSurfaceView.Renderer {
             capture(callback);
             view.requestRender();
         } else {
-            callback.onCaptured(scene.renderToBitmap(view.getWidth(), view.getHeight()));
+            callback.onCaptured(scene.renderToBitmap(view.getWidth(), view.getHeight(),
+                    backgroundEnabled ? GlowRenderer.getPendingBitmap() : null));
         }
     }
 

@@ -530,6 +530,12 @@ public class GlowRenderer
         return true;
     }
 
+    /** The background photo last handed to setPendingBitmap, or null. */
+    public static Bitmap getPendingBitmap()
+    {
+        return pendingBitmap;
+    }
+
     /**
      * Returns 0 if creation or compilation fails, and a failed shader is deleted.
      */

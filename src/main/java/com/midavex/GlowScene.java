@@ -211,13 +211,17 @@ public class GlowScene extends SceneNode {
     }
 
     /**
-     * A picture of the painting without GL: each living particle as a dot in its colour on a
-     * black background (used when no GL frame can be read back).
+     * A picture of the painting without GL: each living particle as a dot in its colour on the
+     * background photo stretched to the view, as the GL frame draws it, or on black without one
+     * (used when no GL frame can be read back).
      */
-    public Bitmap renderToBitmap(int w, int h) {
+    public Bitmap renderToBitmap(int w, int h, Bitmap background) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
+        if (background != null) {
+            canvas.drawBitmap(background, null, new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (BrushStroke s : strokes) {
             for (Object o : s.points) {

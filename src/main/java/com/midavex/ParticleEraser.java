@@ -17,6 +17,7 @@ public class ParticleEraser extends BrushStroke {
         config.setBaseSize(50);
         config.setLifeRange(20, 80);
         config.startMode = RandomMode.RANDOM_NONE;
+        config.setColor(new Color2(0f, 0f, 0f, 0f));
     }
 
     public BrushParticleSystem emitter;

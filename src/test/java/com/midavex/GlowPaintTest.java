@@ -142,7 +142,7 @@ public class GlowPaintTest {
         reader.setInput(javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(gif)));
         assertEquals(GlowView.MOVIE_FRAMES, reader.getNumImages(true));
         java.awt.image.BufferedImage frame = reader.read(1);
-        android.graphics.Bitmap painting = glow.scene.renderToBitmap(glow.getWidth(), glow.getHeight());
+        android.graphics.Bitmap painting = glow.scene.renderToBitmap(glow.getWidth(), glow.getHeight(), null);
         assertEquals(painting.getWidth(), frame.getWidth());
         int coloured = 0;
         for (int y = 0; y < frame.getHeight(); y++) {
