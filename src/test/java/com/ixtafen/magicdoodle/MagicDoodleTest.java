@@ -187,8 +187,25 @@ public class MagicDoodleTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.micon).performClick();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (item.findViewById(R.id.micon) != null ? item.findViewById(R.id.micon) : item.findViewById(R.id.imageView)).performClick();
         idle(100);
+    }
+
+    /** A canvas colour picked from its swatch becomes the background, and a stroke is drawn over it. */
+    @Test
+    public void canvasColourIsPickedAndDrawnOn() throws Exception {
+        NewWorkActivityStar a = open(new Intent(RuntimeEnvironment.getApplication(), NewWorkActivityStar.class));
+        click(a, R.id.tcanvas);
+        pickInDialog(0);
+        PaintingCanvas canvas = a.paintingCanvas;
+        assertEquals(com.ixtafen.magicdoodle.utils.ColorUtils.COLORS[0] | 0xFF000000, canvas.painting.getColor());
+        click(a, R.id.b_chun_se);
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        drag(canvas, w * 0.2f, h * 0.3f, w * 0.3f, h * 0.3f);
+        assertEquals(1, canvas.painting.size());
+        assertTrue("stroke drawn", painted(canvas.mainView.getBitmap(), (int) (w * 0.25f), (int) (h * 0.3f)));
     }
 
     @Test
