@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import workstore.WorkRepository;
 
-/** J-drawads-1/3 (J-games-4): a drag adds a glow stroke, pens and colours are chosen, undo, save lists the work. */
+/** J-drawads-1/2/3 (J-games-4): a drag adds a glow stroke, pens and colours are chosen, undo, the eraser erases, save lists the work over its photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GlowPaintTest {
@@ -74,6 +74,7 @@ public class GlowPaintTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dragPenColourUndoAndSave() throws Exception {
         GlowActivityStar activity = Robolectric.buildActivity(GlowActivityStar.class,
                 new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class)).setup().get();
@@ -95,13 +96,23 @@ public class GlowPaintTest {
         click(activity.findViewById(R.id.tundo));
         assertEquals(0, glow.scene.getStrokeCount());
 
+        // eraser: dragged over a stroke, it takes that stroke's particles
+        drag(glow, 100, 100, 200, 160);
+        click(activity.findViewById(R.id.teraser));
+        drag(glow, 100, 100, 200, 160);
+        assertEquals(2, glow.scene.getStrokeCount());
+        for (Object p : glow.scene.getStrokes().get(0).points) assertFalse(((Particle) p).getAlive());
+        click(activity.findViewById(R.id.tbrush));
+        pickFirstTile(ShadowDialog.getLatestDialog(), 0);
+
         // background photo: the picker's answer becomes the background and clears the strokes
         click(activity.findViewById(R.id.tcanvas));
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
         java.io.File photo = new java.io.File(activity.getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            green.eraseColor(android.graphics.Color.GREEN);
+            green.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         drag(glow, 60, 60, 90, 90);
         activity.onActivityResult(400, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
@@ -114,6 +125,9 @@ public class GlowPaintTest {
         click(save.findViewById(R.id.confirm));
         settle();
         assertEquals(1, WorkRepository.loadWorks(activity, 1).size());
+        // the saved picture shows the photo under the stroke
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(glow.lastSavedFile.getPath());
+        assertEquals(android.graphics.Color.GREEN, saved.getPixel(5, 5));
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zentalor.gallery.GalleryMainActivityStar", gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("type", -1));

@@ -34,6 +34,22 @@ public class GlowActivityStarTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tshape).getVisibility());
         assertTrue(activity.glowName.startsWith("glow_"));
 
+        // the controls have a size, and a drag on the glow view starts a stroke (on the GL thread)
+        assertTrue(activity.findViewById(R.id.tbrush).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.tdone).getHeight() > 0);
+        int[] loc = new int[2];
+        activity.glowView.getLocationOnScreen(loc);
+        assertTrue(activity.glowView.getHeight() > 200);
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, loc[0] + 50, loc[1] + 100, 0));
+        activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, 2, loc[0] + 150, loc[1] + 150, 0));
+        activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, 1, loc[0] + 150, loc[1] + 150, 0));
+        for (int i = 0; i < 1000 && activity.strokes.isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+        }
+        assertEquals(1, activity.strokes.size());
+
         // the line brush has no shape choice
         activity.applyPen(new com.zentalor.glow.drawpen.PenBean(ParticleType.DRAW_PARTICLE_LINE, 0, "", 0, true));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tshape).getVisibility());

@@ -118,4 +118,49 @@ public class SymmetryDrawTest {
         idle(3000);
         assertEquals(100, activity.movieProgressBar.getProgress());
     }
+
+    private static android.app.Dialog shown(View button) {
+        button.performClick();
+        idle(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Each dialog shows its controls with a size and takes a choice. */
+    @Test
+    public void dialogsShowAndTakeAChoice() {
+        // new canvas: 是 confirms, then the ratio sheet (no ratio given by the intent) lists every ratio above its 确定
+        activity.getIntent().removeExtra(SymmetryActivity.extraCanvasRatio);
+        android.app.Dialog confirm = shown(activity.findViewById(R.id.tcanvascolor));
+        assertTrue(confirm.findViewById(R.id.delete_yes).getWidth() > 0);
+        android.app.Dialog sheet = shown(confirm.findViewById(R.id.delete_yes));
+        android.widget.LinearLayout options = sheet.findViewById(R.id.ratioContainer);
+        assertEquals(SymmetryActivity.canvasRatios.length, options.getChildCount());
+        View last = options.getChildAt(options.getChildCount() - 1);
+        assertTrue(last.getHeight() > 0 && last.getHeight() < options.getHeight() / 2);
+        assertTrue(sheet.findViewById(R.id.tvConfirm).getHeight() > 0);
+        options.getChildAt(2).performClick();
+        sheet.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("3:4", activity.canvasRatioPref);
+        idle(1500); // the new canvas then asks for its background colour
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        // brush list: the second pen (glow, 53) of the first row
+        android.app.Dialog pens = shown(activity.findViewById(R.id.tbrush));
+        View glowPen = pens.findViewById(R.id.rightIcon);
+        assertTrue(glowPen.getWidth() > 0);
+        glowPen.performClick();
+        assertEquals(53, activity.brushStyle);
+
+        // symmetry mode picker: ssm_type4 is class 17
+        android.app.Dialog modes = shown(activity.findViewById(R.id.tshape));
+        assertTrue(modes.findViewById(R.id.ssm_type9).getWidth() > 0);
+        modes.findViewById(R.id.ssm_type4).performClick();
+        assertEquals(17, activity.paintingEngine.brushShape);
+
+        // brush size
+        android.app.Dialog size = shown(activity.findViewById(R.id.tpensize));
+        ((android.widget.SeekBar) size.findViewById(R.id.pensize_SeekBar)).setProgress(30);
+        size.findViewById(R.id.confirm).performClick();
+        assertEquals(30f, activity.brushSize, 0f);
+    }
 }
