@@ -239,9 +239,9 @@ public final class KidArtBackend {
 
     // ------------------------------------------------------------------ seed
 
-    static final String[][] AGE_GROUPS = {{"1", "3_5", "3-5岁", "3", "5"}, {"2", "6_8", "6-8岁", "6", "8"},
-            {"3", "9_10", "9-10岁", "9", "10"}, {"4", "11_12", "11-12岁", "11", "12"},
-            {"5", "13_15", "13-15岁", "13", "15"}, {"6", "16_100", "16岁以上", "16", "100"}};
+    /** The app's own groups (admin editor, award candidate tabs, submit hint: 0-8 submit elsewhere). */
+    static final String[][] AGE_GROUPS = {{"1", "9_10", "9-10岁", "9", "10"}, {"2", "11_12", "11-12岁", "11", "12"},
+            {"3", "13_15", "13-15岁", "13", "15"}, {"4", "16_100", "16岁及以上", "16", "100"}};
     static final String[][] CATEGORIES = {{"1", "creative", "创意画"}, {"2", "color", "色彩画"}, {"3", "line", "线描画"}};
 
     static void seed() {
@@ -262,7 +262,7 @@ public final class KidArtBackend {
             vodFiles.put("seed.png", SEED_PNG);
             String[] names = {"海底城堡", "章鱼先生", "彩虹珊瑚"};
             for (int i = 0; i < names.length; i++) {
-                Work w = seedWork(last, "seed-device-" + i, names[i], 1 + i % 2, 3 + i % 3);
+                Work w = seedWork(last, "seed-device-" + i, names[i], 1 + i % 2, 2 + i % 3);
                 w.awardType = 1;
                 issueRewards(w, 1, 1);
             }
@@ -777,6 +777,7 @@ public final class KidArtBackend {
                 .filter(w -> w.reviewStatus == 1 && userId != null && userId.equals(deviceUsers.get(w.ownerDeviceId)))
                 .filter(w -> code.isEmpty() || w.exhibitionCode.equals(code))
                 .filter(w -> source == null || source <= 0 || w.sourceType == source)
+                .filter(w -> !"featured".equals(q(p, "sortType")) || w.featuredStatus == 1)
                 .sorted(sortOf(q(p, "sortType")))
                 .collect(Collectors.toList());
         JsonObject page = pageOf(list, p, "list", w -> workJson(ex, w));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,10 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.galratia.common.model.KaCommonModels;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -58,7 +63,7 @@ public final class ShareHelper {
         }
         String image = TextUtils.isEmpty(work.detailUrl) ? work.thumbUrl : work.detailUrl;
         Glide.with(activity).load(image).fitCenter().placeholder(R.drawable.ka_bg_card_purple).into(binding.ivArtwork);
-        binding.ivQr.setImageResource(R.drawable.ka_bg_card_mint);
+        binding.ivQr.setImageBitmap(qrCode(SHARE_PAGE + work.shareCode, 240));
         binding.tvWorkName.setText(VoteCountFormat.getName(work));
         binding.tvMeta.setText(VoteCountFormat.formatSub(work));
         binding.tvFlower.setText("已收到 " + VoteCountFormat.formatFlowerCount(work.validVoteCount) + " 朵小红花");
@@ -77,6 +82,20 @@ public final class ShareHelper {
             dialog.dismiss();
         });
         dialog.show();
+    }
+
+    /** A black-on-white QR code of the text, size x size pixels. */
+    static Bitmap qrCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
     private static Bitmap posterBitmap(View poster) {

@@ -397,7 +397,6 @@ public final class HomeActivityStar extends StarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.home_activity);
-        KaHomeExhibitionEntryLoader.load(this, (KaHomeExhibitionEntryView) this.findViewById(R.id.kaHomeExhibitionEntry));
         View view = this.findViewById(R.id.texit);
         this.exitLayout = (LinearLayout) view;
         view = this.findViewById(R.id.tsetting);
@@ -430,6 +429,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        KaHomeExhibitionEntryLoader.load(this, (KaHomeExhibitionEntryView) this.findViewById(R.id.kaHomeExhibitionEntry));
         this.refreshDanceImage();
     }
 
