@@ -100,7 +100,7 @@ public final class KaTestSupport {
         long thumb = upload(device, 2);
         long detail = upload(device, 3);
         return call(device, "POST", APP + "works", "{\"exhibitionCode\":\"" + currentCode() + "\",\"workName\":\"" + name
-                + "\",\"categoryId\":1,\"ageGroupId\":3,\"sourceType\":2,\"sourceMd5\":\"" + name + System.nanoTime()
+                + "\",\"categoryId\":1,\"ageGroupId\":1,\"sourceType\":2,\"sourceMd5\":\"" + name + System.nanoTime()
                 + "\",\"thumbMediaId\":" + thumb + ",\"detailMediaId\":" + detail + "}").getAsLong();
     }
 
@@ -127,7 +127,7 @@ public final class KaTestSupport {
         long id = call("tester-admin", "POST", ADMIN + "exhibitions", open).getAsJsonObject().get("id").getAsLong();
         long thumb = upload(device, 2), detail = upload(device, 3);
         long workId = call(device, "POST", APP + "works", "{\"exhibitionCode\":\"" + code + "\",\"workName\":\"获奖作品\","
-                + "\"categoryId\":2,\"ageGroupId\":3,\"sourceType\":2,\"sourceMd5\":\"" + code + "\",\"thumbMediaId\":" + thumb
+                + "\"categoryId\":2,\"ageGroupId\":1,\"sourceType\":2,\"sourceMd5\":\"" + code + "\",\"thumbMediaId\":" + thumb
                 + ",\"detailMediaId\":" + detail + "}").getAsLong();
         approve(workId);
         call("tester-admin", "PUT", ADMIN + "exhibitions/" + id, exhibitionJson(code, now - 60 * day, now - 59 * day, now - 55 * day, now - 50 * day));

@@ -2,6 +2,9 @@ package com.galratia.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galratia.ui.exhibition.KaArtworkDetailActivity;
@@ -12,12 +15,21 @@ import com.galratia.ui.exhibition.KaExhibitionHomeActivity;
 import com.galratia.ui.exhibition.KaImagePreviewActivity;
 import com.galratia.ui.submit.KaSubmitArtworkActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zentalor.R;
+
+import share.ShareHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.galratia.KaTestSupport.*;
@@ -69,6 +81,27 @@ public class KaExhibitionScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("今天已经送过小红花啦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, work(id).get("validVoteCount").getAsInt());
+    }
+
+    /** J-4 share: the poster carries a QR code that decodes to the work's share link. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharePosterQrDecodesToShareLink() throws Exception {
+        long id = submit("share-device", "share work");
+        approve(id);
+        String shareCode = work(id).get("shareCode").getAsString();
+        Activity a = Robolectric.buildActivity(KaArtworkDetailActivity.class,
+                new Intent().putExtra("extra_share_code", shareCode)).setup().get();
+        waitFor(() -> text(a, R.id.tvName).equals("share work"));
+        find(a, R.id.btnShare).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.ivQr);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))));
+        assertEquals(ShareHelper.SHARE_PAGE + shareCode, decoded.getText());
     }
 
     /** J-5: the preview shows the title and closes on a single tap. */
