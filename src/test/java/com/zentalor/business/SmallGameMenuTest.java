@@ -160,6 +160,8 @@ public class SmallGameMenuTest {
 
     @Test
     public void recommendedListShowsTheBackendsApps() {
+        // A fresh process, as on a device: Glide would keep an earlier test's (deleted) cache folder.
+        com.bumptech.glide.Glide.tearDown();
         RecommendActivityStar activity = Robolectric.buildActivity(RecommendActivityStar.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.mainRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
