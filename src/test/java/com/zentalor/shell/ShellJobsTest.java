@@ -142,7 +142,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void cameraPermissionGrantOpensTheCameraAndDenialExplains() {
+    public void cameraPermissionGrantOpensTheCameraAndDenialExplains() throws Exception {
         StarBaseActivity screen = Robolectric.buildActivity(StarBaseActivity.class).setup().get();
         // Not granted: the explanation first, then the system prompt, which the user turns down.
         assertFalse(screen.requestCameraPermission(1, 1));
@@ -154,7 +154,11 @@ public class ShellJobsTest {
         assertEquals(screen.getString(R.string.base_permission_camera_explain), ShadowToast.getTextOfLatestToast());
         assertNull(nextScreenForResult(screen));
 
-        // Allowed: the camera opens, writing into the app's FileProvider.
+        // Allowed: the camera opens, writing into the app's FileProvider. A fresh process, as on a device:
+        // FileProvider keeps the folders of the first test that used it, which are gone.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(screen.requestCameraPermission(1, 1));
         screen.requestCameraAndCapture(1, 1);
