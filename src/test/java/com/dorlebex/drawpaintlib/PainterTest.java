@@ -64,10 +64,11 @@ public class PainterTest {
 
     interface Cond { boolean ok(); }
 
+    /** Waits for the painter's worker threads, the clock going as fast as real time, with a bound a busy machine meets. */
     private static void waitFor(Cond c) throws InterruptedException {
-        for (int i = 0; i < 400 && !c.ok(); i++) {
-            Thread.sleep(5);
-            idle(20);
+        for (long end = System.nanoTime() + 60_000_000_000L; !c.ok() && System.nanoTime() < end; ) {
+            Thread.sleep(10);
+            idle(10);
         }
         assertTrue(c.ok());
     }

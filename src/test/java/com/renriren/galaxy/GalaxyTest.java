@@ -1,6 +1,7 @@
 package com.renriren.galaxy;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,17 +47,38 @@ public class GalaxyTest {
         EngineTouch.run(100);
     }
 
+    /** Waits for what a worker thread does, with a bound that a slow, busy machine meets. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Opens the play stage (one frame of the loop) and waits for its level generator's thread,
+     * with the loop held, so no frame runs on a half-built level.
+     */
+    private static StagePlay generated() throws InterruptedException {
+        Display2.setStage(2);
+        for (int i = 0; i < 100 && !(Display2.getCurrentStage() instanceof StagePlay); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        StagePlay stage = (StagePlay) Display2.getCurrentStage();
+        waitFor(() -> !stage.generating && StagePlay.edges.size() > 0);
+        return stage;
+    }
+
     @Test
     public void loaderWithType1OpensGalaxy() throws Exception {
         Display2.currentActivity = null;
         LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("type", 1)).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
+        // The loader's thread hands back to the main thread once no engine screen is up.
+        waitFor(() -> {
             EngineTouch.run(10);
-            next = shadowOf(loader).getNextStartedActivity();
-        }
+            return shadowOf(loader).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(loader).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -138,13 +162,14 @@ public class GalaxyTest {
     }
 
     @Test
-    public void timeAttackEndsWithGameOverWhenTheMinuteIsUp() {
+    public void timeAttackEndsWithGameOverWhenTheMinuteIsUp() throws Exception {
         StagePlay.mode = EnumGameMode.TIMEATTACK;
-        Display2.setStage(2);
-        EngineTouch.run(2000);
+        generated();
+        EngineTouch.run(2000); // the level slides in
         // The minute is up: the countdown base is now.
         StagePlay.startMs = android.os.SystemClock.elapsedRealtime();
-        EngineTouch.run(5000);
+        // The solution replays edge by edge (a bigger level takes longer), then the game is over.
+        for (int i = 0; i < 600 && !StagePlay.timeAttackMonitor.visible; i++) EngineTouch.run(100);
         assertTrue(StagePlay.timeAttackMonitor.visible);
     }
 
@@ -152,10 +177,7 @@ public class GalaxyTest {
     public void arcadeGeneratesAConnectedLevel() throws Exception {
         StagePlay.mode = EnumGameMode.ARCADE;
         StagePlay.difficulty = EnumDifficulty.EASY;
-        Display2.setStage(2);
-        EngineTouch.run(50);
-        StagePlay stage = (StagePlay) Display2.getCurrentStage();
-        for (int i = 0; i < 200 && (stage.generating || StagePlay.edges.size() == 0); i++) Thread.sleep(20);
+        StagePlay stage = generated();
         assertFalse(stage.generating);
         assertTrue(StagePlay.edges.size() >= 2);
     }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,13 +36,18 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,8 +56,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +71,16 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher, with the backend stand-in running, and plays the steps given on the command line,
  * printing the current activity and its visible views after each. It does the host's part only.
  * Steps: click=ID type=ID:TEXT back tap=X,Y drag=X1,Y1:X2,Y2 wait=MS shot=FILE.png dump follow
- * start=CLASS[:key=value,...] pick=FILE. Not named *Test, so surefire skips it.
+ * start=CLASS[:key=value,...] pick=FILE; a quoted part keeps its spaces, type=#N:TEXT types into the
+ * Nth field on screen, and an id the app lacks is looked up among Android's (button1 of a dialog).
+ * Not named *Test, so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ScanningMediaScanner.class, PostingSurfaceView.class, PostingSurfaceView.GL.class})
+@Config(shadows = {ScanningMediaScanner.class, PostingSurfaceView.class, PostingSurfaceView.GL.class, AppStart.Speaker.class})
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Asked> asked = new ArrayList<>();
 
     public static void main(String[] args) {
         // The platform's default handler, which the app's crash handler hands on to: print and go on.
@@ -85,6 +99,13 @@ public class AppStart {
         String address = backend.BackendServer.start();
         System.out.println("backend stand-in at " + address);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Shared storage sits where a device mounts it (/storage/emulated/0), the public folders in it.
+        Path storage = RuntimeEnvironment.getTempDirectory().create("device").resolve("storage/emulated/0");
+        Files.createDirectories(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // The app's raw sounds are media a device's player can open.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Application app = ApplicationProvider.getApplicationContext();
         String device = System.getProperty("start.device", "");
         if (!device.isEmpty()) {
@@ -95,11 +116,13 @@ public class AppStart {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // A phone has a camera.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print(false);
-        for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
-            if (step.isEmpty()) continue;
+        for (String step : steps(System.getProperty("start.steps", ""))) {
             System.out.println("\n>>> " + step);
             try {
                 play(step);
@@ -112,6 +135,27 @@ public class AppStart {
         }
     }
 
+    /** The steps, split at spaces; a quoted part ('…' or "…") keeps its spaces: type=name:'Ann Lee'. */
+    static List<String> steps(String line) {
+        List<String> steps = new ArrayList<>();
+        StringBuilder step = new StringBuilder();
+        char quote = 0;
+        for (char c : line.toCharArray()) {
+            if (quote != 0 && c == quote) {
+                quote = 0;
+            } else if (quote == 0 && (c == '\'' || c == '"')) {
+                quote = c;
+            } else if (quote == 0 && Character.isWhitespace(c)) {
+                if (step.length() > 0) steps.add(step.toString());
+                step.setLength(0);
+            } else {
+                step.append(c);
+            }
+        }
+        if (step.length() > 0) steps.add(step.toString());
+        return steps;
+    }
+
     private void play(String step) throws Exception {
         int eq = step.indexOf('=');
         String verb = eq < 0 ? step : step.substring(0, eq);
@@ -122,7 +166,9 @@ public class AppStart {
                 break;
             case "type": {
                 int colon = arg.indexOf(':');
-                ((EditText) find(arg.substring(0, colon))).setText(arg.substring(colon + 1));
+                String target = arg.substring(0, colon);
+                EditText field = target.startsWith("#") ? field(Integer.parseInt(target.substring(1))) : (EditText) find(target);
+                field.setText(arg.substring(colon + 1));
                 break;
             }
             case "back":
@@ -202,8 +248,9 @@ public class AppStart {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        noteRequests();
         if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-            stack.peek().pause().stop();
+            stack.peek().windowFocusChanged(false).pause().stop();
         }
         // Activities that finished leave the stack, as on a device.
         stack.removeIf(controller -> {
@@ -212,13 +259,54 @@ public class AppStart {
             return true;
         });
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        focus();
+        noteRequests();
+    }
+
+    /** A device gives the window on top its focus once it shows. */
+    private void focus() {
+        if (!stack.peek().get().isFinishing()) stack.peek().windowFocusChanged(true);
+    }
+
+    /** A request for a result that is not answered yet, with the activity that made it. */
+    private static final class Asked {
+        final ShadowActivity.IntentForResult request;
+        final Activity by;
+
+        Asked(ShadowActivity.IntentForResult request, Activity by) {
+            this.request = request;
+            this.by = by;
+        }
+    }
+
+    /** Takes the new requests for a result, each made by the activity then on screen. */
+    private void noteRequests() {
+        if (stack.isEmpty()) return;
+        Activity top = stack.peek().get();
+        int at = asked.size();
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            if (request.requestCode >= 0) asked.add(at, new Asked(request, top)); // newest first: keep the order
+        }
+    }
+
+    /** The latest unanswered request whose intent matches, taken from the list, or null. */
+    private Asked answer(Predicate<Intent> matches) {
+        noteRequests();
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            if (matches.test(asked.get(i).request.intent)) return asked.remove(i);
+        }
+        return null;
     }
 
     /** Answers the pending picker or camera request with a file, as the device would. */
     private void pick(File file) throws Exception {
-        Activity activity = current();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        if (request == null) throw new IllegalStateException("no pending picker or camera request");
+        String app = ApplicationProvider.getApplicationContext().getPackageName();
+        // A picker, camera or crop: a screen of another app, answering the activity that asked.
+        Asked asked = answer(intent -> intent.getComponent() == null || !app.equals(intent.getComponent().getPackageName()));
+        if (asked == null) throw new IllegalStateException("no pending picker or camera request");
+        Activity activity = asked.by;
+        ShadowActivity.IntentForResult request = asked.request;
         Intent data = new Intent();
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
@@ -234,17 +322,19 @@ public class AppStart {
 
     private Activity current() {
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            noteRequests();
             ActivityController<? extends Activity> done = stack.pop();
             ShadowActivity finished = shadowOf(done.get());
             done.pause().stop().destroy();
-            Activity below = stack.peek().get();
-            stack.peek().restart().start().resume();
-            if (finished.getResultIntent() != null || finished.getResultCode() != Activity.RESULT_CANCELED) {
-                ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
-                if (request != null) {
-                    shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
-                }
+            stack.peek().restart(); // onRestart, onStart
+            // Its result goes to the activity that asked for it, before that resumes, as on a device.
+            String name = done.get().getClass().getName();
+            Asked asked = answer(intent -> intent.getComponent() != null && name.equals(intent.getComponent().getClassName()));
+            if (asked != null) {
+                shadowOf(asked.by).receiveResult(asked.request.intent, finished.getResultCode(), finished.getResultIntent());
             }
+            stack.peek().resume();
+            focus();
         }
         return stack.peek().get();
     }
@@ -268,12 +358,30 @@ public class AppStart {
     private View find(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, …
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
         View view = dialog() != null ? dialog().findViewById(id) : null;
         if (view == null) view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName + " on screen");
         return view;
+    }
+
+    /** The Nth text field the user sees (#1 is the first), in the dialog if one shows. */
+    private EditText field(int n) {
+        List<EditText> fields = new ArrayList<>();
+        fields(root(), fields);
+        if (n < 1 || n > fields.size()) throw new IllegalStateException("no field #" + n + " on screen");
+        return fields.get(n - 1);
+    }
+
+    private static void fields(View view, List<EditText> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        if (view instanceof EditText) into.add((EditText) view);
+        if (!(view instanceof ViewGroup)) return;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            fields(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     /** The view with that id that the user sees (pages of a pager hold one each), or null. */
@@ -298,6 +406,7 @@ public class AppStart {
         root().dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        noteRequests();
         try {
             Thread.sleep(16); // drawing threads see the moves one by one, as on a device
         } catch (InterruptedException e) {
@@ -306,10 +415,11 @@ public class AppStart {
     }
 
     /** Runs the main looper for the given time, letting network threads post back. */
-    private static void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws InterruptedException {
         for (long spent = 0; spent < millis; spent += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            noteRequests();
         }
     }
 
@@ -349,6 +459,8 @@ public class AppStart {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+        int sounds = Speaker.played.getAndSet(0);
+        if (sounds > 0) System.out.println("sounds played: " + sounds);
         Activity activity = current();
         System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Dialog dialog = dialog();
@@ -357,6 +469,26 @@ public class AppStart {
             print(dialog.getWindow().getDecorView(), 1, all);
         }
         print(activity.getWindow().getDecorView(), 1, all);
+    }
+
+    /** The device's speaker: counts the sounds the app's sound pools play, printed after each step. */
+    @Implements(SoundPool.class)
+    public static class Speaker extends ShadowSoundPool {
+        static final AtomicInteger played = new AtomicInteger();
+
+        @Implementation
+        @Override
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate) {
+            played.incrementAndGet();
+            return super._play(soundId, left, right, priority, loop, rate);
+        }
+
+        @Implementation
+        @Override
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int player) {
+            played.incrementAndGet();
+            return super._play(soundId, left, right, priority, loop, rate, player);
+        }
     }
 
     private static void print(View view, int depth, boolean all) {
@@ -370,9 +502,11 @@ public class AppStart {
             }
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        if (all || !id.isEmpty() || !text.isEmpty()) {
+        CharSequence hint = view instanceof EditText ? ((EditText) view).getHint() : null;
+        if (all || !id.isEmpty() || !text.isEmpty() || view instanceof EditText) {
             System.out.println("  ".repeat(depth) + (id.isEmpty() ? "-" : id) + " " + view.getClass().getSimpleName()
-                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\"")
+                    + (hint == null || hint.length() == 0 ? "" : " hint \"" + hint + "\""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
