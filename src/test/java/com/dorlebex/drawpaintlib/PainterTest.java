@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.GridView;
 
 import com.dorlebex.drawpaintlib.floodfill.JniBitmap;
@@ -32,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,13 +68,26 @@ public class PainterTest {
 
     interface Cond { boolean ok(); }
 
-    /** Waits for the painter's worker threads, the clock going as fast as real time, with a bound a busy machine meets. */
+    /**
+     * Waits until the painter's worker threads (fill, redraw, save, picture loading) are done and
+     * the condition holds, the clock going as fast as real time, with a bound a busy machine meets.
+     */
     private static void waitFor(Cond c) throws InterruptedException {
-        for (long end = System.nanoTime() + 60_000_000_000L; !c.ok() && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !(workersDone() && c.ok()) && System.nanoTime() < end; ) {
             Thread.sleep(10);
             idle(10);
         }
         assertTrue(c.ok());
+    }
+
+    private static boolean workersDone() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.dorlebex.")) return false;
+            }
+        }
+        return true;
     }
 
     private static void touch(PainterView v, int action, float x, float y) {
@@ -164,6 +181,10 @@ public class PainterTest {
         stickers.performItemClick(null, 0, 0);
         idle(100);
         assertEquals(PainterView.Draw_Mode.STICKER, pv.getDrawMode());
+        // The sticker shows on the top layer once its picture has loaded; then the user moves it.
+        ImageView overlay = (ImageView) ((ViewGroup) pv.findViewById(R.id.cardViewContainer)).getChildAt(2);
+        Bitmap top = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        waitFor(() -> Color.alpha(top.getPixel(top.getWidth() / 2, top.getHeight() / 2)) != 0);
         touch(pv, MotionEvent.ACTION_DOWN, b.getWidth() / 2f, b.getHeight() / 2f);
         touch(pv, MotionEvent.ACTION_MOVE, b.getWidth() / 2f + 10, b.getHeight() / 2f + 10);
         touch(pv, MotionEvent.ACTION_UP, b.getWidth() / 2f + 10, b.getHeight() / 2f + 10);

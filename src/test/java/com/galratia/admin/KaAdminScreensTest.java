@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -237,6 +238,8 @@ public class KaAdminScreensTest {
                 throw new AssertionError(e);
             }
         });
+        // The screen hears the answer too (a toast), then loads its list again: no call is left in flight.
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J-22: the dashboard (no code: the current exhibition) shows the work counters. */
