@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,12 +43,17 @@ public class MagicDoodleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits until the stroke thread has handed its stroke to the UI thread and that ran. */
-    private static void waitStroke(PaintingCanvas canvas) throws InterruptedException {
-        for (int i = 0; i < 500 && (!canvas.idle || canvas.strokeInProgress || !canvas.touchEnabled); i++) {
+    /** Runs the clock until the condition holds (threads of the app post back), with a bound a busy machine meets. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(5);
             idle(20);
         }
+    }
+
+    /** Waits until the stroke thread has handed its stroke to the UI thread and that ran. */
+    private static void waitStroke(PaintingCanvas canvas) throws InterruptedException {
+        waitFor(() -> canvas.idle && !canvas.strokeInProgress && canvas.touchEnabled);
         idle(20);
     }
 
@@ -63,7 +69,7 @@ public class MagicDoodleTest {
         touch(canvas, MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 10; i++) {
             touch(canvas, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            for (int k = 0; k < 200 && canvas.touchPoint != null; k++) {
+            for (long end = System.nanoTime() + 60_000_000_000L; canvas.touchPoint != null && System.nanoTime() < end; ) {
                 Thread.sleep(2);
             }
         }
@@ -128,10 +134,7 @@ public class MagicDoodleTest {
         Dialog saveDialog = ShadowDialog.getLatestDialog();
         saveDialog.findViewById(R.id.confirm).performClick();
         idle(300);
-        for (int i = 0; i < 400 && !a.isFinishing(); i++) {
-            Thread.sleep(5);
-            idle(10);
-        }
+        waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
         String[] pngs = dir.list((d, n) -> n.endsWith("_XUANKU.png"));
         assertNotNull(pngs);
@@ -158,19 +161,10 @@ public class MagicDoodleTest {
         PaintingCanvas pc = player.paintingCanvas;
         assertTrue(player.playMode);
         assertEquals(View.VISIBLE, player.findViewById(R.id.play_area).getVisibility());
-        for (int i = 0; i < 200 && pc.painting.size() == 0; i++) { // the saved doodle loads on a thread
-            Thread.sleep(5);
-            idle(20);
-        }
+        waitFor(() -> pc.painting.size() > 0); // the saved doodle loads on a thread
         assertEquals(1, pc.painting.size());
-        for (int i = 0; i < 500 && pc.playing; i++) {
-            Thread.sleep(5);
-            idle(20);
-        }
-        for (int i = 0; i < 100 && pc.mainView.getVisibility() != View.VISIBLE; i++) { // the end of playback is posted
-            Thread.sleep(5);
-            idle(20);
-        }
+        waitFor(() -> !pc.playing);
+        waitFor(() -> pc.mainView.getVisibility() == View.VISIBLE); // the end of playback is posted
         assertFalse(pc.playing);
         assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.play_progress)).getProgress());
         assertEquals(View.VISIBLE, pc.mainView.getVisibility());
@@ -178,10 +172,7 @@ public class MagicDoodleTest {
 
     private static void pickInDialog(int position) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mainRecyclerView);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(5);
-            idle(10);
-        }
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
         list.scrollToPosition(position);
