@@ -39,7 +39,7 @@ public class PaintingCanvas extends FrameLayout {
     public PaintingTempView tempView;
     private PaintingBackgroundView backgroundView;
     private LruCache<Integer, SizedBitmap> bitmapCache;
-    public boolean touchReleased = false;
+    public volatile boolean touchReleased = false;
     public boolean touchEnabled = true;
     public boolean idle = true;
 
@@ -49,11 +49,11 @@ public class PaintingCanvas extends FrameLayout {
     public boolean playbackStopRequested;
     public boolean pendingToggle = false;
     public boolean pendingReset = false;
-    public boolean strokeInProgress = false;
+    public volatile boolean strokeInProgress = false;
 
     public int speed;
 
-    public Point touchPoint = null;
+    public volatile Point touchPoint = null;
     private Handler handler;
     private HandlerThread handlerThread;
     public Canvas cacheCanvas;
