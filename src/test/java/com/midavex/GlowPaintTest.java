@@ -60,7 +60,7 @@ public class GlowPaintTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, loc[0] + x2, loc[1] + y2, 0));
     }
 
-    private static void pickFirstTile(Dialog dialog, int index) throws InterruptedException {
+    private static View pickFirstTile(Dialog dialog, int index) throws InterruptedException {
         settle();
         RecyclerView rv = dialog.findViewById(R.id.mainRecyclerView);
         rv.measure(0, 0);
@@ -71,6 +71,7 @@ public class GlowPaintTest {
                 : h.itemView.findViewById(R.id.imageView);
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        return icon;
     }
 
     @Test
@@ -86,8 +87,11 @@ public class GlowPaintTest {
         assertEquals(ParticleType.DRAW_PARTICLE_MIDAVEX, glow.scene.config.getType());
         // colour: the third tile is the fixed white (id 0x1001)
         click(activity.findViewById(R.id.tmenu_choose_color));
-        pickFirstTile(ShadowDialog.getLatestDialog(), 2);
+        View white = pickFirstTile(ShadowDialog.getLatestDialog(), 2);
         assertEquals(0x1001, glow.scene.config.getShapeId());
+        // its swatch shows the colour the pen draws
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) white).getDrawable()).getBitmap().getPixel(4, 4));
 
         drag(glow, 100, 100, 200, 160);
         assertEquals(1, glow.scene.getStrokeCount());

@@ -200,6 +200,20 @@ public class MagicDoodleTest {
     }
 
     @Test
+    public void arrowHidesTheToolBarAndTheArrowOnScreenBringsItBack() {
+        NewWorkActivityStar a = open(new Intent(RuntimeEnvironment.getApplication(), NewWorkActivityStar.class));
+        View bar = a.findViewById(R.id.bbLayout);
+        click(a, R.id.menuImageShowMenu);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        View back = a.findViewById(R.id.menuImageHideMenu);
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        assertTrue("arrow on screen", back.getWidth() > 0 && at[0] + back.getWidth() <= a.getWindow().getDecorView().getWidth());
+        click(a, R.id.menuImageHideMenu);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
     public void penAndShapeDialogsChooseBrushAndSymmetry() throws Exception {
         NewWorkActivityStar a = open(new Intent(RuntimeEnvironment.getApplication(), NewWorkActivityStar.class));
         click(a, R.id.tbrush);
