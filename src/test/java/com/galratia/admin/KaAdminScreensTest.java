@@ -88,7 +88,9 @@ public class KaAdminScreensTest {
         int drafts = call("tester-admin", "GET", ADMIN + "exhibitions?pageNum=1&pageSize=50&publishStatus=-1", null)
                 .getAsJsonObject().get("total").getAsInt();
         Activity a = Robolectric.buildActivity(KaAdminExhibitionManageActivity.class).setup().get();
-        waitFor(() -> count(a.findViewById(R.id.recyclerView)) == all);
+        // The screen asks twice on opening (onCreate and onResume): both answers are in before the filter.
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && count(a.findViewById(R.id.recyclerView)) == all);
         a.findViewById(R.id.btnDraft).performClick();
         waitFor(() -> count(a.findViewById(R.id.recyclerView)) == drafts);
         assertTrue(drafts >= 1 && drafts < all);
