@@ -56,6 +56,9 @@ public class AccountTest {
     public void profileEditSavesNickname() throws Exception {
         SocialUser me = SocialTestSupport.login(SocialTestSupport.MOBILE_A);
         String stored = service.getUserInfo().execute().body().getData().getNickname();
+        // The cached name shows first; an empty one lets the test wait for the server's answer, which
+        // would otherwise land after the edit below and put the stored name back.
+        UserSessionManager.getInstance().getCurrentUser().setNickname("");
         UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         EditText nickname = page.findViewById(R.id.etNickname);
         SocialTestSupport.waitFor(() -> stored.equals(nickname.getText().toString()));
