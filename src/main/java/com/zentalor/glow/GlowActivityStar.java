@@ -732,6 +732,8 @@ public class GlowActivityStar extends BaseActivity {
             resetStrokes();
             GlowRenderer.setPendingBitmap(bitmap);
             if (glowView != null) {
+                // The photo is drawn under the strokes, on screen and in the saved picture.
+                glowView.glowHelper.backgroundEnabled = true;
                 glowView.setGlowEnabled(true);
                 glowView.reset();
                 glowView.release();

@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J-games-4: the glow screen starts, restores its default brush, clears with confirm and saves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlowActivityStarTest {
 
     @Test
@@ -65,10 +67,22 @@ public class GlowActivityStarTest {
         assertTrue(!oldName.equals(activity.glowName));
         assertTrue(!dialog.isShowing());
 
-        // save: the painting is written under its glow name, which the glow gallery lists
+        // a photo from the camera's crop becomes the background
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(activity.cropFile)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        activity.onActivityResult(GlowActivityStar.REQUEST_CROP_IMAGE, android.app.Activity.RESULT_OK, null);
+
+        // save: the painting is written under its glow name, which the glow gallery lists, over the photo
         activity.findViewById(R.id.tdone).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(activity.glowName, workstore.WorkRepository.loadWorks(activity, 1).get(0).id);
+        workstore.GalleryWork saved = workstore.WorkRepository.loadWorks(activity, 1).get(0);
+        assertEquals(activity.glowName, saved.id);
+        assertEquals(android.graphics.Color.RED, android.graphics.BitmapFactory.decodeFile(saved.imagePath).getPixel(2, 2));
         assertTrue(activity.saveProgressDialog == null);
 
         controller.pause().stop().destroy();
