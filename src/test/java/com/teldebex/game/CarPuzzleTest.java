@@ -172,10 +172,13 @@ public class CarPuzzleTest {
         Solver.path.clear(); // a static: an earlier test's path must not pass for this one's
         tap(a, R.id.helpBtBg);
         View tip = a.findViewById(R.id.tip);
-        for (int i = 0; i < 250 && tip.getWidth() == 0; i++) { // the solver runs on a thread, then frames the car
+        // The solver runs on a thread; its "hint ready" message 9 frames the car and sets running again.
+        // Waiting on that (not on the frame) keeps the message from landing in the next test.
+        for (int i = 0; i < 3000 && !GameRunActivity.running; i++) {
             pause(20);
             idle(20);
         }
+        assertTrue("the hint-ready message was handled", GameRunActivity.running);
         idle(500);
         assertEquals(hints - 1, GameSettings.hintNum);
         // The solver's first move is car 4 (the blocker) going up.
