@@ -299,15 +299,13 @@ public class GameRunActivity extends Activity implements
 	private int hintLayoutLeftMargin = 0;
 	private int hintLayoutTopMargin = 30;
 	private int hintTextLeftMargin = 0;
-	private int hintTextTopMargin = 20;
+	// Theme 1's stage arrows read these two (adjustLayout): the right arrow's top margin and the
+	// left arrow's width, 47 and 53 like the other arrow, as the adjustLayout part declared them.
+	private int hintTextTopMargin = 47;
 	private int hintLayoutBaseHeight = 162;
 	private int hintLayoutBaseWidth = 240;
 	private int hintTextBaseHeight = 142;
-	/**
-	 * 220 × 142 is the 240 × 162 hint layout less 20 in each direction, which matches the text's
-	 * top margin of 20.
-	 */
-	private int hintTextBaseWidth = 220;
+	private int hintTextBaseWidth = 53;
 	private int hintButtonBaseWidth = 41;
 	private int hintButtonTextSize = 30;
 	private int hintButtonBaseHeight = 50;
@@ -1706,12 +1704,13 @@ public class GameRunActivity extends Activity implements
 	private int backButtonBaseHeightTheme3 = 90, backButtonBaseHeightTheme4 = 90;
 	private int backButtonBaseWidthTheme3 = 90, backButtonBaseWidthTheme4 = 90;
 	private int backButtonBottomMarginTheme3 = 30, backButtonBottomMarginTheme4 = 30;
-	private int backButtonLeftMarginTheme3 = 365, backButtonLeftMarginTheme4 = 365;
+	private int backButtonLeftMarginTheme3 = 250, backButtonLeftMarginTheme4 = 250;
 	private int bottomBaseHeightTheme2 = 160, bottomBaseHeightTheme3 = 160, bottomBaseHeightTheme4 = 160;
 	private int bottomBaseWidthTheme2 = 480, bottomBaseWidthTheme3 = 480, bottomBaseWidthTheme4 = 480;
-	private int carAreaBaseHeightTheme2 = 440, carAreaBaseHeightTheme3 = 440, carAreaBaseHeightTheme4 = 440;
-	private int carAreaBaseWidthTheme2 = 440, carAreaBaseWidthTheme3 = 440, carAreaBaseWidthTheme4 = 440;
-	private int carAreaTopMarginTheme2 = 150, carAreaTopMarginTheme3 = 150, carAreaTopMarginTheme4 = 150;
+	private int carAreaBaseHeightTheme2 = 400, carAreaBaseHeightTheme3 = 400, carAreaBaseHeightTheme4 = 400;
+	private int carAreaBaseWidthTheme2 = 400, carAreaBaseWidthTheme3 = 400, carAreaBaseWidthTheme4 = 400;
+	// Below the reward icon (top 170-175, 56 high).
+	private int carAreaTopMarginTheme2 = 233, carAreaTopMarginTheme3 = 233, carAreaTopMarginTheme4 = 233;
 	private int exitTextBaseHeightTheme2 = 70, exitTextBaseHeightTheme3 = 70, exitTextBaseHeightTheme4 = 70;
 	private int exitTextBaseWidthTheme2 = 300, exitTextBaseWidthTheme3 = 300, exitTextBaseWidthTheme4 = 300;
 	private int exitTextLeftMarginTheme3 = 90, exitTextLeftMarginTheme4 = 90;
@@ -1723,7 +1722,7 @@ public class GameRunActivity extends Activity implements
 	private int helpButtonBaseHeightTheme3 = 90, helpButtonBaseHeightTheme4 = 90;
 	private int helpButtonBaseWidthTheme3 = 90, helpButtonBaseWidthTheme4 = 90;
 	private int helpButtonBottomMarginTheme3 = 30, helpButtonBottomMarginTheme4 = 30;
-	private int helpButtonLeftMarginTheme3 = 250, helpButtonLeftMarginTheme4 = 250;
+	private int helpButtonLeftMarginTheme3 = 365, helpButtonLeftMarginTheme4 = 365;
 	private int hintTextBaseHeightTheme2 = 40, hintTextBaseHeightTheme3 = 40, hintTextBaseHeightTheme4 = 40;
 	private int hintTextBaseWidthTheme2 = 80, hintTextBaseWidthTheme3 = 80, hintTextBaseWidthTheme4 = 80;
 	private int hintTextRightMarginTheme2 = 20, hintTextRightMarginTheme3 = 20, hintTextRightMarginTheme4 = 20;
@@ -1743,7 +1742,7 @@ public class GameRunActivity extends Activity implements
 	private int menuButtonTextSize = 20, menuButtonTextSizeTheme2 = 20, menuButtonTextSizeTheme3 = 20, menuButtonTextSizeTheme4 = 20;
 	private int nextButtonBaseHeight = 100, nextButtonBaseHeightTheme2 = 100, nextButtonBaseHeightTheme3 = 100, nextButtonBaseHeightTheme4 = 100;
 	private int nextButtonBaseWidth = 100, nextButtonBaseWidthTheme2 = 100, nextButtonBaseWidthTheme3 = 100, nextButtonBaseWidthTheme4 = 100;
-	private int nextButtonLeftMargin = 290, nextButtonLeftMarginTheme2 = 290, nextButtonLeftMarginTheme3 = 290;
+	private int nextButtonLeftMargin = 320, nextButtonLeftMarginTheme2 = 320, nextButtonLeftMarginTheme3 = 320;
 	private int nextButtonPaddingLeftTheme3 = 10;
 	private int nextButtonPaddingTopTheme3 = 30;
 	private int nextButtonRightMarginTheme4 = 30;
@@ -1798,13 +1797,13 @@ public class GameRunActivity extends Activity implements
 	private int stageSelectTextTopMargin = 290, stageSelectTextTopMarginTheme2 = 290, stageSelectTextTopMarginTheme3 = 290, stageSelectTextTopMarginTheme4 = 290;
 	private int starBaseHeightTheme2 = 80, starBaseHeightTheme3 = 80, starBaseHeightTheme4 = 80;
 	private int starBaseWidthTheme2 = 80, starBaseWidthTheme3 = 80, starBaseWidthTheme4 = 80;
-	private int starLayoutBaseHeight = 90, starLayoutBaseHeightTheme2 = 90, starLayoutBaseHeightTheme3 = 90, starLayoutBaseHeightTheme4 = 90;
-	private int starLayoutBaseWidth = 300, starLayoutBaseWidthTheme2 = 300, starLayoutBaseWidthTheme3 = 300, starLayoutBaseWidthTheme4 = 300;
-	private int starLayoutTopMargin = 40, starLayoutTopMarginTheme2 = 40, starLayoutTopMarginTheme3 = 40, starLayoutTopMarginTheme4 = 40;
+	private int starLayoutBaseHeight = 150, starLayoutBaseHeightTheme2 = 90, starLayoutBaseHeightTheme3 = 90, starLayoutBaseHeightTheme4 = 90;
+	private int starLayoutBaseWidth = 480, starLayoutBaseWidthTheme2 = 300, starLayoutBaseWidthTheme3 = 300, starLayoutBaseWidthTheme4 = 300;
+	private int starLayoutTopMargin = 150, starLayoutTopMarginTheme2 = 150, starLayoutTopMarginTheme3 = 150, starLayoutTopMarginTheme4 = 150;
 	private int sucHintNumBaseHeight = 40, sucHintNumBaseHeightTheme2 = 40, sucHintNumBaseHeightTheme3 = 40, sucHintNumBaseHeightTheme4 = 40;
 	private int sucHintNumBaseWidth = 300, sucHintNumBaseWidthTheme2 = 300, sucHintNumBaseWidthTheme3 = 300, sucHintNumBaseWidthTheme4 = 300;
 	private int sucHintNumTextSize = 20, sucHintNumTextSizeTheme2 = 20, sucHintNumTextSizeTheme3 = 20, sucHintNumTextSizeTheme4 = 20;
-	private int sucHintNumTopMargin = 300, sucHintNumTopMarginTheme2 = 300, sucHintNumTopMarginTheme3 = 300, sucHintNumTopMarginTheme4 = 300;
+	private int sucHintNumTopMargin = 460, sucHintNumTopMarginTheme2 = 460, sucHintNumTopMarginTheme3 = 460, sucHintNumTopMarginTheme4 = 460;
 	private int sucMovesBaseHeight = 40, sucMovesBaseHeightTheme2 = 40, sucMovesBaseHeightTheme3 = 40, sucMovesBaseHeightTheme4 = 40;
 	private int sucMovesBaseWidth = 150, sucMovesBaseWidthTheme2 = 150, sucMovesBaseWidthTheme3 = 150, sucMovesBaseWidthTheme4 = 150;
 	private int sucMovesLeftMargin = 40, sucMovesLeftMarginTheme2 = 40, sucMovesLeftMarginTheme3 = 40, sucMovesLeftMarginTheme4 = 40;
@@ -1813,23 +1812,23 @@ public class GameRunActivity extends Activity implements
 	private int sucMovesNumRightMargin = 40, sucMovesNumRightMarginTheme2 = 40, sucMovesNumRightMarginTheme3 = 40, sucMovesNumRightMarginTheme4 = 40;
 	private int sucMovesNumTextSize = 22, sucMovesNumTextSizeTheme2 = 22, sucMovesNumTextSizeTheme3 = 22, sucMovesNumTextSizeTheme4 = 22;
 	private int sucMovesTextSize = 22, sucMovesTextSizeTheme2 = 22, sucMovesTextSizeTheme3 = 22, sucMovesTextSizeTheme4 = 22;
-	private int sucMovesTopMargin = 150, sucMovesTopMarginTheme2 = 150, sucMovesTopMarginTheme3 = 150, sucMovesTopMarginTheme4 = 150;
+	private int sucMovesTopMargin = 310, sucMovesTopMarginTheme2 = 310, sucMovesTopMarginTheme3 = 310, sucMovesTopMarginTheme4 = 310;
 	private int sucTimeBaseHeight = 40, sucTimeBaseHeightTheme2 = 40, sucTimeBaseHeightTheme3 = 40, sucTimeBaseHeightTheme4 = 40;
 	private int sucTimeBaseWidth = 150, sucTimeBaseWidthTheme2 = 150, sucTimeBaseWidthTheme3 = 150, sucTimeBaseWidthTheme4 = 150;
 	private int sucTimeStrBaseHeight = 40, sucTimeStrBaseHeightTheme2 = 40, sucTimeStrBaseHeightTheme3 = 40, sucTimeStrBaseHeightTheme4 = 40;
 	private int sucTimeStrBaseWidth = 120, sucTimeStrBaseWidthTheme2 = 120, sucTimeStrBaseWidthTheme3 = 120, sucTimeStrBaseWidthTheme4 = 120;
 	private int sucTimeStrTextSize = 22, sucTimeStrTextSizeTheme2 = 22, sucTimeStrTextSizeTheme3 = 22, sucTimeStrTextSizeTheme4 = 22;
-	private int sucTimeStrTopMargin = 200, sucTimeStrTopMarginTheme2 = 200, sucTimeStrTopMarginTheme3 = 200, sucTimeStrTopMarginTheme4 = 200;
+	private int sucTimeStrTopMargin = 360, sucTimeStrTopMarginTheme2 = 360, sucTimeStrTopMarginTheme3 = 360, sucTimeStrTopMarginTheme4 = 360;
 	private int sucTimeTextSize = 22, sucTimeTextSizeTheme2 = 22, sucTimeTextSizeTheme3 = 22, sucTimeTextSizeTheme4 = 22;
-	private int sucTimeTopMargin = 200, sucTimeTopMarginTheme2 = 200, sucTimeTopMarginTheme3 = 200, sucTimeTopMarginTheme4 = 200;
+	private int sucTimeTopMargin = 360, sucTimeTopMarginTheme2 = 360, sucTimeTopMarginTheme3 = 360, sucTimeTopMarginTheme4 = 360;
 	private int sucWithdrawBaseHeight = 40, sucWithdrawBaseHeightTheme2 = 40, sucWithdrawBaseHeightTheme3 = 40, sucWithdrawBaseHeightTheme4 = 40;
 	private int sucWithdrawBaseWidth = 150, sucWithdrawBaseWidthTheme2 = 150, sucWithdrawBaseWidthTheme3 = 150, sucWithdrawBaseWidthTheme4 = 150;
 	private int sucWithdrawNumBaseHeight = 40, sucWithdrawNumBaseHeightTheme2 = 40, sucWithdrawNumBaseHeightTheme3 = 40, sucWithdrawNumBaseHeightTheme4 = 40;
 	private int sucWithdrawNumBaseWidth = 120, sucWithdrawNumBaseWidthTheme2 = 120, sucWithdrawNumBaseWidthTheme3 = 120, sucWithdrawNumBaseWidthTheme4 = 120;
 	private int sucWithdrawNumTextSize = 22, sucWithdrawNumTextSizeTheme2 = 22, sucWithdrawNumTextSizeTheme3 = 22, sucWithdrawNumTextSizeTheme4 = 22;
-	private int sucWithdrawNumTopMargin = 250, sucWithdrawNumTopMarginTheme2 = 250, sucWithdrawNumTopMarginTheme3 = 250, sucWithdrawNumTopMarginTheme4 = 250;
+	private int sucWithdrawNumTopMargin = 410, sucWithdrawNumTopMarginTheme2 = 410, sucWithdrawNumTopMarginTheme3 = 410, sucWithdrawNumTopMarginTheme4 = 410;
 	private int sucWithdrawTextSize = 22, sucWithdrawTextSizeTheme2 = 22, sucWithdrawTextSizeTheme3 = 22, sucWithdrawTextSizeTheme4 = 22;
-	private int sucWithdrawTopMargin = 250, sucWithdrawTopMarginTheme2 = 250, sucWithdrawTopMarginTheme3 = 250, sucWithdrawTopMarginTheme4 = 250;
+	private int sucWithdrawTopMargin = 410, sucWithdrawTopMarginTheme2 = 410, sucWithdrawTopMarginTheme3 = 410, sucWithdrawTopMarginTheme4 = 410;
 	private int successBaseHeight = 520, successBaseHeightTheme2 = 520, successBaseHeightTheme3 = 520, successBaseHeightTheme4 = 520;
 	private int successBaseWidth = 420, successBaseWidthTheme2 = 420, successBaseWidthTheme3 = 420, successBaseWidthTheme4 = 420;
 	private int successTopMargin = 140, successTopMarginTheme2 = 140, successTopMarginTheme3 = 140, successTopMarginTheme4 = 140;
