@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.zentalor.R;
 import com.zentalor.click.AbstractThrottledClickListener;
 
 /**
@@ -37,7 +39,7 @@ public class MainActivity extends Activity {
         super.onResume();
         // Built again on every return so that the scores of a played puzzle show.
         root.removeAllViews();
-        board = new LevelBoard(getApplicationContext(), root, new AbstractThrottledClickListener(this) {
+        board = new LevelBoard(new ContextThemeWrapper(getApplicationContext(), R.style.FindDiffLevels), root, new AbstractThrottledClickListener(this) {
             @Override
             public void onClickX(View view) {
                 int id = view.getId();

@@ -287,7 +287,7 @@ public class GameRunActivity extends Activity implements
 	private int musicLineBaseHeight = 35;
 	private int musicLineBaseWidth = 318;
 	private int musicRectBaseHeight = 81;
-	private int musicRectTopMargin = 15;
+	private int musicRectTopMargin = 78;
 	private int musicLineLeftMargin = 78;
 	/**
 	 * The music row matches the alarm row: both rects are 375 × 81 and both lines are 318 × 35.
@@ -4377,6 +4377,8 @@ public class GameRunActivity extends Activity implements
 		} else if (gameState2 == 3) {
 
 			recycleMainBitmaps();
+			// hides the options overlay that showOptions opened
+			recycleThemeBitmaps2();
 
 			// If the theme was changed in the options screen, the old theme bitmaps are recycled
 			// and reloaded before play resumes.
