@@ -200,12 +200,20 @@ public class CarPuzzleTest {
     }
 
     @Test
-    public void pauseButtonOpensThePausePopup() {
+    public void pauseButtonOpensThePausePopupWhoseOptionsBackLeaves() {
         GameRunActivity a = play();
         tap(a, R.id.parseBtBg);
         idle(1000);
         assertTrue(a.findViewById(R.id.theme1PausePop).isShown());
         assertEquals("RESUME", ((TextView) a.findViewById(R.id.resume)).getText().toString());
+        // OPTIONS opens the options over the game; Back closes them and play goes on.
+        tap(a, R.id.options);
+        idle(1500);
+        assertTrue(a.findViewById(R.id.optionSet).isShown());
+        a.onBackPressed();
+        idle(500);
+        assertTrue(!a.findViewById(R.id.optionSet).isShown());
+        assertTrue(GameRunActivity.running);
     }
 
     @Test
