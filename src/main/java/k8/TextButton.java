@@ -13,7 +13,7 @@ public class TextButton extends MenuButton {
 	public TextButton(String text) {
 		label = text;
 		width = Display2.screenWidth();
-		height = WordsApp.scaleInt(100);
+		height = WordsApp.scaleInt(74);
 		textSize = WordsApp.scaleInt(50);
 		getShape().setFill(Colors.accent);
 		textColor = android.graphics.Color.WHITE;

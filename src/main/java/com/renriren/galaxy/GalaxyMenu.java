@@ -57,6 +57,8 @@ class GalaxyMenu extends Anchor {
 	@Override
 	public void onRender() {
 		if (!visible) return;
+		// A titled panel shows over the board: the board is dimmed behind it so its words read.
+		if (title != null && Display2.canvas != null) Display2.canvas.drawColor(0xC0101030);
 		if (title != null) Display2.drawText(title, Display2.centerX, 130, GameState.titleColor);
 		for (MenuButton b : buttons) b.onRender();
 	}

@@ -956,7 +956,7 @@ final public class StagePlay extends BaseStage {
 						ProgressStore.save();
 						ProgressStore.sync();
 						
-            			start();
+            			Display2.switchStage(5);
                 	} else if(challengeResult.continueButton.pressed) {
 						GameState.onNewLevel();
 						challengeResult.hide();
@@ -1287,8 +1287,8 @@ final public class StagePlay extends BaseStage {
 	public void onLeave() {
 		super.onLeave();
 		// Leaving a finished challenge level moves progress on and stores stars with the same
-		// limits as checkComplete.
-		if(finished && mode == EnumGameMode.CHALLENGE) {
+		// limits as checkComplete; a replayed solution keeps its 0 stars.
+		if(finished && !solved && mode == EnumGameMode.CHALLENGE) {
 			int stars = 3;
 			if (StagePlay.remainingMs / 1000 >= StagePlay.par) {
 				if (StagePlay.remainingMs / 1000 < StagePlay.par * 2) {

@@ -553,8 +553,8 @@ public class SelectLevel extends BaseStage {
 					Display2.canvas.drawText(ratio, Display2.getWidth() - WordsApp.scaleInt(20), (int) button.getY() +
 							(button.getHeight() + rect.height()) / 2, paint);
 				} else {
-					Display2.drawBitmap(lockIcon, WordsApp.scaleInt(10) +
-							delta +
+					Display2.drawBitmap(lockIcon, Display2.getWidth() - WordsApp.scaleInt(10) -
+							delta - lockIcon.getWidth() -
 							(button.getHeight() -
 									lockIcon.getHeight() -
 							WordsApp.scaleInt(5)) / 2, (int) button.getY() + WordsApp.scaleInt(5) +
