@@ -137,6 +137,11 @@ public class GalaxyTest {
         EngineTouch.run(3000);
         assertTrue(StagePlay.finished);
         assertEquals(0, StagePlay.challengeOverlay.stars);
+        // The overlay's menu button goes back to the level grid; leaving keeps the 0 stars.
+        touch.tap(160, 300);
+        EngineTouch.run(100);
+        assertTrue(Display2.getCurrentStage() instanceof StagePack);
+        assertEquals(0, ProgressStore.getStars(0, 1));
     }
 
     @Test

@@ -147,6 +147,15 @@ public class WordsTest {
         int y1 = (int) (easy1.getY() + easy1.getHeight() / 2), y2 = (int) (easy2.getY() + easy2.getHeight() / 2);
         assertEquals(WordsApp.toColor(120, 0.85f), Display2.frame.getPixel(300, y1));
         assertEquals(WordsApp.toColor(120, 0.96f), Display2.frame.getPixel(300, y2));
+        // A locked row's lock sits at the row's right end, where an open row shows its percentage,
+        // clear of the label at the left.
+        int lockPixels = 0;
+        for (int x = Display2.getWidth() * 3 / 4; x < Display2.getWidth(); x++) {
+            for (int y = (int) easy2.getY(); y < easy2.getY() + easy2.getHeight(); y++) {
+                if (Display2.frame.getPixel(x, y) == Color.rgb(150, 150, 150)) lockPixels++;
+            }
+        }
+        assertTrue("lock at the right end of a locked row", lockPixels > 20);
 
         touch.tap(240, 65); // easy 1: its 50 levels, level 2 on locked
         EngineTouch.run(300);
