@@ -11,6 +11,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Insets;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -18,10 +21,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +67,11 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
@@ -81,6 +92,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Asked> asked = new ArrayList<>();
+    /** The windows on screen when the runner last looked, bottom to top. */
+    private List<View> screen = new ArrayList<>();
+    /** The window the current gesture goes to. */
+    private View touched;
+    private final Set<ViewTreeObserver> framed = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<ViewTreeObserver> failed = Collections.newSetFromMap(new WeakHashMap<>());
+    private Bitmap scratch;
 
     public static void main(String[] args) {
         // The platform's default handler, which the app's crash handler hands on to: print and go on.
@@ -171,13 +189,15 @@ public class AppStart {
                 field.setText(arg.substring(colon + 1));
                 break;
             }
-            case "back":
-                if (dialog() != null) {
-                    dialog().onBackPressed();
+            case "back": {
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
                 } else {
                     current().onBackPressed();
                 }
                 break;
+            }
             case "tap": {
                 float[] p = point(arg);
                 touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
@@ -242,9 +262,17 @@ public class AppStart {
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
+        Context app = ApplicationProvider.getApplicationContext();
         ComponentName component = intent.getComponent();
         if (component == null) {
-            component = intent.resolveActivity(ApplicationProvider.getApplicationContext().getPackageManager());
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            // No activity of the app handles it (chooser, market, installer, browser): the system shows
+            // it over the app, which stays where it is.
+            System.out.println("system: " + shownBySystem(intent));
+            noteRequests();
+            return;
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -261,6 +289,29 @@ public class AppStart {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         focus();
         noteRequests();
+        frames();
+    }
+
+    /** What the system shows for an intent that no activity of the app handles. */
+    private static String shownBySystem(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            CharSequence title = intent.getCharSequenceExtra(Intent.EXTRA_TITLE);
+            return "chooser " + (title == null ? "" : "\"" + title + "\" ") + "for " + (inner == null ? "nothing" : described(inner));
+        }
+        return described(intent);
+    }
+
+    private static String described(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getComponent() != null) text.append(' ').append(intent.getComponent().flattenToShortString());
+        if (intent.getData() != null) text.append(' ').append(intent.getData());
+        if (intent.getType() != null) text.append(' ').append(intent.getType());
+        CharSequence extra = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        if (extra != null) text.append(" \"").append(extra.toString().replace("\n", "\\n")).append('"');
+        Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (stream != null) text.append(' ').append(stream);
+        return text.toString();
     }
 
     /** A device gives the window on top its focus once it shows. */
@@ -339,20 +390,47 @@ public class AppStart {
         return stack.peek().get();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        // A finished activity's windows are gone, its dialogs with them, as on a device.
+    /**
+     * The dialogs that show over the current activity, bottom to top: one shown again comes up on
+     * top. A dialog of an activity that is covered or finished is not on screen, as on a device.
+     */
+    private List<Dialog> dialogs() {
+        Activity activity = current();
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.remove(dialog);
+            if (dialog.isShowing() && over(dialog, activity)) dialogs.add(dialog);
+        }
+        return dialogs;
+    }
+
+    private static boolean over(Dialog dialog, Activity activity) {
         Context context = dialog.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context instanceof Activity && ((Activity) context).isFinishing() ? null : dialog;
+        return !(context instanceof Activity) || context == activity && !activity.isFinishing();
     }
 
+    /** The topmost dialog that shows, or null. */
+    private Dialog dialog() {
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    /** The windows on screen, bottom to top: the current activity's, then its dialogs'. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(current().getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) windows.add(dialog.getWindow().getDecorView());
+        screen = windows;
+        return windows;
+    }
+
+    /** The topmost window. */
     private View root() {
-        Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
     }
 
     private View find(String idName) {
@@ -360,9 +438,10 @@ public class AppStart {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, …
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
-        View view = dialog() != null ? dialog().findViewById(id) : null;
-        if (view == null) view = shown(activity.getWindow().getDecorView(), id);
-        if (view == null) view = activity.findViewById(id);
+        List<View> windows = windows();
+        View view = null;
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = shown(windows.get(i), id);
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = windows.get(i).findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName + " on screen");
         return view;
     }
@@ -395,18 +474,61 @@ public class AppStart {
         return null;
     }
 
+    /**
+     * The window that gets a touch there: the topmost whose frame holds the point, or a modal one
+     * above it (a dialog gets the touches outside it, and may cancel), as a device's input does.
+     */
+    private View windowAt(float x, float y) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            View window = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            if (frame(window).contains((int) x, (int) y) || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) return window;
+        }
+        return windows.get(0);
+    }
+
+    /**
+     * Where a window is on screen, as a device's window manager places it: its size, put by its
+     * gravity (none centres it), offset and margins into the screen less the system bars it keeps
+     * off. Robolectric lays each window out at the screen's corner, so the runner places it.
+     */
+    private Rect frame(View window) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Point size = new Point();
+        current().getWindowManager().getDefaultDisplay().getRealSize(size);
+        Rect parent = new Rect(0, 0, size.x, size.y);
+        WindowInsets insets = window.getRootWindowInsets();
+        if (insets != null) {
+            Insets bars = insets.getInsets(params.getFitInsetsTypes());
+            parent.inset(bars.left, bars.top, bars.right, bars.bottom);
+        }
+        Rect frame = new Rect();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), parent,
+                (int) (params.x + params.horizontalMargin * parent.width()),
+                (int) (params.y + params.verticalMargin * parent.height()), frame);
+        Gravity.applyDisplay(params.gravity, parent, frame);
+        return frame;
+    }
+
     private static float[] point(String xy) {
         String[] p = xy.split(",");
         return new float[]{Float.parseFloat(p[0]), Float.parseFloat(p[1])};
     }
 
+    /** A touch at a point of the screen goes to the window there, in that window's coordinates. */
     private void touch(int action, float x, float y) {
+        if (action == MotionEvent.ACTION_DOWN) touched = windowAt(x, y); // the whole gesture goes there
+        Rect frame = frame(touched);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        root().dispatchTouchEvent(event);
+        event.offsetLocation(-frame.left, -frame.top);
+        touched.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         noteRequests();
+        frames();
         try {
             Thread.sleep(16); // drawing threads see the moves one by one, as on a device
         } catch (InterruptedException e) {
@@ -420,36 +542,91 @@ public class AppStart {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             noteRequests();
+            frames();
         }
     }
 
+    /**
+     * A device draws a frame of each window on screen whenever it changed (its views invalidated):
+     * the runner draws one at each traversal of the window, at the clock's time, so animations run
+     * and end (their listeners hear it) as on a device. The frame itself is not kept.
+     */
+    private void frames() {
+        for (View window : windows()) {
+            ViewTreeObserver observer = window.getViewTreeObserver();
+            if (!observer.isAlive() || !framed.add(observer)) continue;
+            observer.addOnPreDrawListener(() -> {
+                if (screen.contains(window) && window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
+                    frame(window, observer);
+                }
+                return true;
+            });
+            frame(window, observer);
+        }
+    }
+
+    private void frame(View window, ViewTreeObserver observer) {
+        if (failed.contains(observer)) return;
+        if (scratch == null || scratch.getWidth() != window.getWidth() || scratch.getHeight() != window.getHeight()) {
+            scratch = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        try {
+            draw(window, new Canvas(scratch));
+        } catch (RuntimeException e) {
+            // On a device the app would crash here; the runner says so once and draws this window no more.
+            failed.add(observer);
+            System.out.println("drawing a frame failed:");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /** Draws a window as its frame now: the frame's drawing time is the clock's. */
+    private static void draw(View window, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        window.draw(canvas);
+    }
+
+    /**
+     * The screen as the user sees it, in the coordinates that tap= takes: as a device's compositor,
+     * each window bottom to top at its place on screen, the surfaces' posted frames under it (seen
+     * through their holes), and a dialog's dim over what is below it.
+     */
     private void shot(String path) throws Exception {
-        View root = root();
-        Bitmap window = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(window));
-        // As a device's compositor: the surfaces' posted frames under the window, seen through their holes.
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        List<View> windows = windows();
+        Point size = new Point();
+        current().getWindowManager().getDefaultDisplay().getRealSize(size);
+        Bitmap bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawSurfaces(root, canvas);
-        canvas.drawBitmap(window, 0, 0, null);
+        for (View root : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(255 * params.dimAmount), 0, 0, 0));
+            }
+            Bitmap window = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            draw(root, new Canvas(window));
+            Rect frame = frame(root);
+            drawSurfaces(root, canvas, frame);
+            canvas.drawBitmap(window, frame.left, frame.top, null);
+        }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + new File(path).getAbsolutePath());
     }
 
-    private static void drawSurfaces(View view, Canvas canvas) {
+    private static void drawSurfaces(View view, Canvas canvas, Rect frame) {
         if (!view.isShown()) return;
         if (view instanceof SurfaceView) {
             Bitmap posted = ((PostingSurfaceView) Shadow.extract(view)).posted();
             if (posted != null) {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
-                canvas.drawBitmap(posted, at[0], at[1], null);
+                canvas.drawBitmap(posted, frame.left + at[0], frame.top + at[1], null);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas, frame);
             }
         }
     }
@@ -463,10 +640,10 @@ public class AppStart {
         if (sounds > 0) System.out.println("sounds played: " + sounds);
         Activity activity = current();
         System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("dialog: " + dialog.getClass().getName());
-            print(dialog.getWindow().getDecorView(), 1, all);
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) { // the one on top first
+            System.out.println((i == dialogs.size() - 1 ? "dialog: " : "dialog below: ") + dialogs.get(i).getClass().getName());
+            print(dialogs.get(i).getWindow().getDecorView(), 1, all);
         }
         print(activity.getWindow().getDecorView(), 1, all);
     }
