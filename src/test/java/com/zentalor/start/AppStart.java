@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -116,6 +117,10 @@ public class AppStart {
     public void run() throws Exception {
         String address = backend.BackendServer.start();
         System.out.println("backend stand-in at " + address);
+        // The display's vsync comes with the clock, a frame each 15 ms of it, as on a device (by
+        // default Robolectric moves the clock on to run a frame at once, so an endless animation
+        // never lets the looper idle).
+        ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Shared storage sits where a device mounts it (/storage/emulated/0), the public folders in it.
         Path storage = RuntimeEnvironment.getTempDirectory().create("device").resolve("storage/emulated/0");
@@ -287,6 +292,7 @@ public class AppStart {
             return true;
         });
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // its first frame shows
         focus();
         noteRequests();
         frames();
@@ -554,7 +560,7 @@ public class AppStart {
     private void frames() {
         for (View window : windows()) {
             ViewTreeObserver observer = window.getViewTreeObserver();
-            if (!observer.isAlive() || !framed.add(observer)) continue;
+            if (!observer.isAlive() || window.getWidth() <= 0 || !framed.add(observer)) continue;
             observer.addOnPreDrawListener(() -> {
                 if (screen.contains(window) && window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
                     frame(window, observer);
@@ -567,8 +573,8 @@ public class AppStart {
 
     private void frame(View window, ViewTreeObserver observer) {
         if (failed.contains(observer)) return;
-        if (scratch == null || scratch.getWidth() != window.getWidth() || scratch.getHeight() != window.getHeight()) {
-            scratch = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        if (scratch == null || scratch.getWidth() < window.getWidth() || scratch.getHeight() < window.getHeight()) {
+            scratch = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         }
         try {
             draw(window, new Canvas(scratch));
