@@ -542,10 +542,13 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the given time, letting network threads post back. */
+    /**
+     * Runs the main looper for the given time, letting network threads post back. The wall clock
+     * passes as much, as on a device, where the two are one (the app and its servers time things by it).
+     */
     private void settle(long millis) throws InterruptedException {
         for (long spent = 0; spent < millis; spent += 50) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             noteRequests();
             frames();
