@@ -12,7 +12,8 @@ public final class GlowTouchDownEvent extends GalaxyMenu {
 	public final MenuButton backButton = button(R.string.res_back, 4);
 
 	private MenuButton pair(int row, boolean on) {
-		return add(new MenuButton(on ? 240 : 180, 100 + row * 60, 50, 50, false, null, null, null, null, null));
+		return add(new MenuButton(on ? 240 : 180, 100 + row * 60, 50, 50, false,
+				Display2.getString(on ? R.string.res_on : R.string.res_off), null, null, null, null));
 	}
 
 	@Override
