@@ -2,6 +2,9 @@ package com.zentalor.social.setting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zentalor.R;
@@ -59,6 +62,9 @@ public class SettingsTest {
         }
         page.findViewById(R.id.tileClearCache).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the dialog's window is transparent: its card must paint an opaque ground under the text
+        View card = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(255, ((ColorDrawable) card.getBackground()).getAlpha());
         TextView size = dialog.findViewById(R.id.tvSize);
         SocialTestSupport.waitFor(() -> size.getText().toString().startsWith("当前缓存占用"));
         assertTrue(size.getText().toString().contains("KB"));
