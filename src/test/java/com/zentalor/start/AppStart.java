@@ -566,15 +566,15 @@ public class AppStart {
             if (!observer.isAlive() || window.getWidth() <= 0 || !framed.add(observer)) continue;
             observer.addOnPreDrawListener(() -> {
                 if (screen.contains(window) && window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
-                    frame(window, observer);
+                    drawFrame(window, observer);
                 }
                 return true;
             });
-            frame(window, observer);
+            drawFrame(window, observer);
         }
     }
 
-    private void frame(View window, ViewTreeObserver observer) {
+    private void drawFrame(View window, ViewTreeObserver observer) {
         if (failed.contains(observer)) return;
         if (scratch == null || scratch.getWidth() < window.getWidth() || scratch.getHeight() < window.getHeight()) {
             scratch = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
