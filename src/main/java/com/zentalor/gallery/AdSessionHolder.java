@@ -17,7 +17,7 @@ public final class AdSessionHolder {
                     d.dismiss();
                     onConfirm.run();
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (d, w) -> d.dismiss())
                 .create()
                 .show();
     }

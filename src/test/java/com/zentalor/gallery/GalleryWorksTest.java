@@ -101,10 +101,20 @@ public class GalleryWorksTest {
         assertEquals(SymmetryActivity.class.getName(), cont.getComponent().getClassName());
         assertTrue(cont.getStringExtra("path").endsWith("w2_ssm.png"));
 
-        // delete after confirm: the file is gone and the gallery is told which tab changed
+        // 取消 on the confirm closes it and keeps the work
         GalleryPreviewActivity preview2 = Robolectric.buildActivity(GalleryPreviewActivity.class, previewIntent).setup().get();
         preview2.findViewById(R.id.btnDelete).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.btnNegative).performClick();
+        assertFalse(cancelled.isShowing());
+        assertTrue(new File(ssm, "w2_ssm.png").exists());
+        assertFalse(preview2.isFinishing());
+
+        // delete after confirm: the file is gone and the gallery is told which tab changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the delete button's double-tap guard
+        preview2.findViewById(R.id.btnDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != cancelled && confirm.isShowing());
         confirm.findViewById(R.id.btnPositive).performClick();
         assertFalse(new File(ssm, "w2_ssm.png").exists());
         assertEquals(Activity.RESULT_OK, shadowOf(preview2).getResultCode());
