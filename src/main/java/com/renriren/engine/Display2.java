@@ -175,9 +175,16 @@ public final class Display2 {
 		ui.post(r);
 	}
 
-	/** Restarts the loop of the engine activity, if one is on screen. */
+	/**
+	 * Closes the game: finishes the engine activity on screen (on the UI thread), so Android goes
+	 * back to the screen that started it. The words game calls it (through WordsApp.initEngine) for
+	 * 是 on its quit screen and after 更多游戏 opens the store.
+	 */
 	public static void start() {
-		if (currentActivity instanceof GameActivity) ((GameActivity) currentActivity).startLoop();
+		runOnUi(() -> {
+			Activity a = currentActivity;
+			if (a != null) a.finish();
+		});
 	}
 
 	// ---- host access

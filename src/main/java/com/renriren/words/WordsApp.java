@@ -154,6 +154,12 @@ public final class WordsApp extends GameApplication {
             setGameState(Stage.Transition.num());
             // Must come after transition is created, since switchScreen goes through it.
             switchScreen(homeScreen);
+        } else {
+            // Opened again with the screens of the last time: it starts on the home at once, not
+            // on the screen it was closed from (the quit screen, after 是).
+            transition.current = transition.pending = null;
+            transition.startTime = 0;
+            switchScreen(homeScreen);
         }
     }
 

@@ -126,6 +126,39 @@ public class WordsTest {
         assertSame(WordsApp.goodJobScreen, WordsApp.transition.current);
     }
 
+    /** Home → Back → quit screen: 是 closes the game (opened again, it shows its home); 否 and Back go home. */
+    @Test
+    public void yesOnTheQuitScreenClosesTheGame_noAndBackGoHome() {
+        com.renriren.words.stage.Quit quit = (com.renriren.words.stage.Quit) WordsApp.quitScreen;
+        activity.onBackPressed();
+        EngineTouch.run(700);
+        assertSame(quit, WordsApp.transition.current);
+        tapButton(quit.noButton);
+        EngineTouch.run(700);
+        assertSame(WordsApp.homeScreen, WordsApp.transition.current);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        EngineTouch.run(700);
+        activity.onBackPressed(); // Back on the quit screen
+        EngineTouch.run(700);
+        assertSame(WordsApp.homeScreen, WordsApp.transition.current);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        EngineTouch.run(700);
+        assertSame(quit, WordsApp.transition.current);
+        tapButton(quit.yesButton);
+        assertTrue(activity.isFinishing());
+        // Opened again (the loader inits the game first), it shows its home.
+        WordsApp.getInstance().init(RuntimeEnvironment.getApplication());
+        assertSame(WordsApp.homeScreen, WordsApp.transition.current);
+    }
+
+    private void tapButton(MenuButton b) {
+        touch.tap((int) (b.getX() + b.getWidth() / 2), (int) (b.getY() + b.getHeight() / 2));
+    }
+
     @Test
     public void timeAttackRunEndsOnTimeOver() {
         Packs.setDifficultyAndTime(0, 2000);
