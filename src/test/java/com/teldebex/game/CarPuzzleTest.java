@@ -113,7 +113,7 @@ public class CarPuzzleTest {
         ListView list = menu.findViewById(R.id.stageList);
         assertTrue(list.isShown());
         assertEquals(800, list.getAdapter().getCount());
-        // Issue 33: the title lies on the list's light ground, not half over the dark band above it.
+        // The title lies on the list's light ground, not half over the dark band above it.
         TextView title = menu.findViewById(R.id.mtitle);
         assertEquals("EASY", title.getText().toString());
         assertTrue(menu.findViewById(R.id.stage).getTop() <= title.getTop());
