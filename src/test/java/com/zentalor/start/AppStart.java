@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
@@ -89,7 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ScanningMediaScanner.class, PostingSurfaceView.class, PostingSurfaceView.GL.class, AppStart.Speaker.class})
+@Config(shadows = {ScanningMediaScanner.class, PostingSurfaceView.class, PostingSurfaceView.GL.class, AppStart.Speaker.class, AppStart.Player.class})
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Asked> asked = new ArrayList<>();
@@ -674,6 +675,45 @@ public class AppStart {
         protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int player) {
             played.incrementAndGet();
             return super._play(soundId, left, right, priority, loop, rate, player);
+        }
+    }
+
+    /**
+     * The device's media player has one playhead, so a looping sound comes round once each length
+     * (Robolectric's player, after each event it runs, schedules the next one again, so a looping
+     * player's pending events doubled each round). A start is a sound played, counted with the
+     * sound pools'.
+     */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        private static final MediaEvent COMPLETION = ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "completionCallback");
+        /** The playhead's event that is pending, if one is. */
+        private MediaEvent next;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (isReallyPlaying()) Speaker.played.incrementAndGet();
+        }
+
+        @Override
+        public void postEvent(MediaEvent event) {
+            playhead(event);
+            super.postEvent(event);
+        }
+
+        @Override
+        public void postEventDelayed(MediaEvent event, long delay) {
+            playhead(event);
+            super.postEventDelayed(event, delay);
+        }
+
+        /** The playhead's next event takes the place of the one pending. */
+        private void playhead(MediaEvent event) {
+            if (!(event instanceof List) && event != COMPLETION) return; // a prepared or seek-complete callback
+            if (next != null) getHandler().removeMessages(1, next);
+            next = event;
         }
     }
 
