@@ -711,8 +711,9 @@ public class AppStart {
 
         /** The playhead's next event takes the place of the one pending. */
         private void playhead(MediaEvent event) {
-            if (!(event instanceof List) && event != COMPLETION) return; // a prepared or seek-complete callback
-            if (next != null) getHandler().removeMessages(1, next);
+            // The playback events are RunLists; the prepared and seek-complete callbacks are not the playhead's.
+            if (!(event instanceof List) && event != COMPLETION) return;
+            if (next != null) getHandler().removeMessages(MEDIA_EVENT, next);
             next = event;
         }
     }
