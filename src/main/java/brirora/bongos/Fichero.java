@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -56,6 +57,7 @@ public class Fichero implements Serializable {
 					oos.writeObject(getSelf());
 					oos.close();
 				} catch (Exception e) {
+					Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
