@@ -53,14 +53,21 @@ public class DrawingStorage {
 	private static void migrateLegacyFiles(Context context) {
 		File oldDir = getLegacyDirectory(context);
 		if (oldDir != null && oldDir.exists()) {
-			if (oldDir.listFiles().length > 0) {
+			File[] oldFiles = oldDir.listFiles();
+			if (oldFiles == null) {
+				return;
+			}
+			if (oldFiles.length > 0) {
 				File newDir = getDrawingsDirectory(context);
 				if (newDir != null && newDir.exists()) {
 					try {
 						AppUtils.copy(oldDir, newDir);
 					} catch (IOException e) {
-						// ignore migration failures
+						// keep the legacy folder when migration does not complete
+						return;
 					}
+				} else {
+					return;
 				}
 			}
 			AppUtils.delete(oldDir);

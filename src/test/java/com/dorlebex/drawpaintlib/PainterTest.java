@@ -240,6 +240,18 @@ public class PainterTest {
     }
 
     @Test
+    public void legacyDrawingsStayWhenTheyCannotBeMoved() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File old = new File(new File(pictures, "DORLEBEX Painter"), "IMG_1I.jpg");
+        old.getParentFile().mkdirs();
+        new FileOutputStream(old).close();
+        // a file holds the new folder's name, so the drawings cannot be copied there
+        new File(pictures, app.getString(R.string.main_folder_name)).createNewFile();
+        DrawingStorage.listDrawings(app);
+        assertTrue(old.exists());
+    }
+
+    @Test
     public void floodFillStopsAtOutlineAndHonoursTolerance() {
         Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
