@@ -484,14 +484,19 @@ public class MainActivityStar extends StarBaseActivity {
 		public void run() {
 			try {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-				drawingPaths.clear();
-				drawingPaths.addAll(DrawingStorage.listDrawings(getApplicationContext()));
-				runOnUiThread(new NotifyAdapterRunnable());
+				ArrayList<String> loaded = new ArrayList<>(DrawingStorage.listDrawings(getApplicationContext()));
+				runOnUiThread(new NotifyAdapterRunnable(loaded));
 			} catch (Exception e) { }
 		}
 		class NotifyAdapterRunnable implements Runnable {
+			private final ArrayList<String> loaded;
+			NotifyAdapterRunnable(ArrayList<String> loaded) {
+				this.loaded = loaded;
+			}
 			@Override
 			public void run() {
+				drawingPaths.clear();
+				drawingPaths.addAll(loaded);
 				drawingsAdapter.notifyDataSetChanged();
 				if (drawingsRecyclerView != null) drawingsRecyclerView.smoothScrollToPosition(0);
 			}
