@@ -22,10 +22,11 @@ public class BitmapSampler {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
-        if (reqWidth > 0 && reqHeight > 0 && (height > reqHeight || width > reqWidth)) {
+        if ((reqHeight > 0 && height > reqHeight) || (reqWidth > 0 && width > reqWidth)) {
             int halfHeight = height / 2;
             int halfWidth = width / 2;
-            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
+            while ((reqHeight <= 0 || (halfHeight / inSampleSize) >= reqHeight)
+                    && (reqWidth <= 0 || (halfWidth / inSampleSize) >= reqWidth)) {
                 inSampleSize *= 2;
             }
         }
