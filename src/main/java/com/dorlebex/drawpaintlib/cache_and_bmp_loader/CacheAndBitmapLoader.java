@@ -196,7 +196,7 @@ public class CacheAndBitmapLoader {
             reqHeight = reqH;
             this.fadeDuration = fadeDuration;
             this.transformOnCache = cacheImages;
-            this.transformOnLoad = cacheImages;
+            this.transformOnLoad = loadImages;
             sourceType = type;
             key = cacheKey;
             this.callback = callback;
@@ -257,6 +257,7 @@ public class CacheAndBitmapLoader {
             if ((bitmap == null) && (!isCancelled() && !disabled)) {
                 switch (sourceType) {
                     case RESOURCE:
+                        BitmapFactory.Options resOptions = null;
                         if (reqWidth != 0 && reqHeight != 0) {
                             final BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
@@ -267,8 +268,9 @@ public class CacheAndBitmapLoader {
                             if (android.os.Build.VERSION.SDK_INT > 10) {
                                 op.inMutable = true;
                             }
+                            resOptions = op;
                         }
-                        bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) source, null);
+                        bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) source, resOptions);
                         break;
                     case URL:
                         bitmap = BitmapSampler.decodeFromUrl((String) source, reqWidth, reqHeight, config);
