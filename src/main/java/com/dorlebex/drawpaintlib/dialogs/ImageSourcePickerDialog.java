@@ -122,7 +122,7 @@ public class ImageSourcePickerDialog extends BaseDialog {
 			topDialogContainer.getLayoutParams().height = (int) checkHeight;
 			// Both buttons get the size computed from the camera button's measured shape; the
 			// gallery button's own shape is not read.
-			float aspectRatio = (float) mCameraBtn.getHeight() / mCameraBtn.getWidth();
+			float aspectRatio = (float) mCameraBtn.getWidth() / mCameraBtn.getHeight();
 			final int magicBtn = 19;
 			// e.g. a 1000 px tall root gives a 60 px header and 190 px buttons.
 			int btnHeight = (int) ((float) (mRootView.getHeight() * magicBtn) / 100.0f);
