@@ -67,8 +67,11 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 		public void run() {
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
-			if (!coloringInProgress) {
+			synchronized (PainterView.this) {
+				if (coloringInProgress) return;
 				coloringInProgress = true;
+			}
+			{
 				handler.postDelayed(new ColoringHintPoster(), 300);
 				if (coloringPage) {
 					// Only the upper bounds are checked here. The fill is skipped when the touched
@@ -98,7 +101,9 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 			if (bucketListener != null) {
 				bucketListener.onColoringDone();
 			}
-			coloringInProgress = false;
+			synchronized (PainterView.this) {
+				coloringInProgress = false;
+			}
 		}
 	}
 
