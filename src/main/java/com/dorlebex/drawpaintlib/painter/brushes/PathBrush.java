@@ -74,8 +74,11 @@ public class PathBrush implements PaintOperation {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        // stamp must be set before this runs. The extent is twice the larger side: a 40x64 stamp
-        // gives 128.
+        // Without a stamp the extent is left as it is. Otherwise it is twice the larger side: a
+        // 40x64 stamp gives 128.
+        if (stamp == null) {
+            return;
+        }
         if (stamp.getHeight() > stamp.getWidth()) {
             brushExtent = stamp.getHeight() * 2;
         } else {
