@@ -123,6 +123,7 @@ public class SelectableDrawable implements PaintOperation {
 				@Override
 				public void onImageLoaded(Drawable drawable) {
 					if(drawable != null){
+						drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 						drawImage((BitmapDrawable) drawable, canvas);
 					}
 				}
@@ -146,6 +147,7 @@ public class SelectableDrawable implements PaintOperation {
 				@Override
 				public void onImageLoaded(Drawable drawable) {
 					if(drawable != null){
+						drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 						drawWithHandles((BitmapDrawable) drawable, canvas);
 					}
 				}
