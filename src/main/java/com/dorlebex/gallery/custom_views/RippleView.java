@@ -140,7 +140,6 @@ public class RippleView extends RelativeLayout {
             frame = 0;
             bitmapRange = -1;
             bitmapFrame = 0;
-            canvas.restore();
             invalidate();
             return;
         }
