@@ -21,6 +21,7 @@ public class KaScanFrameView extends View {
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF frame = new RectF();
     public float scanProgress = 0f;
+    private ValueAnimator scanAnimator;
 
     public KaScanFrameView(Context context) {
         super(context);
@@ -45,8 +46,8 @@ public class KaScanFrameView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.parseColor("#88FFFFFF"));
 
-        // Starts at construction and repeats without end. The default restart mode snaps the bar
-        // back to the top each cycle.
+        // Starts at construction and repeats while the view is in a window. The default restart
+        // mode snaps the bar back to the top each cycle.
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(1800L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -55,6 +56,23 @@ public class KaScanFrameView extends View {
             invalidate();
         });
         animator.start();
+        scanAnimator = animator;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scanAnimator != null && !scanAnimator.isStarted()) {
+            scanAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
