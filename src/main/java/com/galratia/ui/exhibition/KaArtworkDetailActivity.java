@@ -74,6 +74,15 @@ private TextView themeSubTitle;
     private KaCommonModels.WorkDetail workDetail;
     private String shareCode = "";
     private boolean isVoting;
+    private Call<BaseResponse<KaCommonModels.WorkDetail>> detailCall;
+
+    @Override
+    public void onDestroy() {
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -355,7 +364,11 @@ public void onOwnerClick(long ownerUserId) {
             finish();
             return;
         }
-        apiService.getWorkDetail(targetShareCode).enqueue(new Callback<BaseResponse<KaCommonModels.WorkDetail>>() {
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
+        detailCall = apiService.getWorkDetail(targetShareCode);
+        detailCall.enqueue(new Callback<BaseResponse<KaCommonModels.WorkDetail>>() {
             @Override
             public void onResponse(Call<BaseResponse<KaCommonModels.WorkDetail>> call,
                                    Response<BaseResponse<KaCommonModels.WorkDetail>> response) {
@@ -374,6 +387,9 @@ public void onOwnerClick(long ownerUserId) {
 
             @Override
             public void onFailure(Call<BaseResponse<KaCommonModels.WorkDetail>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 DensityUtils.showToast(KaArtworkDetailActivity.this, "网络有点慢，等会再来");
                 finish();
             }
@@ -610,10 +626,14 @@ ownerLogoImage.setImageDrawable(null);
         // Set before the request and cleared in both callbacks, so a double tap cannot send two
         // votes.
         isVoting = true;
+        final KaCommonModels.WorkDetail votedDetail = workDetail;
         apiService.voteWork(workDetail.shareCode).enqueue(new Callback<BaseResponse<KaAppModels.VoteRes>>() {
             @Override
             public void onResponse(Call<BaseResponse<KaAppModels.VoteRes>> call,
                                    Response<BaseResponse<KaAppModels.VoteRes>> response) {
+                if (workDetail != votedDetail) {
+                    return;
+                }
                 isVoting = false;
                 BaseResponse<KaAppModels.VoteRes> body = response.body();
                 if (body != null && body.isSuccess() && body.getData() != null) {
@@ -636,6 +656,9 @@ ownerLogoImage.setImageDrawable(null);
 
             @Override
             public void onFailure(Call<BaseResponse<KaAppModels.VoteRes>> call, Throwable t) {
+                if (workDetail != votedDetail) {
+                    return;
+                }
                 isVoting = false;
                 DensityUtils.showToast(KaArtworkDetailActivity.this, "网络有点忙，等会再试试");
             }
