@@ -96,6 +96,7 @@ public class KaTraceViewerActivity extends BaseActivity {
                     result = target;
                 }
             } catch (Exception ignored) {
+                target.delete();
                 // shown as "no trace" below
             }
             File file = result;
