@@ -14,9 +14,19 @@ public class KaUserExhibitionPagerAdapter extends FragmentStateAdapter {
 
     public KaUserExhibitionPagerAdapter(@NonNull Fragment hostFragment, long userId, String exhibitionCode) {
         super(hostFragment);
-        fragments[0] = KaUserExhibitionPageFragment.newInstance(userId, exhibitionCode, "latest");
-        fragments[1] = KaUserExhibitionPageFragment.newInstance(userId, exhibitionCode, "hot");
-        fragments[2] = KaUserExhibitionPageFragment.newInstance(userId, exhibitionCode, "featured");
+        fragments[0] = restoredOrNew(hostFragment, 0, userId, exhibitionCode, "latest");
+        fragments[1] = restoredOrNew(hostFragment, 1, userId, exhibitionCode, "hot");
+        fragments[2] = restoredOrNew(hostFragment, 2, userId, exhibitionCode, "featured");
+    }
+
+    private static KaUserExhibitionPageFragment restoredOrNew(Fragment hostFragment, int position,
+            long userId, String exhibitionCode, String sort) {
+        // FragmentStateAdapter tags its pages "f" + itemId; itemId equals the position here.
+        Fragment existing = hostFragment.getChildFragmentManager().findFragmentByTag("f" + position);
+        if (existing instanceof KaUserExhibitionPageFragment) {
+            return (KaUserExhibitionPageFragment) existing;
+        }
+        return KaUserExhibitionPageFragment.newInstance(userId, exhibitionCode, sort);
     }
 
     public KaUserExhibitionPageFragment getFragment(int index) {
