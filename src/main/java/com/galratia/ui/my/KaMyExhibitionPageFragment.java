@@ -370,7 +370,8 @@ public class KaMyExhibitionPageFragment extends Fragment {
     public final void loadRewardsByType(KaAppGalraTiaService service, String exhibitionCode, List<KaCommonModels.WorkItem> works) {
         // The reward query is narrowed to the selected award category. Works with no reward in
         // that category are dropped by filterWorksByReward below.
-        service.getMyRewards(null, exhibitionCode, category, null, 1, 200).enqueue(new Callback<BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>>>() {
+        final int requestedCategory = category;
+        service.getMyRewards(null, exhibitionCode, requestedCategory, null, 1, 200).enqueue(new Callback<BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>>>() {
             @Override
             public void onResponse(Call<BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>>> call,
                                    Response<BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>>> response) {
@@ -380,6 +381,10 @@ public class KaMyExhibitionPageFragment extends Fragment {
                 BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>> body = response.body();
                 if (body != null && body.isSuccess() && body.getData() != null && body.getData().list != null) {
                     rewards.addAll(body.getData().list);
+                }
+                if (requestedCategory != category) {
+                    loadData(true);
+                    return;
                 }
                 List<KaCommonModels.WorkItem> filteredWorks = filterWorksByReward(works, rewards);
                 workAdapter.setData(filteredWorks, rewards);
@@ -394,6 +399,10 @@ public class KaMyExhibitionPageFragment extends Fragment {
             public void onFailure(Call<BaseResponse<KaCommonModels.SimplePage<KaCommonModels.RewardItem>>> call, Throwable t) {
                 loading = false;
                 if (!isAdded()) return;
+                if (requestedCategory != category) {
+                    loadData(true);
+                    return;
+                }
                 // If the reward request fails, the page shows the empty award state and discards
                 // the fetched works.
                 workAdapter.setData(new ArrayList<>(), new ArrayList<>());
