@@ -36,8 +36,14 @@ public abstract class BaseImgBrush extends BaseBrush {
         // and 0.75 it spans 15 px each way, truncated to int.
         this.dstRect.set((int) (x - ((float) this.halfWidth * getSpacingFactor())), (int) (y - ((float) this.halfWidth * getSpacingFactor())), (int) (x + ((float) this.halfWidth * getSpacingFactor())), (int) (y + ((float) this.halfWidth * getSpacingFactor())));
         if (isAxialSymmetry()) {
-            // mirrorRect exists only after setAxialSymmetry(true), so axial drawing requires that
-            // call first; x is mirrored as canvas width minus x.
+            // mirrorRect and mirrorBitmap are created here if axial symmetry was enabled without
+            // setAxialSymmetry(true); x is mirrored as canvas width minus x.
+            if (this.mirrorRect == null) {
+                this.mirrorRect = new Rect();
+            }
+            if (this.mirrorBitmap == null) {
+                this.mirrorBitmap = BitmapSaver.createMirror(this.brushBitmap);
+            }
             this.mirrorRect.set((int) (((float) canvas.getWidth()) - x - ((float) this.halfWidth * getSpacingFactor())), (int) (y - ((float) this.halfWidth * getSpacingFactor())), (int) (((float) canvas.getWidth()) - x + ((float) this.halfWidth * getSpacingFactor())), (int) (y + ((float) this.halfWidth * getSpacingFactor())));
         }
         // With a symmetry count of 0 the loop never runs and nothing is drawn.
@@ -66,9 +72,12 @@ public abstract class BaseImgBrush extends BaseBrush {
     @Override
     public void setHeight(int height) {
         super.setHeight(height);
-        // Replaces brushBitmap with the tinted result; mirrorBitmap is built from brushBitmap only
-        // when axial symmetry is switched on.
+        // Replaces brushBitmap with the tinted result; mirrorBitmap is rebuilt from it while axial
+        // symmetry is on.
         this.brushBitmap = ColorUtils.tintBitmap(this.brushBitmap, height);
+        if (isAxialSymmetry()) {
+            this.mirrorBitmap = BitmapSaver.createMirror(this.brushBitmap);
+        }
     }
 
     @Override
