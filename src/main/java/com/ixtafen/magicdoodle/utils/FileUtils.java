@@ -45,6 +45,7 @@ public class FileUtils {
             url = new URL(httpUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         HttpURLConnection urlConnection = null;
         try {
