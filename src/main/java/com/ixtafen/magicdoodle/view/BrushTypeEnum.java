@@ -20,7 +20,7 @@ public enum BrushTypeEnum {
     BRUSH_TYPE_8_A(2130837600, 8, false),
     BRUSH_TYPE_9_B(2130837601, 9, true),
     BRUSH_TYPE_18_A(2130837586, 18, false),
-    BRUSH_TYPE_36_A(2130837591, 18, false);
+    BRUSH_TYPE_36_A(2130837591, 36, false);
 
     private int drawableId;
     private int rotateNum;
