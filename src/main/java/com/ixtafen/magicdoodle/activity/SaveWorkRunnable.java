@@ -15,8 +15,12 @@ class SaveWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the background thread started by saveWork.
-        activity.paintingCanvas.savePainting();
+        // Runs on the background thread started by saveWork. A failed save stays on this screen:
+        // message 3 closes the progress dialog and tells the user.
+        if (!activity.paintingCanvas.savePainting()) {
+            activity.handler.sendEmptyMessage(3);
+            return;
+        }
         // True opens the gallery and closes the activity; false sends message 2 so the UI thread
         // resets the canvas and closes the progress dialog.
         if (shouldSave) {

@@ -3,10 +3,11 @@ package com.ixtafen.magicdoodle.activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Runs on the looper of the thread that created it. Message 0 toggles playback, 2 completes a save
- * that stays on this screen, and others are ignored.
+ * that stays on this screen, 3 reports a failed save, and others are ignored.
  */
 class WorkActivityHandler extends Handler {
 
@@ -34,6 +35,10 @@ class WorkActivityHandler extends Handler {
                     activity.saveProgress.dismiss();
                     return;
                 }
+                return;
+            case 3:
+                activity.saveProgress.dismiss();
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -213,13 +213,17 @@ public class PaintingCanvas extends FrameLayout {
 
     /**
      * 保存绘画
+     *
+     * @return false when the track or the image could not be written
      */
-    public void savePainting() {
+    public boolean savePainting() {
         try {
             // One timestamp names both the serialized track and the image, so the two files pair
             // up.
             String timeStamp = new Long(System.currentTimeMillis()).toString();
-            FileUtils.writeSerializable(painting, MarketHelper.INSTANCE.getStorageDir(getContext()) + timeStamp + MarketHelper.INSTANCE.getPaintingDirName());
+            if (!FileUtils.writeSerializable(painting, MarketHelper.INSTANCE.getStorageDir(getContext()) + timeStamp + MarketHelper.INSTANCE.getPaintingDirName())) {
+                return false;
+            }
             Bitmap currentBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(currentBitmap);
             // The main layer is transparent where nothing was drawn, so the background color goes
@@ -227,11 +231,13 @@ public class PaintingCanvas extends FrameLayout {
             newCanvas.drawColor(backgroundView.getBackgroundColor());
             newCanvas.drawBitmap(mainView.getBitmap(), 0, 0, null);
             BitmapSaver.save(currentBitmap, new File(MarketHelper.INSTANCE.getStorageDir(getContext()), timeStamp + MarketHelper.INSTANCE.getXuankuSuffix()));
-            // Reached only when both writes succeed. Any exception is swallowed and modified keeps
-            // its value.
+            // Reached only when both writes succeed. On a failure modified keeps its value.
             modified = false;
+            return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Logger.INSTANCE.log("savePainting failed: " + e);
+            return false;
         }
     }
 
