@@ -53,6 +53,7 @@ public class ChainAdminInspectListFragment extends Fragment {
     public long page = 1L;
     public boolean loading = false;
     public boolean hasMore = true;
+    private int requestGeneration = 0;
     // Set once any page request has finished
     public boolean pendingRefresh = false;
 
@@ -106,6 +107,10 @@ public class ChainAdminInspectListFragment extends Fragment {
         loadingView = view.findViewById(R.id.viewLoading);
         emptyView = view.findViewById(R.id.viewEmpty);
         setupRecycler();
+        if (pendingRefresh) {
+            adapter.setItems(new ArrayList<>(items));
+            updateEmptyState();
+        }
         // The pager may report the first page before this page exists; load it now.
         refreshIfIdle();
     }
@@ -157,6 +162,8 @@ public class ChainAdminInspectListFragment extends Fragment {
      * arrives.
      */
     public void reload() {
+        requestGeneration++;
+        loading = false;
         page = 1L;
         hasMore = true;
         items.clear();
@@ -203,6 +210,7 @@ public class ChainAdminInspectListFragment extends Fragment {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         setLoadingVisible(true);
 
         service.getInspectChains(page, pageSize, status, null, null, null)
@@ -212,6 +220,9 @@ public class ChainAdminInspectListFragment extends Fragment {
                             Call<BaseResponse<ChainAdminModels.InspectPageRes>> call,
                             Response<BaseResponse<ChainAdminModels.InspectPageRes>> response
                     ) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Loading is cleared before the body is checked, so a bad response does
                         // not block later loads.
                         loading = false;
@@ -250,6 +261,9 @@ public class ChainAdminInspectListFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse<ChainAdminModels.InspectPageRes>> call, Throwable t) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         pendingRefresh = true;
                         setLoadingVisible(false);
