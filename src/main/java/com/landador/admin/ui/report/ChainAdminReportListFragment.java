@@ -70,6 +70,7 @@ public class ChainAdminReportListFragment extends Fragment {
     public long page = 1L;
     public final long pageSize = 20L;
     public boolean loading = false;
+    private int requestGeneration = 0;
     public boolean hasMore = true;
     /**
      * Set once the first request ends, whether it succeeded or failed. refreshIfNotLoaded will not
@@ -157,6 +158,8 @@ public class ChainAdminReportListFragment extends Fragment {
         closingIds.clear();
         adapter.updateData(new ArrayList<>(), reportStatus == 1, closingIds);
         updateEmptyView();
+        requestGeneration++;
+        loading = false;
         loadData(true);
     }
 
@@ -243,16 +246,21 @@ public class ChainAdminReportListFragment extends Fragment {
      * 首次加载、重试和加载更多都走统一入口；clearOnFailure 为 true 时请求失败会清空列表。
      */
     private void loadData(boolean clearOnFailure) {
-        // Only one page request runs at a time. Calls made meanwhile are dropped, not queued.
+        // Only one page request counts at a time; reload supersedes one in flight. Other calls
+        // made meanwhile are dropped, not queued.
         if (loading) {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         showLoading(true);
         chainService.getReports(page, pageSize, reportStatus, null)
                 .enqueue(new Callback<BaseResponse<ChainAdminModels.ReportPageRes>>() {
                     @Override
                     public void onFailure(Call<BaseResponse<ChainAdminModels.ReportPageRes>> call, Throwable t) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         loaded = true;
                         showLoading(false);
@@ -268,6 +276,9 @@ public class ChainAdminReportListFragment extends Fragment {
                     @Override
                     public void onResponse(Call<BaseResponse<ChainAdminModels.ReportPageRes>> call,
                                            Response<BaseResponse<ChainAdminModels.ReportPageRes>> response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         loaded = true;
                         showLoading(false);
