@@ -68,6 +68,10 @@ public class ChainHallPageFragment extends Fragment {
     public boolean loading = false;
     public boolean hasMore = true;
     /**
+     * Bumped by every reload so responses from earlier requests are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * Holds the records from every loaded page. The adapter always receives a copy.
      */
     public final List<ChainCommonModels.ChainListItem> items = new ArrayList<>();
@@ -175,6 +179,8 @@ public class ChainHallPageFragment extends Fragment {
         page = 1;
         hasMore = true;
         items.clear();
+        requestGeneration++;
+        loading = false;
         loadPage(true);
     }
 
@@ -194,10 +200,14 @@ public class ChainHallPageFragment extends Fragment {
         long cursor = host == null ? 0L : host.getCursor();
         // The cursor is only sent for the completed hall
         Long latestId = completedOnly && cursor > 0 ? cursor : null;
+        final int generation = requestGeneration;
 
         Callback<BaseResponse<ChainAppModels.HallPageRes>> callback = new Callback<BaseResponse<ChainAppModels.HallPageRes>>() {
             @Override
             public void onResponse(Call<BaseResponse<ChainAppModels.HallPageRes>> call, Response<BaseResponse<ChainAppModels.HallPageRes>> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // The flags are cleared before the isAdded check so a detached fragment is never
                 // left stuck in loading.
                 loading = false;
@@ -246,6 +256,9 @@ public class ChainHallPageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<ChainAppModels.HallPageRes>> call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 toggleLoading(false);
                 if (!isAdded()) {
