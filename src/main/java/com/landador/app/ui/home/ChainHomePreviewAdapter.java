@@ -91,6 +91,7 @@ public class ChainHomePreviewAdapter extends RecyclerView.Adapter<ChainHomePrevi
                     .fitCenter()
                     .into(holder.coverImage);
         } else {
+            Glide.with(holder.coverImage.getContext()).clear(holder.coverImage);
             holder.coverImage.setImageResource(R.drawable.chain_bg_preview_placeholder);
         }
     }
