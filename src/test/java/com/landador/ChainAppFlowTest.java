@@ -16,6 +16,7 @@ import com.landador.app.ui.ChainHallActivity;
 import com.landador.app.ui.ChainPlusDrawActivity;
 import com.landador.app.ui.home.ChainHomeActivity;
 import com.landador.app.ui.my.ChainMyListActivity;
+import com.landador.app.ui.my.ChainMyListFragment;
 import com.landador.app.ui.notice.ChainNoticeActivity;
 import com.landador.app.ui.notice.ChainNoticeListFragment;
 import com.landador.app.ui.privatemsg.ChainPrivateMessageActivity;
@@ -155,6 +156,25 @@ public class ChainAppFlowTest {
         ChainMyListActivity my = Robolectric.buildActivity(ChainMyListActivity.class).setup().get();
         settle(800);
         assertEquals("1", ((TextView) my.findViewById(R.id.tvCountStarted)).getText().toString());
+    }
+
+    @Test
+    public void myChainsPullToRefreshWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        login("my-refresh");
+        for (int i = 0; i < 45; i++) {
+            createChain("我的龙" + i, 3);
+        }
+        ChainMyListActivity my = Robolectric.buildActivity(ChainMyListActivity.class).setup().get();
+        settle(800);
+        ChainMyListFragment started = (ChainMyListFragment) my.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(20, started.adapter.getItemCount());
+        // scrolling to the end asks for page 2; the pull comes before its answer
+        started.recyclerView.scrollBy(0, 100000);
+        assertTrue(started.loading);
+        started.refresh();
+        settle(800);
+        assertEquals(20, started.adapter.getItemCount());
+        assertEquals(2, started.page);
     }
 
     @Test

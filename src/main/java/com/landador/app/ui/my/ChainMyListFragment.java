@@ -47,6 +47,7 @@ public class ChainMyListFragment extends Fragment {
     public long page = 1L;
     public boolean loading = false;
     public boolean hasMore = true;
+    private int requestGeneration = 0;
 
     public ChainMyListFragment() {
         super(R.layout.chain_fragment_my_list);
@@ -130,6 +131,8 @@ public class ChainMyListFragment extends Fragment {
     }
 
     public void refresh() {
+        requestGeneration++;
+        loading = false;
         page = 1;
         hasMore = true;
         loadData(false);
@@ -137,12 +140,14 @@ public class ChainMyListFragment extends Fragment {
 
     // loadMore appends the next page; otherwise the list is replaced
     private void loadData(boolean loadMore) {
-        // Only one request runs at a time. chainService is null until onAttach.
+        // Only one request counts at a time; refresh supersedes one in flight. chainService is
+        // null until onAttach.
         if (loading || chainService == null) {
             return;
         }
         // Both callbacks clear this flag. If neither runs, no further page loads start.
         loading = true;
+        final int generation = requestGeneration;
         if (!loadMore) {
             refreshLayout.setRefreshing(true);
         }
@@ -150,6 +155,9 @@ public class ChainMyListFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<ChainAppModels.MyChainPageRes>> call,
                                    @NonNull Response<BaseResponse<ChainAppModels.MyChainPageRes>> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 refreshLayout.setRefreshing(false);
                 BaseResponse<ChainAppModels.MyChainPageRes> body = response.body();
@@ -184,6 +192,9 @@ public class ChainMyListFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<BaseResponse<ChainAppModels.MyChainPageRes>> call,
                                   @NonNull Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 refreshLayout.setRefreshing(false);
                 if (!loadMore) {
