@@ -57,6 +57,7 @@ public class ChainNoticeListFragment extends Fragment {
     public long nextPage = 1L;
     public boolean loading = false;
     public boolean hasMore = true;
+    private int requestGeneration = 0;
     /**
      * Set after the first response or failure, so even a failed first load stops ensureLoaded()
      * from retrying.
@@ -142,10 +143,12 @@ public class ChainNoticeListFragment extends Fragment {
         if (getView() == null || host == null) {
             return;
         }
-        // Resets paging before the request, because loadPage reads nextPage. This reset happens
-        // even if loadPage then drops the call because a request is already in flight.
+        // Resets paging before the request, because loadPage reads nextPage. A request already in
+        // flight is superseded: its answer is ignored.
         nextPage = 1L;
         hasMore = true;
+        requestGeneration++;
+        loading = false;
         loadPage(false);
     }
 
@@ -164,12 +167,13 @@ public class ChainNoticeListFragment extends Fragment {
     }
 
     private void loadPage(boolean append) {
-        // Only one request runs at a time; later calls, refreshes included, are dropped until it
-        // finishes.
+        // Only one request counts at a time; refresh supersedes one in flight. Other calls made
+        // meanwhile are dropped until it finishes.
         if (loading || host == null) {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         if (!append) {
             // The pull-to-refresh spinner is shown only for full reloads, not for appended pages.
             refreshLayout.setRefreshing(true);
@@ -180,6 +184,9 @@ public class ChainNoticeListFragment extends Fragment {
         call.enqueue(new Callback<BaseResponse<ChainAppModels.NoticePageRes>>() {
             @Override
             public void onResponse(Call<BaseResponse<ChainAppModels.NoticePageRes>> call, Response<BaseResponse<ChainAppModels.NoticePageRes>> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 firstLoadDone = true;
                 if (refreshLayout != null) {
@@ -217,6 +224,9 @@ public class ChainNoticeListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<ChainAppModels.NoticePageRes>> call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 firstLoadDone = true;
                 if (refreshLayout != null) {
