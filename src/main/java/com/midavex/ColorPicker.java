@@ -46,9 +46,9 @@ public class ColorPicker {
         // palette colour.
         boolean forceTone = (highlightRoll >= chance - 2);
         if (forceTone && this.mode == ColorMode.BRIGHT_COLOR) {
-            return 0xFFFFFF;
+            return Color.WHITE;
         } else if (forceTone && this.mode == ColorMode.DARK_COLOR) {
-            return 0x000000;
+            return Color.BLACK;
         }
         // The cursor runs 0..6 with five entries per band, so indices reach 34. The clamp holds
         // them at 29, the last slot.
