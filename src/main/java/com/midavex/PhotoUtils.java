@@ -211,7 +211,7 @@ public class PhotoUtils
             if (aUri.getScheme().equals("file"))
             {
                 pfd = ParcelFileDescriptor.open(new File(aUri.getPath()),
-                        0x30000000);
+                        ParcelFileDescriptor.MODE_READ_ONLY);
 
             }
             else
@@ -237,7 +237,7 @@ public class PhotoUtils
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.PICK");
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
 
         Intent chooser = Intent.createChooser(intent, "请选择背景图片");
