@@ -39,8 +39,8 @@ public class DrawFeedAdManager extends BaseAdManager {
     public OutDrawFeedListenter outListener;
 
     /**
-     * This list is static and nothing in this class removes entries. An Octopus completion is
-     * therefore reported at most once per process, across all ads and instances.
+     * This list is static. The Octopus entry is removed each time an Octopus ad is loaded, so an
+     * Octopus completion is reported at most once per loaded ad.
      */
     public static List<String> reportedPlatforms = new ArrayList<>();
     public HashMap tencentParams;
@@ -439,6 +439,7 @@ public class DrawFeedAdManager extends BaseAdManager {
     @Override
     public void loadOctopuCode(AdConfigResult.Binding binding, AdConfigResult adConfigResult, Context mContext, AdAllConfig globalConfig) {
 
+        reportedPlatforms.remove(Platform.OctopusCodeStrng);
         octopusParams = new HashMap();
         octopusParams.putAll(commonParams);
         octopusParams.put("upstreamCode", ParameterUtils.getUpstreamCode(adConfigResult,Platform.OctopusCodeStrng));
