@@ -821,9 +821,6 @@ public class FeedAdManager extends BaseAdManager {
              */
             @Override
             public void onVideoCompleted() {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
                 adGainParams.put("comportment", AdReportHelper.COMPLETE);
                 HashMap map = new HashMap();
                 map.putAll(adGainParams);
