@@ -150,9 +150,9 @@ public class PlayDialog extends TaskDialogFragment {
                 if (getActivity() == null)
                     return;
 
-                // GAME_WON also relaunches PlayActivity with the same level, score and size. Only
-                // GAME_LOOSE just closes.
-                if (type == DialogType.LEVEL_WON || type == DialogType.GAME_WON) {
+                // Only LEVEL_WON relaunches PlayActivity with the same level, score and size.
+                // GAME_WON and GAME_LOOSE just close.
+                if (type == DialogType.LEVEL_WON) {
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("INTENT_ACTUAL_LEVEL", level);
                     intent.putExtra("INTENT_ACTUAL_SCORE", score);
