@@ -30,11 +30,13 @@ public class TaskFragment extends Fragment {
      * waits for the next onResume.
      */
     public void runWhenResumed(final Runnable toPostOnUiThread) {
-        if (resumed && isResumed()) {
-            postToUiThread(toPostOnUiThread);
-        } else {
-            // Otherwise queue it up to run later.
-            enqueue(toPostOnUiThread);
+        synchronized (resumeLock) {
+            if (resumed && isResumed()) {
+                postToUiThread(toPostOnUiThread);
+            } else {
+                // Otherwise queue it up to run later.
+                enqueue(toPostOnUiThread);
+            }
         }
     }
 
