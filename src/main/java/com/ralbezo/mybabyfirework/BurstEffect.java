@@ -191,7 +191,9 @@ public class BurstEffect implements CanvasEffect {
 
     @Override
     public void onDestroy() {
-        for (Bitmap sprite : this.sprites) {
+        // Slot 0 is the shared static glow and is left for the other effects.
+        for (int i = 1; i < 4; i++) {
+            Bitmap sprite = this.sprites[i];
             // The check skips bitmaps that draw has already recycled.
             if (!sprite.isRecycled()) {
                 sprite.recycle();
