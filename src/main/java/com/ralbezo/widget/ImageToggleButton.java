@@ -79,6 +79,7 @@ public class ImageToggleButton extends ToggleButton {
         super(context, attrs);
         this.logTag = "ImageToggleButten";
         loadDrawables(attrs);
+        updateBackground();
     }
 
     public ImageToggleButton(Context context, AttributeSet attrs, int defStyle) {
