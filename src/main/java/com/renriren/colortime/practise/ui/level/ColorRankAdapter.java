@@ -148,6 +148,7 @@ public class ColorRankAdapter extends RecyclerView.Adapter<ColorRankAdapter.Rank
     public final void bindUserLogo(@NonNull RankViewHolder holder, KaAppModels.ColorRankItem item) {
         boolean hasUser = item.ownerUserBound == 1 && item.ownerUserId > 0;
         holder.cardUserLogo.setVisibility(hasUser ? View.VISIBLE : View.GONE);
+        Glide.with(activity).clear(holder.ivUserLogo);
 
         if (!hasUser) {
             // Image and background are both cleared so a recycled row shows neither an old avatar
