@@ -402,7 +402,7 @@ public class LevelGridFragment extends Fragment {
         Context ctx = requireContext();
         // Opening is checked again against the stored best level, not against the adapter's
         // counts.
-        int unlocked = ViewClickHelper.getBestLevel(ctx);
+        int unlocked = Math.max(1, ViewClickHelper.getBestLevel(ctx));
         if (levelId > unlocked) return;
 
         Intent i = new Intent(ctx, GameActivity.class);
