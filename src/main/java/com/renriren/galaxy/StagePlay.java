@@ -121,7 +121,7 @@ final public class StagePlay extends BaseStage {
 		if(solved) return false;
 
 		for (int i=0; i < edges.size(); i++) {
-			if (!StagePlay.edges.get(i).lit && StagePlay.edges.get(i).type != EnumConnexionType.OPTIONAL) {
+			if (StagePlay.edges.get(i).visible && !StagePlay.edges.get(i).lit && StagePlay.edges.get(i).type != EnumConnexionType.OPTIONAL) {
 				return false;
 			}
 		}
@@ -422,8 +422,8 @@ final public class StagePlay extends BaseStage {
 						lineItem.connect(nodes.get(nodeIndex), nodes.get(newNodeIndex), ect);
 					}
 				}
-				// After 5 passes the edge is hidden and no more edges are added.
-				if(cCount == 5) {
+				// If a clash remains after 5 passes, the edge is hidden and no more edges are added.
+				if(cCount == 5 && check) {
 					//so stuck! drop this edge and stop adding more
 					lineItem.hide();
 					failed = true;
@@ -845,7 +845,7 @@ final public class StagePlay extends BaseStage {
 
 				// In time attack a shown solution ends the run. The reported total is the
 				// accumulated bonus plus the first 60 s.
-				if(mode == EnumGameMode.TIMEATTACK && edgeIndex == edges.size()) {					
+				if(mode == EnumGameMode.TIMEATTACK && edgeIndex == edges.size() && !StagePlay.finished) {					
 					//a shown solution ends the time attack
 					timeAttackMonitor.showGameOver(timeAccumulated + 60000, timeAttackCount);
 					
@@ -940,8 +940,7 @@ final public class StagePlay extends BaseStage {
                 	} else if(challengeOverlay.menuButton.pressed) {
 						//back to stage menu
 						if(levelIndex + 1 >= 20) {
-							//increase group when all levels are beat
-							stageGroup++;
+							//unlock the next group when all levels are beat
 							
 							if(stageGroup + 1 > GameState.unlockedGroup) {
 								GameState.unlockedGroup = stageGroup + 1;

@@ -120,6 +120,19 @@ public class GalaxyTest {
     }
 
     @Test
+    public void aGroupsLastLevelThenMenuUnlocksTheNextGroupOnly() {
+        play(0, 19);
+        LevelData level = LevelLoader.load(0, 19);
+        int[][] path = new int[level.edges.length + 1][];
+        path[0] = level.nodes[level.edges[0][0]];
+        for (int i = 0; i < level.edges.length; i++) path[i + 1] = level.nodes[level.edges[i][1]];
+        touch.drag(path);
+        EngineTouch.run(50);
+        touch.tap(160, 300); // the overlay's menu button
+        assertEquals(1, GameState.unlockedGroup);
+    }
+
+    @Test
     public void aOneWayEdgeTakenTheWrongWayVibratesAndStaysUnlit() {
         play(0, 2);
         Vibrator vibrator = (Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
