@@ -56,6 +56,9 @@ public class ImageSliderActivity extends BaseActivity {
             imageUrls = recommendData.getImageUrlsList();
             TextView textView = findViewById(R.id.game_title);
             textView.setText(recommendData.getTitle());
+        } else {
+            finish();
+            return;
         }
 
         // 创建适配器并将其设置为ViewPager的适配器
