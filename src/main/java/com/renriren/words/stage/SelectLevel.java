@@ -270,7 +270,13 @@ public class SelectLevel extends BaseStage {
 		} catch (Exception ex) {
 			init();
 			rebuildLevels();
-			layoutLevels();
+			selectedIndex = index;
+			try {
+				layoutLevels();
+			} catch (Exception retryEx) {
+				selectedIndex = -1;
+				return;
+			}
 		}
 		// Scroll the chosen row to near the top. The first row scrolls to 0.
 		scrollOffset = levelButtons[selectedIndex].getY() - 5;
