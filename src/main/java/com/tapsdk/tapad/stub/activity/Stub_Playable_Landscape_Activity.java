@@ -102,6 +102,7 @@ public class Stub_Playable_Landscape_Activity extends Activity {
      * even though the web view may signal several times.
      */
     public boolean closeSent = false;
+    public boolean exposureReported = false;
 
     // ================= Dialog =================
     public PermissionDialog abortDialog = null;
@@ -283,10 +284,15 @@ public class Stub_Playable_Landscape_Activity extends Activity {
                 }
 
                 // 未启用曝光追踪时直接上报曝光监测链接
-                if (adInfo.tapADTrackerObject != null && adInfo.tapADTrackerObject.exposureTracker.enabled) {
-                    adInfo.tapADTrackerObject.exposureTracker.track();
-                } else {
-                    MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
+                if (!exposureReported) {
+                    exposureReported = true;
+                    if (adInfo.tapADTrackerObject != null &&
+                            adInfo.tapADTrackerObject.exposureTracker != null &&
+                            adInfo.tapADTrackerObject.exposureTracker.enabled) {
+                        adInfo.tapADTrackerObject.exposureTracker.track();
+                    } else {
+                        MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
+                    }
                 }
 
                 if(visibilityTracker != null){
@@ -326,12 +332,15 @@ public class Stub_Playable_Landscape_Activity extends Activity {
                     showNotified = true;
                     listener.onGameStart();
                 }
-                if (adInfo.tapADTrackerObject != null &&
-                        adInfo.tapADTrackerObject.exposureTracker != null &&
-                        adInfo.tapADTrackerObject.exposureTracker.enabled) {
-                    adInfo.tapADTrackerObject.exposureTracker.track();
-                } else {
-                    MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
+                if (!exposureReported) {
+                    exposureReported = true;
+                    if (adInfo.tapADTrackerObject != null &&
+                            adInfo.tapADTrackerObject.exposureTracker != null &&
+                            adInfo.tapADTrackerObject.exposureTracker.enabled) {
+                        adInfo.tapADTrackerObject.exposureTracker.track();
+                    } else {
+                        MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
+                    }
                 }
                 // reset, cancel, then start restarts visibility tracking from scratch when the
                 // game actually starts, even if handleGameLoaded already started it.
@@ -429,7 +438,9 @@ public class Stub_Playable_Landscape_Activity extends Activity {
         View rootView = findViewById(android.R.id.content);
         if(rootView != null){
             visibilityTracker = new AdController(rootView, this::reportVisibility);
-            visibilityTracker.attach(adInfo.tapADTrackerObject.exposureTracker);
+            if(adInfo.tapADTrackerObject != null){
+                visibilityTracker.attach(adInfo.tapADTrackerObject.exposureTracker);
+            }
         }
     }
 
@@ -592,7 +603,7 @@ public class Stub_Playable_Landscape_Activity extends Activity {
     // 点击相应事件 start
     public final void onSkipClick(View view) {
         // 关闭、跳过
-        if(adInfo.renderStyles.videoBtnDisplayStyle == 0){
+        if(adInfo.renderStyles != null && adInfo.renderStyles.videoBtnDisplayStyle == 0){
             // State 2 restarts the reward timer instead of closing. State 3 with canClose reports
             // the close and finishes. Any other state asks through the abort dialog.
             if(rewardStateMachine.state != 2){
