@@ -290,7 +290,8 @@ public class Stub_Playable_Portrait_Activity extends Activity {
 
                 // 可见性监控
                 AdInfo adInfo = Stub_Playable_Portrait_Activity.this.adInfo;
-                if (adInfo.tapADTrackerObject != null && adInfo.tapADTrackerObject.exposureTracker.enabled) {
+                if (adInfo.tapADTrackerObject != null && adInfo.tapADTrackerObject.exposureTracker != null
+                        && adInfo.tapADTrackerObject.exposureTracker.enabled) {
                     adInfo.tapADTrackerObject.exposureTracker.sendPending();
                 } else {
                     MonitorReporter.report(adInfo.viewMonitorUrls, null, adInfo.getViewMonitorHeaderListWrapper());
@@ -375,7 +376,9 @@ public class Stub_Playable_Portrait_Activity extends Activity {
             // The controller watches the content root and calls reportExposure once its exposure
             // rule is met.
             adController = new AdController(rootView, this::reportExposure);
-            adController.init(adInfo.tapADTrackerObject.exposureTracker);
+            if (adInfo.tapADTrackerObject != null) {
+                adController.init(adInfo.tapADTrackerObject.exposureTracker);
+            }
         }
     }
 
@@ -384,7 +387,7 @@ public class Stub_Playable_Portrait_Activity extends Activity {
         // skippable set, it reports a "skip" close and finishes without calling onAdSkip. In every
         // other case it opens the abort dialog. Style type 0 compares the state with 2 directly,
         // while other styles go through RewardStateChecker.
-        if (adInfo.renderStyles.type == 0) {
+        if (adInfo.renderStyles != null && adInfo.renderStyles.type == 0) {
             if (rewardTracker == null || rewardTracker.state != 2) {
                 if (rewardTracker != null && rewardTracker.state == 3 && rewardTracker.skippable) {
                     CloseEvent.Builder builder = new CloseEvent.Builder().param("portrait", "playable_type");
