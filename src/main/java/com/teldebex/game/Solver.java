@@ -1,6 +1,7 @@
 package com.teldebex.game;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -53,6 +54,9 @@ public class Solver {
 	   int free = 0;
 	   Long state1;
 	   while (qh<qt && !cancelled) {
+		   if (qt + 6 * n > parents.length) {
+			   parents = Arrays.copyOf(parents, 2 * parents.length + 6 * n);
+		   }
 		   state = states.get(qh);
 		   qh ++;
 
@@ -222,13 +226,14 @@ public class Solver {
 
    public synchronized static int solve(){
 
-	   	// There is one parent slot per queued state, so at most 35000 states can be recorded.
+	   	// There is one parent slot per queued state; the array grows during the search as needed.
 	   	parents = new int[35000];
 	   	states.clear();
 	   	visited.clear();
 		moveCodes.clear();
 		path.clear();
 		board = GameSettings.gameBoard;
+		resultIndex = 0;
 	    search();
 		int nsteps = 0x000000;
 
