@@ -1,6 +1,7 @@
 package com.zentalor;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,7 +105,7 @@ public class BaseDrawActivity extends StarBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == cameraRequestCode) {
+        } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             // The URI is built the same way as when the capture was launched, pointing at the same
             // file.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -138,7 +139,7 @@ public class BaseDrawActivity extends StarBaseActivity {
     public final void pickImage() {
         try {
             Intent intent = new Intent("android.intent.action.PICK");
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.putExtra("output", Uri.fromFile(new File(cachePath)));
             intent.putExtra("crop", "true");
             if (aspectMode == 0) {
@@ -167,7 +168,7 @@ public class BaseDrawActivity extends StarBaseActivity {
     public void onImagePathSelected(String path) {}
 
     /**
-     * A null URI is ignored. The crop always writes to cropFile; only how the source is passed
+     * A null URI is ignored. The crop always writes to cropFile; how it and the source are passed
      * depends on the API level.
      */
     public final void cropImage(Uri uri) {
@@ -179,9 +180,10 @@ public class BaseDrawActivity extends StarBaseActivity {
             Uri tempCropUri;
             int sdkVersion = Build.VERSION.SDK_INT;
             if (sdkVersion >= 24) {
-                tempCropUri = Uri.fromFile(cropFile);
+                tempCropUri = FileProvider.getUriForFile(this, authority, cropFile);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("output", tempCropUri);
+                intent.setClipData(ClipData.newRawUri("output", tempCropUri));
                 intent.addFlags(1);
                 intent.addFlags(2);
             } else {

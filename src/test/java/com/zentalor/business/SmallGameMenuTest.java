@@ -38,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,22 @@ public class SmallGameMenuTest {
         assertEquals(View.VISIBLE, stars.getVisibility());
         assertTrue(stars.isSpawning());
         assertEquals(16, tiles(board).size());
+    }
+
+    @Test
+    public void jigsawCameraCancelledOpensNoCrop() throws Exception {
+        // A fresh process, as on a device: FileProvider keeps the folders of an earlier test, which are gone.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PingTuActivity.class).putExtra("select_type", 1);
+        PingTuActivity activity = Robolectric.buildActivity(PingTuActivity.class, start).setup().get();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The user backs out of the camera without taking a photo.
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
