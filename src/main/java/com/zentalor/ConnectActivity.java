@@ -507,7 +507,6 @@ public class ConnectActivity extends AppCompatActivity {
                 for (Voice voice : tts.getVoices()) {
                     Log.d("TTS", "Voice: " + voice.getName() + ", Locale: " + voice.getLocale());
                 }
-                tts.setVoice(new Voice("en-us-x-sfg#female_1-local", Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, null));
                 ttsReady = true;
                 return;
             }
@@ -543,6 +542,7 @@ public class ConnectActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         soundPlayer.release();
+        tts.shutdown();
         super.onDestroy();
     }
 
