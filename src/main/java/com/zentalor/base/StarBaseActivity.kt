@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.TargetApi
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -194,7 +195,7 @@ open class StarBaseActivity : AppCompatActivity() {
 		// 1:1 crop of 300×300 px. If no app handles the intent, nothing happens.
 		try {
 			val intent = Intent(Intent.ACTION_PICK)
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
 			// 裁剪图片意图
 			// 指定裁剪后图片的存放的地址
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(cropPath)))
@@ -231,9 +232,10 @@ open class StarBaseActivity : AppCompatActivity() {
 		}
 		try {
 			val intent = Intent("com.android.camera.action.CROP")
-			val tempCropUri = Uri.fromFile(cropFile)
+			val tempCropUri = FileProvider.getUriForFile(this, FileProviderAuthority.AUTHORITY, cropFile ?: return)
 			intent.setDataAndType(uri, "image/*")
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, tempCropUri) // 不设置结果无法返回图片
+			intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, tempCropUri)
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 			intent.putExtra("crop", "true") // 开启裁剪功能
@@ -279,7 +281,9 @@ open class StarBaseActivity : AppCompatActivity() {
 				if (cropPath != null && File(cropPath).exists()) {
 					onImagePathReady(cropPath)
 					val bitmap = BitmapFactory.decodeFile(cropPath)
-					onImageDecoded(bitmap)
+					if (bitmap != null) {
+						onImageDecoded(bitmap)
+					}
 				}
 			}
 		} else if (requestCode == REQUEST_CROP) {
@@ -300,7 +304,7 @@ open class StarBaseActivity : AppCompatActivity() {
 			// The camera writes to EXTRA_OUTPUT, so data is not needed here. The captured file
 			// goes straight to cropping.
 			val captureFile = imageFile
-			if (captureFile != null) {
+			if (captureFile != null && resultCode == RESULT_OK) {
 				// A FileProvider content URI lets cropImage grant the crop app read and write
 				// access.
 				val photoUri = FileProvider.getUriForFile(this, FileProviderAuthority.AUTHORITY, captureFile)
