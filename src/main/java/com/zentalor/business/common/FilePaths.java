@@ -23,7 +23,10 @@ public final class FilePaths {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String[] parts = DocumentsContract.getDocumentId(uri).split(":");
             if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && parts.length > 1) {
-                return Environment.getExternalStorageDirectory() + "/" + parts[1];
+                if ("primary".equalsIgnoreCase(parts[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + parts[1];
+                }
+                return "/storage/" + parts[0] + "/" + parts[1];
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority()) && parts.length > 1) {
                 return queryData(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{parts[1]});
