@@ -8,6 +8,8 @@ import java.util.Map;
 
 public final class RewardVideoListener implements RewardVideoADListener {
 
+    private volatile boolean rewarded;
+
     RewardVideoListener() {}
 
     public void onADLoad() {
@@ -30,6 +32,7 @@ public final class RewardVideoListener implements RewardVideoADListener {
     }
 
     public void onReward(Map<String, Object> map) {
+        rewarded = true;
     }
 
     public void onADClick() {
@@ -39,14 +42,16 @@ public final class RewardVideoListener implements RewardVideoADListener {
     }
 
     /**
-     * Reports success on every close, and onReward does nothing. The stored callback is not
-     * cleared.
+     * Reports success on close only if onReward was received for this showing. The stored
+     * callback is not cleared.
      */
     public void onADClose() {
         Logger.INSTANCE.log("onADClose");
+        boolean earned = rewarded;
+        rewarded = false;
         ResultCallback callback = AdManager.getRewardCallback(AdManager.INSTANCE);
         if (callback != null) {
-            callback.onResult(true);
+            callback.onResult(earned);
         }
 
     }
