@@ -35,6 +35,7 @@ public final class RecommendActivityStar extends StarBaseActivity {
     public static final Companion companion = new Companion(null);
 
     private final String httpPrefix = "http:";
+    private final String httpsPrefix = "https:";
     private final String marketPrefix = "market:";
     private final String localPrefix = "local:";
     private ProgressBar progressBar;
@@ -147,7 +148,8 @@ public final class RecommendActivityStar extends StarBaseActivity {
                 if (pName != null) {
                     MarketHelper.INSTANCE.goToMarketFallback(this, pName);
                 }
-            } else if (StringsKt.startsWith(url, this.httpPrefix, false)) {
+            } else if (StringsKt.startsWith(url, this.httpPrefix, false)
+                    || StringsKt.startsWith(url, this.httpsPrefix, false)) {
                 if (RecommendInstaller.startDownload(getBaseContext(), recommend)) {
                     this.showSnackbar(recommend.getTitle() + getString(R.string.download_tip));
                 }
