@@ -50,7 +50,7 @@ class RecommendAdapter(
     override fun onBindViewHolder(holder: RecommendViewHolder, position: Int) {
         holder.description.text = items[position].description
         requestOptions.placeholder(R.drawable.default_picture)
-        Logger.INSTANCE.log(items[position].webUrl!!)
+        items[position].webUrl?.let { Logger.INSTANCE.log(it) }
         Glide.with(context).load(items[position].webUrl)
             .apply(requestOptions)
             .into(holder.image)
