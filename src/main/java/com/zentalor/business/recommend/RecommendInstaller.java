@@ -40,16 +40,19 @@ public class RecommendInstaller {
     public synchronized static boolean startDownload(final Context ctx, final RecommendBean bean) {
         if (!checkBeforeDownload(ctx, bean.getPackageName())) return false;
         if (downloading && downloadingPkname.contains(bean.getPackageName())) return false;
+        downloading = true;
+        downloadingPkname += bean.getPackageName();
+        downloadingPkname += "_";
 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                downloading = true;
-                downloadingPkname += bean.getPackageName();
-                downloadingPkname += "_";
                 downloadFile(ctx.getApplicationContext(), 100,
                         bean.getDownloadUrl(), bean.getTitle(), bean.getDescription(), bean.getPackageName(), 0);
-                downloading = false;
+                synchronized (RecommendInstaller.class) {
+                    downloadingPkname = downloadingPkname.replace(bean.getPackageName() + "_", "");
+                    downloading = !downloadingPkname.isEmpty();
+                }
             }
         };
         RetrofitHolder.INSTANCE.getRepository().getExecutor().execute(runnable);
