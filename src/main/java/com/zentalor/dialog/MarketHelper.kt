@@ -245,7 +245,7 @@ object MarketHelper
             resolveIntent.setPackage(pi.packageName)
 
             val apps = ctx.packageManager.queryIntentActivities(resolveIntent, 0)
-            val ri = apps.iterator().next() as ResolveInfo
+            val ri = apps.firstOrNull() as ResolveInfo?
             if (ri != null) {
                 val activityName = ri.activityInfo.name
 
