@@ -41,13 +41,13 @@ public final class ZhaochaCallback implements Callback<BaseBean<PuzzleEntry>> {
         } catch (Exception e) {
         }
 
-        // A null body, which Retrofit gives for error status codes, or a null result falls through
-        // to the toast.
+        // A null body, which Retrofit gives for error status codes, or a null or empty result falls
+        // through to the toast.
         if (response.body() != null) {
 
             BaseBean<PuzzleEntry> body = response.body();
 
-            if (body.getResult() != null) {
+            if (body.getResult() != null && !body.getResult().isEmpty()) {
                 MarketHelper market = MarketHelper.INSTANCE;
                 // The cache is replaced, not appended, so startFindTheDifference later reuses
                 // exactly this list.
