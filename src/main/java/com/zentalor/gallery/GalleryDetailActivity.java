@@ -69,15 +69,18 @@ public class GalleryDetailActivity extends StarBaseActivity {
     }
 
     private void onDeleteClicked(View view) {
-        // Does nothing if index falls outside the current list.
-        if(index >= 0 && index < items.size()) {
+        // Does nothing until the list is loaded or if index falls outside it.
+        if(items != null && index >= 0 && index < items.size()) {
             confirmDelete(items.get(index));
         }
     }
 
     private void onConfirmClicked(View view) {
-        ItemRepository.INSTANCE.export(this, items.get(index), className);
-        finish();
+        // Does nothing until the list is loaded or if index falls outside it.
+        if(items != null && index >= 0 && index < items.size()) {
+            ItemRepository.INSTANCE.export(this, items.get(index), className);
+            finish();
+        }
     }
 
     /**
