@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -103,9 +104,16 @@ public class GalleryMainActivityStar extends BaseActivity implements GalleryList
     public void onReloadRequested(int type) {
         int index = pagerAdapter.indexOfType(type);
         if (index < 0) return;
-        // This is null when this adapter has not created that page yet. Such a tab loads its works
-        // when its view is first created.
+        // The adapter map misses pages restored after recreation, so those are looked up by the
+        // pager's fragment tag. A page not created yet loads its works when its view is first created.
         GalleryListFragment fragment = pagerAdapter.getFragment(index);
+        if (fragment == null) {
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag("f" + pagerAdapter.getItemId(index));
+            if (restored instanceof GalleryListFragment) {
+                fragment = (GalleryListFragment) restored;
+            }
+        }
         if (fragment != null) {
             fragment.reloadWorks();
         }
