@@ -66,12 +66,13 @@ public class GalleryWorkAdapter extends RecyclerView.Adapter<GalleryWorkAdapter.
         // Cancels a load still pending from the recycled holder, so an old image cannot land on
         // this cover.
         Glide.with(holder.cover).clear(holder.cover);
-        Glide.with(holder.cover).load(new File(item.imagePath))
+        final File imageFile = item.imagePath == null ? null : new File(item.imagePath);
+        Glide.with(holder.cover).load(imageFile)
             .thumbnail(0.2f)
             .placeholder(R.color.black)
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .signature(new ObjectKey(new File(item.imagePath).lastModified()))
+            .signature(new ObjectKey(imageFile == null ? 0L : imageFile.lastModified()))
             .into(holder.cover);
         holder.itemView.setOnClickListener(v -> handleItemClick(item, holder, v));
     }
