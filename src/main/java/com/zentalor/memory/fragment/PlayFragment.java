@@ -581,7 +581,7 @@ PlayFragment extends TaskFragment {
 		if (difficulty == 3) { // easy
 			// Time falls with the level. For example, medium at level 1 gives 80 - 15 = 65
 			// seconds.
-			maxTime = 30 - level * 10;
+			maxTime = Math.max(30 - level * 10, 25);
 			timeLeft = maxTime;
 		} else if (difficulty == 4) { // medium
 			maxTime = 80 - level * 15;
