@@ -80,12 +80,14 @@ public class TaskDialogFragment extends DialogFragment implements TaskHost {
     public void postTask(Runnable r) {
         // Both checks are needed: the own flag is set only after super.onResume, and isResumed
         // comes from the framework.
-        if (resumed && isResumed()) {
-            // onResume events have run, the Fragment is visible, normal task handling
-            postToUiThread(r);
-        } else {
-            // Fragment may not be attached to Activity yet, add to queue
-            queueRunnable(r);
+        synchronized (lock) {
+            if (resumed && isResumed()) {
+                // onResume events have run, the Fragment is visible, normal task handling
+                postToUiThread(r);
+            } else {
+                // Fragment may not be attached to Activity yet, add to queue
+                queueRunnable(r);
+            }
         }
     }
     //endregion
