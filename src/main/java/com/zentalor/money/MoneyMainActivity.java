@@ -26,7 +26,9 @@ import ad.RewardAd;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import com.google.gson.Gson;
 
@@ -244,7 +246,7 @@ public class MoneyMainActivity extends StarBaseActivity {
             String response = ApiHelper.post("/money/kids/bind/zfb", map);
             Type dataType = new BooleanTypeToken(this).getType();
             BaseResult<Boolean> result = new Gson().fromJson(response, dataType);
-            success = result.getData();
+            success = result != null && Boolean.TRUE.equals(result.getData());
         } catch (JsonSyntaxException e) {
             // A parse failure counts as a failed bind.
             success = false;
@@ -284,7 +286,9 @@ public class MoneyMainActivity extends StarBaseActivity {
 
             Type dataType = new StringTypeToken(this).getType();
             BaseResult<String> result = new Gson().fromJson(response, dataType);
-            responseText = result.getData();
+            if (result != null) {
+                responseText = result.getData();
+            }
         } catch (JsonSyntaxException ignored) {
         }
 
@@ -325,7 +329,7 @@ public class MoneyMainActivity extends StarBaseActivity {
     public final double roundToTwoDecimals(double value) {
         // "#.##" rounds half-even and drops trailing zeros: 3.0000000000000004 gives "3", parsed
         // as 3.0.
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(df.format(value));
     }
 

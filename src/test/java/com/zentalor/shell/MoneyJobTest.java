@@ -83,6 +83,21 @@ public class MoneyJobTest {
         assertEquals(1, MoneyBackend.withdrawals(appId).size());
     }
 
+    @Test
+    public void estimateShowsOnADeviceWithCommaDecimals() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MoneyMainActivity money = Robolectric.buildActivity(MoneyMainActivity.class).setup().get();
+            TextView hint = money.findViewById(R.id.waiting_hint);
+            money.findViewById(R.id.watch_ad).performClick();
+            waitFor(() -> hint.getText().toString().startsWith("1次激励"));
+            assertEquals("1次激励\n预估0.02-0.3元", hint.getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static EditText firstEditText(Dialog dialog) {
         return find((android.view.ViewGroup) dialog.getWindow().getDecorView());
     }
