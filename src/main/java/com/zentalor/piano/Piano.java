@@ -93,8 +93,7 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
         // same size just reaches the thread-start check.
         if (this.width != width || this.height != height) {
 
-            // Touches are detached while the per-key arrays are replaced, and reattached only when
-            // the thread is first started below.
+            // Touches are detached while the per-key arrays are replaced, and reattached below.
             setOnTouchListener(null);
 
             this.width = width;
@@ -220,7 +219,7 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
 
             m.postScale(s, s);
 
-            m.preTranslate((blank_piano.getWidth() * s - this.width) / 2, 0);
+            m.postTranslate((this.width - blank_piano.getWidth() * s) / 2, 0);
 
             bCanvas.drawBitmap(blank_piano, m, paint);
 
@@ -349,6 +348,8 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
             // Add a touch listener for key presses
             setOnTouchListener(new TouchHandler());
 
+        } else {
+            setOnTouchListener(new TouchHandler());
         }
 
 
@@ -424,7 +425,7 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
          * idle is true only while the thread sleeps in run. Callers interrupt only then, so a
          * drawing frame is not cut short.
          */
-        private boolean running = true, idle = false;
+        private volatile boolean running = true, idle = false;
 
         public RenderThread(SurfaceHolder holder) {
             this.holder = holder;
@@ -509,7 +510,9 @@ public class Piano extends SurfaceView implements SurfaceHolder.Callback, SongPl
 
                         idle = true;
 
-                        Thread.sleep(Long.MAX_VALUE);
+                        if (running) {
+                            Thread.sleep(Long.MAX_VALUE);
+                        }
 
                     } catch (InterruptedException e) {
                         idle = false;
