@@ -295,6 +295,8 @@ public class AccountManageActivity extends BaseActivity {
         EditText etOldPwd = dialogView.findViewById(R.id.etOldPwd);
         EditText etNewPwd = dialogView.findViewById(R.id.etNewPwd);
         EditText etNewPwdAgain = dialogView.findViewById(R.id.etNewPwdAgain);
+        // 未设置过密码时无需原密码
+        etOldPwd.setVisibility(passwordSet ? View.VISIBLE : View.GONE);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
@@ -314,7 +316,7 @@ public class AccountManageActivity extends BaseActivity {
                 String oldPwd = etOldPwd.getText().toString();
                 String newPwd = etNewPwd.getText().toString();
                 String newPwdAgain = etNewPwdAgain.getText().toString();
-                if (TextUtils.isEmpty(oldPwd)) {
+                if (passwordSet && TextUtils.isEmpty(oldPwd)) {
                     Toast.makeText(AccountManageActivity.this, "请输入原密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -359,6 +361,7 @@ public class AccountManageActivity extends BaseActivity {
                     return;
                 }
                 Toast.makeText(AccountManageActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
+                passwordSet = true;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
