@@ -213,6 +213,12 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
     public final void highlightTag(TextView selected) {
         for (TextView tag : typeViews) {
             if (tag == selected) {
