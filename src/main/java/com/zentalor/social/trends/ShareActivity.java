@@ -178,7 +178,7 @@ public class ShareActivity extends BaseActivity {
         CardView cardView = (CardView) findViewById(R.id.previewCard);
 
         // --- 图片加载与取色 ---
-        Object loadSource = (imagePath != null && imagePath.startsWith("http")) ? imagePath : new File(imagePath);
+        Object loadSource = (imagePath == null || imagePath.startsWith("http")) ? imagePath : new File(imagePath);
 
         // Strings starting with "http" (this includes https) load as URLs; anything else loads as
         // a local file path. Both caches are skipped, so the image is fetched again each time the
