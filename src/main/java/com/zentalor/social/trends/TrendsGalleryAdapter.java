@@ -175,6 +175,7 @@ public class TrendsGalleryAdapter extends RecyclerView.Adapter<TrendsGalleryAdap
                 shakeView(btnVote);
                 return;
             }
+            btnVote.setEnabled(false);
             VoteFeedback.play(itemView.getContext(), btnVote);
 
             // Press effect: shrinks to 96% over 80 ms, then resetVoteScale returns it to full size
@@ -193,6 +194,7 @@ public class TrendsGalleryAdapter extends RecyclerView.Adapter<TrendsGalleryAdap
                     .likeTrend(item.getId(), true).enqueue(new Callback<ApiResult<Object>>() {
                 @Override
                 public void onFailure(Call<ApiResult<Object>> call, Throwable t) {
+                    btnVote.setEnabled(true);
                     Toast.makeText(itemView.getContext(), "网络开小差了，投票失败", Toast.LENGTH_SHORT).show();
                 }
 
@@ -206,6 +208,7 @@ public class TrendsGalleryAdapter extends RecyclerView.Adapter<TrendsGalleryAdap
                         tvSubInfo.setText("编号·" + item.getDisplayIdNum() + "  票数·" + item.getLikeCount());
                         updateVoteState(TrendCardHolder.this, true);
                     } else {
+                        btnVote.setEnabled(true);
                         Toast.makeText(itemView.getContext(), "投票失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }

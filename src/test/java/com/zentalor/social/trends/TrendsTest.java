@@ -2,6 +2,10 @@ package com.zentalor.social.trends;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,6 +82,37 @@ public class TrendsTest {
         assertEquals("今天已经投过啦，明天再来～", ShadowToast.getTextOfLatestToast());
         SocialTestSupport.settle(200);
         assertEquals(after, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), first.getId()));
+    }
+
+    /** A second tap on vote while the first vote is on its way sends no second vote. */
+    @Test
+    public void voteTappedTwiceCountsOnce() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+        List<TrendItemDto> items = ((TrendsGalleryAdapter) rv.getAdapter()).items;
+        int row = 0;
+        while (VoteStore.getInstance(page).hasVotedToday(items.get(row).getId())) row++; // another case voted it
+        TrendItemDto work = items.get(row);
+        int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
+
+        View vote = SocialTestViews.row(rv, row).findViewById(R.id.btnVote);
+        // the backend answers only after both taps
+        synchronized (backend.DrawApiBackend.class) {
+            tap(vote);
+            tap(vote);
+        }
+        SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
+        SocialTestSupport.settle(200);
+        assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J-social-18: the number pad searches a work by its number; an unknown number finds nothing. */
