@@ -76,6 +76,8 @@ public class TrendsGalleryTabFragment extends Fragment {
 
     private TabListener listener;
 
+    private Call<ApiResult<List<TrendItemDto>>> pendingCall;
+
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel instead of down, so 1.5 × 25
@@ -211,16 +213,21 @@ public class TrendsGalleryTabFragment extends Fragment {
     private void fetchTrends(int offset, boolean fromRefresh) {
         final boolean firstPage = (offset == 0);
         if (firstPage) progressBar.setVisibility(View.VISIBLE); else progressBar.setVisibility(View.GONE);
-        // Only one request runs at a time, and a call made while one is in flight does nothing.
-        // Both onFailure and onResponse must therefore clear loading.
-        if (loading) return;
+        // Only one request runs at a time. A later-page call made while one is in flight does
+        // nothing, while a first-page call cancels it. Both onFailure and onResponse must
+        // therefore clear loading.
+        if (loading) {
+            if (!firstPage || pendingCall == null) return;
+            pendingCall.cancel();
+        }
         loading = true;
-        NetworkGlobalObjects.INSTANCE
+        pendingCall = NetworkGlobalObjects.INSTANCE
                 .getSocialNetworkService()
-                .getTrendsListCategory(offset, PAGE_SIZE, category, type, 0, "", period)
-                .enqueue(new Callback<ApiResult<List<TrendItemDto>>>() {
+                .getTrendsListCategory(offset, PAGE_SIZE, category, type, 0, "", period);
+        pendingCall.enqueue(new Callback<ApiResult<List<TrendItemDto>>>() {
                     @Override
                     public void onFailure(Call<ApiResult<List<TrendItemDto>>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         loading = false;
                         if (firstPage) progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
@@ -233,6 +240,7 @@ public class TrendsGalleryTabFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ApiResult<List<TrendItemDto>>> call,
                                            Response<ApiResult<List<TrendItemDto>>> response) {
+                        if (call.isCanceled()) return;
                         loading = false;
                         if (firstPage) progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
