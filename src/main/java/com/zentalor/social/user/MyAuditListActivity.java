@@ -74,6 +74,9 @@ public class MyAuditListActivity extends BaseActivity {
     // 服务器分页 offset（用"当前已加载条数"作为下一页offset）
     public int offset = 0;
 
+    // 列表替换或删除的次数，用于判断删除请求期间列表行位置是否已变化
+    private int listVersion = 0;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,6 +216,7 @@ public class MyAuditListActivity extends BaseActivity {
                     if (data == null) data = Collections.emptyList();
 
                     if (reset) {
+                        listVersion++;
                         adapter.setAudits(data);
                     } else {
                         if (!data.isEmpty()) adapter.addAudits(data);
@@ -296,6 +300,7 @@ public class MyAuditListActivity extends BaseActivity {
     public final void doDelete(@NonNull AuditTrendDto item, int position) {
         // Without an id there is nothing to send, so no request is made and nothing happens.
         if (item.getId() == null) return;
+        final int startVersion = listVersion;
 
         networkService.deleteMyReviewing(item.getId()).enqueue(new Callback<ApiResult<Boolean>>() {
             @Override
@@ -310,6 +315,13 @@ public class MyAuditListActivity extends BaseActivity {
                     return;
                 }
                 // 删除成功：本地立即移除，再刷新空状态
+                if (startVersion != listVersion) {
+                    // 列表在请求期间已变化，position 不再可靠，重新拉取
+                    Toast.makeText(MyAuditListActivity.this, "已删除", Toast.LENGTH_SHORT).show();
+                    doRefresh();
+                    return;
+                }
+                listVersion++;
                 adapter.removeAt(position);
                 Toast.makeText(MyAuditListActivity.this, "已删除", Toast.LENGTH_SHORT).show();
 
