@@ -188,4 +188,12 @@ public class MusicDiscView extends FrameLayout {
         }
         super.onDetachedFromWindow();
     }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying) {
+            postStartRotation();
+        }
+    }
 }
