@@ -584,6 +584,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     public final void resetForNewIntent() {
         // 停止与上一次相关的 UI/状态，避免画面残留
         try {
+            movieOnly = false;
             if (isInteracting()) stopMovie();
         } catch (Throwable ignored) {
         }
@@ -1446,7 +1447,8 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
             String baseName = new File(path).getName();
             // Everything before the last '_' of the file name is the id, so "abc_def_1.png" gives
             // "abc_def".
-            id = baseName.substring(0, baseName.lastIndexOf("_"));
+            int underscore = baseName.lastIndexOf("_");
+            id = underscore >= 0 ? baseName.substring(0, underscore) : baseName;
         } else if (paintingStore.hasDraft() && !intent.getBooleanExtra("newCanvas", false)) {
             action = actionEdit;
             id = paintingStore.getWorkId();
