@@ -119,6 +119,24 @@ public class SymmetryDrawTest {
         assertEquals(100, activity.movieProgressBar.getProgress());
     }
 
+    /** A line erased before a new background colour is picked takes that colour, not the old one. */
+    @Test
+    public void erasedLineTakesTheNewBackground() {
+        PaintView view = activity.findViewById(R.id.mainView);
+        PaintingEngine engine = activity.paintingEngine;
+        engine.setBrushStyle(129);
+        engine.setBrushColor(Color.RED);
+        engine.setBrushSize(20f);
+        int w = engine.width, h = engine.height;
+        drag(view, w * 0.1f, h * 0.5f, w * 0.4f, h * 0.5f);
+        activity.findViewById(R.id.teraser).performClick();
+        drag(view, w * 0.25f, h * 0.3f, w * 0.25f, h * 0.7f);
+        activity.colorPickerListener.onColorSelected(SymmetryActivity.getBackgroundRequestCode(), Color.YELLOW);
+        List<float[]> pts = engine.getStrokes().get(1).points;
+        float[] mid = pts.get(pts.size() / 2);
+        assertEquals(Color.YELLOW, engine.getBitmap().getPixel((int) mid[0], (int) mid[1]));
+    }
+
     private static android.app.Dialog shown(View button) {
         button.performClick();
         idle(300);

@@ -351,7 +351,7 @@ public class PaintingEngine {
 
     private Paint paintFor(Stroke s) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(s.color);
+        p.setColor(s.style == STYLE_ERASER ? backgroundColor : s.color);
         p.setAlpha(s.style == STYLE_ERASER ? 255 : s.alpha);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeCap(Paint.Cap.ROUND);
