@@ -669,9 +669,8 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
                         if (motionEvent.getActionIndex() == 0 && motionEvent.getPointerCount() > 1) {
                             int secondX = (int) motionEvent.getX(1);
                             int secondY = (int) motionEvent.getY(1);
-                            getLocationOnScreen(this.locationOnScreen);
-                            this.lastTouchX = (float) (secondX - this.locationOnScreen[0]);
-                            this.lastTouchY = (float) (secondY - this.locationOnScreen[1]);
+                            this.lastTouchX = (float) secondX;
+                            this.lastTouchY = (float) secondY;
                         }
                         // After the last finger lifts, drawing resumes once 900 ms pass with no
                         // further touch.
@@ -938,7 +937,11 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
                     lockCanvas.save();
                     lockCanvas.clipRect(this.invalidRect);
                     lockCanvas.setMatrix(this.paintMatrix);
-                    this.painting.draw(lockCanvas, this.invalidRect, false);
+                    RectF dirtyRectF = new RectF(this.invalidRect);
+                    this.inverseMatrix.mapRect(dirtyRectF);
+                    Rect dirtyRect = new Rect();
+                    dirtyRectF.roundOut(dirtyRect);
+                    this.painting.draw(lockCanvas, dirtyRect, false);
                     lockCanvas.restore();
                     drawCrosshair(lockCanvas);
                     this.surfaceHolder.unlockCanvasAndPost(lockCanvas);
