@@ -154,8 +154,8 @@ public class UploadWorkClient {
             String thumbIds = "";
             if (req.uploadThumb) {
                 postStage(listener, Stage.MAKE_THUMB);
-                // Any exception while making or uploading the thumbnail is only logged, and the
-                // release goes on with empty thumb fields.
+                // Any exception other than a cancel while making or uploading the thumbnail is only
+                // logged, and the release goes on with empty thumb fields.
                 try {
                     File thumbFile = ImageThumbUtil.makeThumbUnder200KB(req.filePath, 1080, 200);
                     checkCancelled(listener);
@@ -169,6 +169,7 @@ public class UploadWorkClient {
                             req.token,
                             (p) -> reportThumbProgress(listener, p)
                     );
+                    checkCancelled(listener);
                     // A thumbnail failure is not fatal, unlike the stk and main image uploads.
                     if (thumbResp == null || thumbResp.data == null) {
                         AppLog.warn("UploadWorkClient", "thumb upload failed, continue without it");
@@ -177,6 +178,8 @@ public class UploadWorkClient {
                         thumbIds = thumbResp.data.fieldId;
                         AppLog.info("UploadWorkClient", "thumb upload success, "+thumbUrl+" "+thumbIds);
                     }
+                } catch (InterruptedException e) {
+                    throw e;
                 } catch (Exception e) {
                     AppLog.warn("UploadWorkClient", "make/upload thumb error: " + e.getMessage());
                 }
