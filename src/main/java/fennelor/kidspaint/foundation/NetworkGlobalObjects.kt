@@ -24,7 +24,7 @@ object NetworkGlobalObjects {
         val loggingInterceptor = HttpLoggingInterceptor { message ->
             Log.d(networkName, message)
         }.apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (Log.isLoggable(networkName, Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
         // Interceptors run in the order added, so the logger sees each request after
         // ViewClickHelper has handled it.
