@@ -79,7 +79,7 @@ public final class TraceLauncher {
                     activity.startActivity(intent);
                     callback.onSuccess(String.valueOf(chainId), String.valueOf(stepNo));
                 });
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 main.post(() -> callback.onError("上一棒资源下载失败，请稍后重试"));
             }
         }).start();
