@@ -119,8 +119,17 @@ public class MediaUploader {
                         callback.onError("图片上传失败（" + response.code() + "）");
                         return;
                     }
-                    JsonObject json = JsonParser.parseString(text).getAsJsonObject();
-                    confirm(file, bizType, ext, json.get("fileId").getAsString(), json.get("mediaUrl").getAsString(), callback);
+                    String fileId;
+                    String mediaUrl;
+                    try {
+                        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                        fileId = json.get("fileId").getAsString();
+                        mediaUrl = json.get("mediaUrl").getAsString();
+                    } catch (RuntimeException e) {
+                        callback.onError("图片上传失败：" + e.getMessage());
+                        return;
+                    }
+                    confirm(file, bizType, ext, fileId, mediaUrl, callback);
                 });
             }
         });
