@@ -45,6 +45,7 @@ public class ChainPrivateSessionActivity extends BaseActivity {
     public long page = 1;
     public boolean loading = false;
     public boolean hasMore = true;
+    private int requestGeneration = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,6 +132,8 @@ public class ChainPrivateSessionActivity extends BaseActivity {
     private void reload() {
         page = 1;
         hasMore = true;
+        requestGeneration++;
+        loading = false;
         loadSessions(false);
     }
 
@@ -139,12 +142,16 @@ public class ChainPrivateSessionActivity extends BaseActivity {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         if (!append) {
             setLoadingVisible(true);
         }
         service.getPrivateSessions(page, 20L).enqueue(new Callback<BaseResponse<ChainAppModels.PrivateSessionPageRes>>() {
             @Override
             public void onResponse(Call<BaseResponse<ChainAppModels.PrivateSessionPageRes>> call, Response<BaseResponse<ChainAppModels.PrivateSessionPageRes>> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 setLoadingVisible(false);
                 BaseResponse<ChainAppModels.PrivateSessionPageRes> body = response.body();
@@ -179,6 +186,9 @@ public class ChainPrivateSessionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<ChainAppModels.PrivateSessionPageRes>> call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
                 setLoadingVisible(false);
                 if (!append) {
