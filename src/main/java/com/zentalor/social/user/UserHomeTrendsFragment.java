@@ -66,6 +66,7 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
     public TextView createNowButton;
 
     public boolean loading = false;
+    private int requestGeneration = 0;
     public boolean hasMore = true;
 
     public boolean viewReady = false;
@@ -274,6 +275,7 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
         }
 
         loading = true;
+        final int generation = requestGeneration;
 
         Call<ApiResult<List<TrendItemDto>>> call =
                 isSelf
@@ -284,6 +286,9 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
             @Override
             public void onResponse(Call<ApiResult<List<TrendItemDto>>> call,
                                    Response<ApiResult<List<TrendItemDto>>> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Cleared before any early return, so later scrolls or a refresh can request
                 // again.
                 loading = false;
@@ -336,6 +341,9 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
             @Override
             public void onFailure(Call<ApiResult<List<TrendItemDto>>> call,
                                   Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading = false;
 
                 if (!isAdded()) {
@@ -382,9 +390,10 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
         }
 
         // loading is forced off so loadTrends(0) is not skipped while an earlier request is still
-        // in flight.
+        // in flight; that request's answer is then ignored.
         pendingRefresh = false;
         hasMore = true;
+        requestGeneration++;
         loading = false;
 
         trendsAdapter.clearTrends();
