@@ -123,6 +123,7 @@ public class KaAdminReviewAdapter extends RecyclerView.Adapter<KaAdminReviewAdap
                     .centerCrop()
                     .into(holder.thumbView);
         } else {
+            Glide.with(activity).clear(holder.thumbView);
             holder.thumbView.setImageResource(R.drawable.ka_admin_bg_status_gray);
         }
 
