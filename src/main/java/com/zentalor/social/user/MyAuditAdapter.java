@@ -117,6 +117,7 @@ public class MyAuditAdapter extends RecyclerView.Adapter<MyAuditAdapter.AuditVie
                     .centerCrop()
                     .into(holder.coverView);
         } else {
+            Glide.with(context).clear(holder.coverView);
             holder.coverView.setImageResource(R.drawable.main_title);
         }
 
