@@ -247,7 +247,9 @@ public class FireworkRenderer implements CanvasEffect {
 	@Override
 	public void onDestroy() {
 		// draw may already have recycled glows, and recycling twice is avoided by the check.
-		for (Bitmap bmp : glowBitmaps) {
+		// Index 0 is the shared centerGlow and is left for the other renderers.
+		for (int i = 1; i < 4; i++) {
+			Bitmap bmp = glowBitmaps[i];
 			if (!bmp.isRecycled()) {
 				bmp.recycle();
 			}
