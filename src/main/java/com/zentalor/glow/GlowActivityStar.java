@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -780,7 +781,7 @@ public class GlowActivityStar extends BaseActivity {
             cropAspectX = viewWidth;
             cropAspectY = viewHeight;
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cropPath)));
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", viewWidth);
@@ -799,9 +800,10 @@ public class GlowActivityStar extends BaseActivity {
 
         try {
             Intent intent = new Intent("com.android.camera.action.CROP");
-            Uri cropUri = Uri.fromFile(cropFile);
+            Uri cropUri = FileProvider.getUriForFile(GlowActivityStar.this, FileProviderAuthority.AUTHORITY, cropFile);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("crop", "true");

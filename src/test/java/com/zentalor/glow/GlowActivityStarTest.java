@@ -87,4 +87,15 @@ public class GlowActivityStarTest {
 
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void phoneGalleryButtonOffersTheUsersPhotos() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        GlowActivityStar activity = Robolectric.buildActivity(GlowActivityStar.class).setup().get();
+        activity.findViewById(R.id.tphonegallery).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the user's own photos live in the external image store
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
 }
