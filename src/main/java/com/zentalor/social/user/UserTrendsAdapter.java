@@ -197,6 +197,7 @@ public class UserTrendsAdapter extends RecyclerView.Adapter<UserTrendsAdapter.Tr
                         return;
                     }
 
+                    voteButton.setEnabled(false);
                     VoteFeedback.play(itemView.getContext(), voteButton);
 
                     vote(item);
@@ -239,7 +240,7 @@ public class UserTrendsAdapter extends RecyclerView.Adapter<UserTrendsAdapter.Tr
         /**
          * Sends a like for this trend. Any 2xx HTTP status counts as success. Only then is the
          * vote stored and the count raised by one locally, without a refetch. On failure only a
-         * toast is shown, and the button stays enabled so the user can retry.
+         * toast is shown, and the button is enabled again so the user can retry.
          */
         private void vote(TrendItemDto item) {
             NetworkGlobalObjects.INSTANCE
@@ -255,12 +256,14 @@ public class UserTrendsAdapter extends RecyclerView.Adapter<UserTrendsAdapter.Tr
                                 subInfoText.setText("编号·" + nonNullText(item.getDisplayIdNum()) + "  票数·" + item.getLikeCount());
                                 applyVotedState(true);
                             } else {
+                                voteButton.setEnabled(true);
                                 Toast.makeText(itemView.getContext(), "投票失败，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ApiResult<Object>> call, Throwable t) {
+                            voteButton.setEnabled(true);
                             Toast.makeText(itemView.getContext(), "网络开小差了，投票失败", Toast.LENGTH_SHORT).show();
                         }
                     });
