@@ -80,12 +80,14 @@ public class TaskFragment extends Fragment implements TaskHost {
     public void postTask(Runnable r) {
         // The own flag is set after super.onResume, while isResumed is the framework state. A task
         // runs directly only when both are true.
-        if (resumed && isResumed()) {
-            // onResume events have run, the Fragment is visible, normal task handling
-            postToUiThread(r);
-        } else {
-            // Fragment may not be attached to Activity yet, add to queue
-            queueRunnable(r);
+        synchronized (lock) {
+            if (resumed && isResumed()) {
+                // onResume events have run, the Fragment is visible, normal task handling
+                postToUiThread(r);
+            } else {
+                // Fragment may not be attached to Activity yet, add to queue
+                queueRunnable(r);
+            }
         }
     }
     //endregion
