@@ -14,6 +14,7 @@ import com.ralbezo.mybabyfirework.FireworkActivityStar;
 import com.teldebex.game.GameMenuActivity;
 import com.zentalor.R;
 import com.zentalor.memory.activity.PlayActivity;
+import com.zentalor.memory.dialog.PlayDialog;
 import com.zentalor.memory.fragment.PlayFragment;
 import com.zentalor.muqin.MuqinMainActivity;
 import com.zentalor.paopao.GameView;
@@ -156,6 +157,25 @@ public class SmallGamesTest {
         assertEquals(View.VISIBLE, root.findViewById(c[0] * 100 + c[1]).getVisibility());
         assertEquals(0, fragment.board[c[0]][c[1]][2]);
         assertTrue(fragment.firstCard == null && fragment.secondCard == null);
+    }
+
+    /** Clearing the last level of the hardest size wins the game; its dialog closes the game. */
+    @Test
+    public void wonGameDialogClosesTheGame() {
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().visible().get();
+        idle(1500);
+        PlayFragment fragment = (PlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.play_fragment);
+        fragment.difficulty = 5;
+        fragment.level = PlayFragment.MAX_DIFFICULTY_LEVELS - 1;
+        fragment.startNewLevel();
+        idle(100);
+        View next = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlayDialog) next = f.getView().findViewById(R.id.dialog_play_next_level_root);
+        }
+        next.performClick();
+        assertEquals(null, next(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -165,9 +165,9 @@ public class PlayDialog extends TaskDialogFragment {
 
         if (getActivity() == null) return;
 
-        // GAME_WON starts a new PlayActivity just like LEVEL_WON. Level is passed unchanged and
-        // size grows by one, so size 4 leads to size 5.
-        if (dialogType == DialogType.LEVEL_WON || dialogType == DialogType.GAME_WON) {
+        // Only LEVEL_WON starts a new PlayActivity. Level is passed unchanged and size grows by
+        // one, so size 4 leads to size 5.
+        if (dialogType == DialogType.LEVEL_WON) {
             Intent intent = new Intent(getActivity(), PlayActivity.class);
             intent.putExtra(PlayActivity.EXTRA_LEVEL, level);
             intent.putExtra(PlayActivity.EXTRA_SCORE, score);
@@ -182,7 +182,7 @@ public class PlayDialog extends TaskDialogFragment {
             getActivity().overridePendingTransition(R.anim.mem_zoom_in, R.anim.mem_zoom_exit);
 
         } else {
-            // On a loss no new screen is started. The play activity just finishes.
+            // On a loss or a won game no new screen is started. The play activity just finishes.
             PlayDialog.this.dismiss();
 
             getActivity().finish();
