@@ -167,7 +167,7 @@ public class GalleryPreviewActivity extends BaseActivity {
         // Drops any earlier request and drawable before the new load starts.
         Glide.with(this).clear(photoView);
         photoView.setImageDrawable(null);
-        File file = new File(item.imagePath);
+        File file = item.imagePath == null ? null : new File(item.imagePath);
         // Both caches are skipped, so the file is read fresh each time. The modification-time
         // signature keys the request to the current file contents.
         Glide.with(this).load(file)
@@ -175,7 +175,7 @@ public class GalleryPreviewActivity extends BaseActivity {
             .placeholder(R.color.black)
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .signature(new ObjectKey(file.lastModified()))
+            .signature(new ObjectKey(file == null ? 0L : file.lastModified()))
             .listener(new RequestListener<Drawable>() {
                 public final void revealAfterFailure() {
                     photoView.setAlpha(1f);
