@@ -70,6 +70,16 @@ public class ChainAppFlowTest {
     }
 
     @Test
+    public void hallReloadsTheShownPageAfterRotation() {
+        org.robolectric.android.controller.ActivityController<ChainHallActivity> hall =
+                Robolectric.buildActivity(ChainHallActivity.class).setup();
+        settle(300);
+        hall.recreate();
+        // reloads must reach the page the pager restored, not a detached copy
+        assertTrue(hall.get().pagerAdapter.getFragment(0).isAdded());
+    }
+
+    @Test
     public void startChainOpensFirstBatonDrawing() {
         login("create-a");
         ChainCreateActivity create = Robolectric.buildActivity(ChainCreateActivity.class).setup().get();

@@ -7,16 +7,24 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Two fixed tabs: position 0 is the running hall and position 1 the completed hall. Both fragments
- * are created with the adapter.
+ * are created with the adapter, or taken back from a restore.
  */
 public class ChainHallPagerAdapter extends FragmentStateAdapter {
-    public final ChainHallPageFragment[] fragments = new ChainHallPageFragment[]{
-            ChainHallPageFragment.newInstance(false),
-            ChainHallPageFragment.newInstance(true)
-    };
+    public final ChainHallPageFragment[] fragments = new ChainHallPageFragment[2];
 
     public ChainHallPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        fragments[0] = restoredOrNew(fragmentActivity, 0, false);
+        fragments[1] = restoredOrNew(fragmentActivity, 1, true);
+    }
+
+    private static ChainHallPageFragment restoredOrNew(FragmentActivity activity, int position, boolean completed) {
+        // FragmentStateAdapter tags its pages "f" + itemId; itemId equals the position here.
+        Fragment existing = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        if (existing instanceof ChainHallPageFragment) {
+            return (ChainHallPageFragment) existing;
+        }
+        return ChainHallPageFragment.newInstance(completed);
     }
 
     @NonNull
