@@ -1500,6 +1500,9 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
         // Reset before anything reads it: getCurrentScrollablePage and getCurrentFragment look up
         // the page by this index, not by the ViewPager's current item.
         currentTabIndex = TAB_GALLERY;
+        // Removes the previous adapter's pages first, so the new adapter does not take them for
+        // restored ones (it keeps any page it finds under its tags).
+        viewPagerContent.setAdapter(null);
         // The adapter captures targetUserId and isSelf when it is built. That is why onNewIntent
         // calls setupPager again after parseIntent rather than reusing the old adapter.
         contentAdapter = new UserHomeContentPagerAdapter(this, targetUserId, isSelf);

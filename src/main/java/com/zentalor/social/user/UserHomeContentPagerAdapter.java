@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.galratia.ui.exhibition.KaUserExhibitionTabFragment;
@@ -12,7 +13,8 @@ import tabs.ScrollableTab;
 
 /**
  * Fixed two-page adapter: position 0 is the user's trends, position 1 the exhibition tab. Both
- * fragments are built once here, and the same instances are returned by position.
+ * fragments are built once here (or taken back from a restore), and the same instances are returned by
+ * position.
  */
 public class UserHomeContentPagerAdapter extends FragmentStateAdapter {
 
@@ -23,8 +25,15 @@ public class UserHomeContentPagerAdapter extends FragmentStateAdapter {
                                        boolean isSelf) {
         super(activity);
 
-        fragments[0] = UserHomeTrendsFragment.newInstance(userId, isSelf);
-        fragments[1] = KaUserExhibitionTabFragment.newInstance(userId, "");
+        // After a restore the pages come back under FragmentStateAdapter's tags "f" + itemId
+        // (itemId equals the position here); those instances are kept instead of new ones.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment trends = fm.findFragmentByTag("f0");
+        fragments[0] = trends instanceof UserHomeTrendsFragment
+                ? trends : UserHomeTrendsFragment.newInstance(userId, isSelf);
+        Fragment exhibition = fm.findFragmentByTag("f1");
+        fragments[1] = exhibition instanceof KaUserExhibitionTabFragment
+                ? exhibition : KaUserExhibitionTabFragment.newInstance(userId, "");
     }
 
     @Nullable
