@@ -65,6 +65,23 @@ public class KaExhibitionScreensTest {
         assertEquals(approvedInHall, count(a.findViewById(R.id.recyclerView)));
     }
 
+    /** J-3 after a rotation: a filter chip reloads the page the pager restored. */
+    @Test
+    public void hallFilterReloadsRestoredPageAfterRecreate() throws Exception {
+        approve(submit("rotate-device", "rotate work"));
+        Intent intent = new Intent().putExtra("extra_exhibition_code", currentCode());
+        org.robolectric.android.controller.ActivityController<KaExhibitionHallActivity> hall =
+                Robolectric.buildActivity(KaExhibitionHallActivity.class, intent).setup();
+        hall.recreate();
+        KaExhibitionHallActivity a = hall.get();
+        waitFor(() -> a.sourceChips.size() == 3 && count(a.findViewById(R.id.recyclerView)) >= 1);
+        // the test works are all photo uploads (source 2), so the album filter (source 1) shows fewer
+        int albums = call("x", "GET", APP + "works?exhibitionCode=" + currentCode() + "&sourceType=1&pageSize=50", null)
+                .getAsJsonObject().get("total").getAsInt();
+        a.sourceChips.get(1).performClick();
+        waitFor(() -> count(a.findViewById(R.id.recyclerView)) == albums);
+    }
+
     /** J-4: the detail shows the work; a vote adds one flower and uses one of today's votes. */
     @Test
     public void detailVoteCountsOnce() throws Exception {

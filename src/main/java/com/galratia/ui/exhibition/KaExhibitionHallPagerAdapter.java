@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class KaExhibitionHallPagerAdapter extends FragmentStateAdapter {
@@ -14,14 +15,23 @@ public class KaExhibitionHallPagerAdapter extends FragmentStateAdapter {
      */
     private final com.galratia.ui.exhibition.KaExhibitionHallPageFragment[] pages = new com.galratia.ui.exhibition.KaExhibitionHallPageFragment[3];
 
+    private final FragmentManager fragmentManager;
+
     public KaExhibitionHallPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        fragmentManager = fragmentActivity.getSupportFragmentManager();
     }
 
     @Nullable
     public com.galratia.ui.exhibition.KaExhibitionHallPageFragment getPage(int position) {
         if (position < 0 || position >= pages.length) {
             return null;
+        }
+        // A page the pager restored after a recreate never passed through createFragment; it is
+        // found by FragmentStateAdapter's tag "f" + itemId (itemId equals the position here).
+        Fragment restored = fragmentManager.findFragmentByTag("f" + position);
+        if (pages[position] == null && restored instanceof com.galratia.ui.exhibition.KaExhibitionHallPageFragment) {
+            return (com.galratia.ui.exhibition.KaExhibitionHallPageFragment) restored;
         }
         return pages[position];
     }
