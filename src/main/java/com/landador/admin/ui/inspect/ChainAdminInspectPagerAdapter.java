@@ -3,6 +3,7 @@ package com.landador.admin.ui.inspect;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
@@ -15,8 +16,11 @@ public class ChainAdminInspectPagerAdapter extends FragmentStateAdapter {
      */
     public final ChainAdminInspectListFragment[] fragments = new ChainAdminInspectListFragment[3];
 
+    private final FragmentManager fragmentManager;
+
     public ChainAdminInspectPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        fragmentManager = fragmentActivity.getSupportFragmentManager();
     }
 
     /**
@@ -25,6 +29,12 @@ public class ChainAdminInspectPagerAdapter extends FragmentStateAdapter {
     public ChainAdminInspectListFragment getFragmentAt(int position) {
         if (position < 0 || position >= fragments.length) {
             return null;
+        }
+        // A page the pager restored after a recreate never passed through createFragment; it is
+        // found by FragmentStateAdapter's tag "f" + itemId (itemId equals the position here).
+        Fragment restored = fragmentManager.findFragmentByTag("f" + position);
+        if (fragments[position] == null && restored instanceof ChainAdminInspectListFragment) {
+            return (ChainAdminInspectListFragment) restored;
         }
         return fragments[position];
     }
