@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
@@ -18,8 +19,11 @@ public class ChainAdminReportPagerAdapter extends FragmentStateAdapter {
      */
     public final ChainAdminReportListFragment[] fragments = new ChainAdminReportListFragment[2];
 
+    private final FragmentManager fragmentManager;
+
     public ChainAdminReportPagerAdapter(@NonNull FragmentActivity activity) {
         super(activity);
+        fragmentManager = activity.getSupportFragmentManager();
     }
 
     @NonNull
@@ -45,6 +49,12 @@ public class ChainAdminReportPagerAdapter extends FragmentStateAdapter {
         // Returns null for an out-of-range position and for a page not yet created.
         if (position < 0 || position >= fragments.length) {
             return null;
+        }
+        // A page the pager restored after a recreate never passed through createFragment; it is
+        // found by FragmentStateAdapter's tag "f" + itemId (itemId equals the position here).
+        Fragment restored = fragmentManager.findFragmentByTag("f" + position);
+        if (fragments[position] == null && restored instanceof ChainAdminReportListFragment) {
+            return (ChainAdminReportListFragment) restored;
         }
         return fragments[position];
     }
