@@ -3,6 +3,7 @@ package com.galratia.ui.my;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class KaMyExhibitionPagerAdapter extends FragmentStateAdapter {
@@ -12,13 +13,19 @@ public class KaMyExhibitionPagerAdapter extends FragmentStateAdapter {
      */
     public final Fragment[] pageFragments = new Fragment[3];
 
+    private final FragmentManager fragmentManager;
+
     public KaMyExhibitionPagerAdapter(@NonNull FragmentActivity activity) {
         super(activity);
+        fragmentManager = activity.getSupportFragmentManager();
     }
 
     public Fragment getPageFragment(int position) {
         // Returns null for positions outside 0 to 2.
         if (position < 0 || position >= pageFragments.length) return null;
+        // A page the pager restored after a recreate never passed through createFragment; it is
+        // found by FragmentStateAdapter's tag "f" + itemId (itemId equals the position here).
+        if (pageFragments[position] == null) return fragmentManager.findFragmentByTag("f" + position);
         return pageFragments[position];
     }
 
