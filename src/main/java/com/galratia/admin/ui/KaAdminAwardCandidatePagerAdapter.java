@@ -3,6 +3,7 @@ package com.galratia.admin.ui;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public class KaAdminAwardCandidatePagerAdapter extends FragmentStateAdapter {
     public final List<String> ageTabs;
     // Fragments created so far, indexed by page position
     public final Fragment[] pageFragments = new Fragment[4];
+    private final FragmentManager fragmentManager;
 
     public KaAdminAwardCandidatePagerAdapter(
             @NonNull FragmentActivity fragmentActivity,
@@ -26,6 +28,7 @@ public class KaAdminAwardCandidatePagerAdapter extends FragmentStateAdapter {
             List<String> ageTabs
     ) {
         super(fragmentActivity);
+        this.fragmentManager = fragmentActivity.getSupportFragmentManager();
         this.exhibitionCode = exhibitionCode;
         this.awardType = awardType;
         // The activity's list is held, not copied, so a later change to it changes the page count.
@@ -36,6 +39,11 @@ public class KaAdminAwardCandidatePagerAdapter extends FragmentStateAdapter {
         // Returns null for an out-of-range position, and also for a page not yet created.
         if (position < 0 || position >= pageFragments.length) {
             return null;
+        }
+        if (pageFragments[position] == null) {
+            // A page the pager restored after a recreate never passed through createFragment; it
+            // is found by FragmentStateAdapter's tag "f" + itemId (itemId equals the position here).
+            return fragmentManager.findFragmentByTag("f" + position);
         }
         return pageFragments[position];
     }
