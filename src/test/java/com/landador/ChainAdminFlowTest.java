@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** One test per chain admin job (J-social-31..34). */
+/** The chain admin screens, one test per task. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainAdminFlowTest {
 

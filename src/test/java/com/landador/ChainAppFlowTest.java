@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per chain-drawing job (J-social-21..30), each through the app's own screens. */
+/** Chain drawing, one test per task, each through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainAppFlowTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import workstore.WorkRepository;
 
-/** J-drawads-1/2/3 (J-games-4): a drag adds a glow stroke, pens and colours are chosen, undo, the eraser erases, save lists the work over its photo. */
+/** A drag adds a glow stroke, pens and colours are chosen, undo, the eraser erases, save lists the work over its photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GlowPaintTest {

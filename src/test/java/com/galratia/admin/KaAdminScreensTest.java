@@ -35,7 +35,7 @@ import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J-galratia-13..23: the operator's screens against the kid-art backend. */
+/** The operator's screens against the kid-art backend. */
 @RunWith(RobolectricTestRunner.class)
 public class KaAdminScreensTest {
 
@@ -59,7 +59,7 @@ public class KaAdminScreensTest {
         return work(workId).get("validVoteCount").getAsInt();
     }
 
-    /** J-13: the admin home targets the current exhibition; batch grant adds votes to every approved work. */
+    /** The admin home targets the current exhibition; batch grant adds votes to every approved work. */
     @Test
     public void adminHomeBatchGrantsVotes() throws Exception {
         admin();
@@ -79,7 +79,7 @@ public class KaAdminScreensTest {
         });
     }
 
-    /** J-14: all exhibitions are listed; the draft filter shows only unpublished ones (publishStatus=-1). */
+    /** All exhibitions are listed; the draft filter shows only unpublished ones (publishStatus=-1). */
     @Test
     public void exhibitionListFiltersDrafts() throws Exception {
         admin();
@@ -96,7 +96,7 @@ public class KaAdminScreensTest {
         assertTrue(drafts >= 1 && drafts < all);
     }
 
-    /** J-15: the editor loads an exhibition and saves the changed name. */
+    /** The editor loads an exhibition and saves the changed name. */
     @Test
     public void editorSavesName() throws Exception {
         admin();
@@ -115,7 +115,7 @@ public class KaAdminScreensTest {
         });
     }
 
-    /** J-16: the review queue approves the first pending work. */
+    /** The review queue approves the first pending work. */
     @Test
     public void reviewQueueApproves() throws Exception {
         admin();
@@ -135,7 +135,7 @@ public class KaAdminScreensTest {
         });
     }
 
-    /** J-17: the review detail rejects with a reason. */
+    /** The review detail rejects with a reason. */
     @Test
     public void reviewDetailRejectsWithReason() throws Exception {
         admin();
@@ -168,7 +168,7 @@ public class KaAdminScreensTest {
         return null;
     }
 
-    /** J-18: a vote for one's own work is suspicious and counts only once marked valid. */
+    /** A vote for one's own work is suspicious and counts only once marked valid. */
     @Test
     public void voteMonitorMarksSelfVoteValid() throws Exception {
         admin();
@@ -189,7 +189,7 @@ public class KaAdminScreensTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J-19: during voting the reward centre says awards wait for the vote to end, and issues nothing. */
+    /** During voting the reward centre says awards wait for the vote to end, and issues nothing. */
     @Test
     public void rewardCentreWaitsForVoteEnd() throws Exception {
         admin();
@@ -202,7 +202,7 @@ public class KaAdminScreensTest {
         assertEquals(0, dash.getAsJsonArray("actions").get(0).getAsJsonObject().get("grantedCount").getAsInt());
     }
 
-    /** J-20: a candidate of a finished exhibition gets the creative award. */
+    /** A candidate of a finished exhibition gets the creative award. */
     @Test
     public void candidateGetsCreativeAward() throws Exception {
         admin();
@@ -221,7 +221,7 @@ public class KaAdminScreensTest {
         });
     }
 
-    /** J-21: revoking a creative award falls back to participation. */
+    /** Revoking a creative award falls back to participation. */
     @Test
     public void issuedAwardRevokes() throws Exception {
         admin();
@@ -244,7 +244,7 @@ public class KaAdminScreensTest {
         waitFor(() -> ShadowToast.shownToastCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J-22: the dashboard (no code: the current exhibition) shows the work counters. */
+    /** The dashboard (no code: the current exhibition) shows the work counters. */
     @Test
     public void dashboardShowsCounters() throws Exception {
         admin();
@@ -255,7 +255,7 @@ public class KaAdminScreensTest {
                 && text(a, R.id.tvTotalWorks).contains(dash.get("totalWorks").getAsString()));
     }
 
-    /** J-23: the automatic scan deletes media no work uses. */
+    /** The automatic scan deletes media no work uses. */
     @Test
     public void mediaCleanupDeletesUnusedMedia() throws Exception {
         admin();

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J-galratia-24: the kid-art client that other areas call (colour rank, envelope). */
+/** The kid-art client that other areas call (colour rank, envelope). */
 @RunWith(RobolectricTestRunner.class)
 public class KaServiceClientTest {
 

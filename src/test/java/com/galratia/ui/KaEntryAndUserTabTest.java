@@ -23,11 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** J-galratia-1 (home card) and J-galratia-12 (exhibition tab of a user's home). */
+/** The home card, and the exhibition tab of a user's home. */
 @RunWith(RobolectricTestRunner.class)
 public class KaEntryAndUserTabTest {
 
-    /** J-1: the card shows the current exhibition and its hottest works; a work opens its detail, the card the centre. */
+    /** The card shows the current exhibition and its hottest works; a work opens its detail, the card the centre. */
     @Test
     public void homeCardShowsCurrentExhibition() throws Exception {
         ctx();
@@ -43,7 +43,7 @@ public class KaEntryAndUserTabTest {
         assertEquals(KaExhibitionHomeActivity.class.getName(), next(host).getComponent().getClassName());
     }
 
-    /** J-1: the home loads its card again on resume, so a flower given meanwhile shows on the card. */
+    /** The home loads its card again on resume, so a flower given meanwhile shows on the card. */
     @Test
     public void homeCardShowsFlowerAfterResume() throws Exception {
         ctx();
@@ -57,7 +57,7 @@ public class KaEntryAndUserTabTest {
                 .anyMatch(w -> w.shareCode.equals(top.shareCode) && w.validVoteCount == top.validVoteCount + 1));
     }
 
-    /** J-12: the tab lists the approved works of that user only; its 精选 page only the featured ones. */
+    /** The tab lists the approved works of that user only; its 精选 page only the featured ones. */
     @Test
     public void userTabListsThatUsersWorks() throws Exception {
         call("user-tab-device", "POST", APP + "works/bind-user-device", "{\"userId\":4242}");

@@ -37,11 +37,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-galratia-2..7: the public exhibition screens against the kid-art backend. */
+/** The public exhibition screens against the kid-art backend. */
 @RunWith(RobolectricTestRunner.class)
 public class KaExhibitionScreensTest {
 
-    /** J-2: the centre shows the current exhibition and its stats; "join" opens the submit screen. */
+    /** The centre shows the current exhibition and its stats; "join" opens the submit screen. */
     @Test
     public void exhibitionCentreShowsCurrentExhibitionAndOpensSubmit() throws Exception {
         approve(submit("centre-device", "centre work"));
@@ -52,7 +52,7 @@ public class KaExhibitionScreensTest {
         assertEquals(KaSubmitArtworkActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** J-3: the hall lists the approved works of the exhibition, not the pending ones. */
+    /** The hall lists the approved works of the exhibition, not the pending ones. */
     @Test
     public void hallListsApprovedWorksOnly() throws Exception {
         approve(submit("hall-device", "hall approved"));
@@ -65,7 +65,7 @@ public class KaExhibitionScreensTest {
         assertEquals(approvedInHall, count(a.findViewById(R.id.recyclerView)));
     }
 
-    /** J-3 after a rotation: a filter chip reloads the page the pager restored. */
+    /** After a rotation, a filter chip reloads the page the pager restored. */
     @Test
     public void hallFilterReloadsRestoredPageAfterRecreate() throws Exception {
         approve(submit("rotate-device", "rotate work"));
@@ -82,7 +82,7 @@ public class KaExhibitionScreensTest {
         waitFor(() -> count(a.findViewById(R.id.recyclerView)) == albums);
     }
 
-    /** J-4: the detail shows the work; a vote adds one flower and uses one of today's votes. */
+    /** The detail shows the work; a vote adds one flower and uses one of today's votes. */
     @Test
     public void detailVoteCountsOnce() throws Exception {
         long id = submit("detail-device", "detail work");
@@ -100,7 +100,7 @@ public class KaExhibitionScreensTest {
         assertEquals(1, work(id).get("validVoteCount").getAsInt());
     }
 
-    /** J-4 share: the poster carries a QR code that decodes to the work's share link. */
+    /** Sharing a work: the poster carries a QR code that decodes to the work's share link. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharePosterQrDecodesToShareLink() throws Exception {
@@ -123,7 +123,7 @@ public class KaExhibitionScreensTest {
         assertEquals(ShareHelper.SHARE_PAGE + shareCode, decoded.getText());
     }
 
-    /** J-5: the preview shows the title and closes on a single tap. */
+    /** The preview shows the title and closes on a single tap. */
     @Test
     public void imagePreviewClosesOnTap() throws Exception {
         String url = call("x", "GET", APP + "works?sortType=latest&pageNum=1&pageSize=1", null).getAsJsonObject()
@@ -140,7 +140,7 @@ public class KaExhibitionScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J-6: past exhibitions are listed; a published one opens its award results. */
+    /** Past exhibitions are listed; a published one opens its award results. */
     @Test
     public void historyOpensAwardResults() {
         ctx();
@@ -151,7 +151,7 @@ public class KaExhibitionScreensTest {
         assertEquals(KaExhibitionAwardResultActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** J-7: the participation tab lists the awarded works of the published exhibition. */
+    /** The participation tab lists the awarded works of the published exhibition. */
     @Test
     public void awardResultsListParticipationAwards() throws Exception {
         JsonObject last = call("x", "GET", APP + "exhibitions/history?pageNum=1&pageSize=10", null)

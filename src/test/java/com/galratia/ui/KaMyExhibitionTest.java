@@ -22,11 +22,11 @@ import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J-galratia-10 and 11: my exhibition, rewards and badges. */
+/** My exhibition, rewards and badges. */
 @RunWith(RobolectricTestRunner.class)
 public class KaMyExhibitionTest {
 
-    /** J-10: my pending work is listed; tapping it explains that it waits for review. */
+    /** My pending work is listed; tapping it explains that it waits for review. */
     @Test
     public void pendingWorkShowsReviewDialog() throws Exception {
         submit(me(), "等审核的画");
@@ -40,7 +40,7 @@ public class KaMyExhibitionTest {
         assertTrue(dialog.findViewById(R.id.btnKnow) != null);
     }
 
-    /** J-10/J-11: claiming an award's ad-free days stores the benefit; the badge page shows it and the award count. */
+    /** Claiming an award's ad-free days stores the benefit; the badge page shows it and the award count. */
     @Test
     public void claimedAdFreeShowsOnBadgePage() throws Exception {
         long workId = awardedPastWork(me(), 3);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-galratia-8 and 9: picking a drawing from the album and submitting it. */
+/** Picking a drawing from the album and submitting it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KaSubmitFlowTest {
@@ -59,7 +59,7 @@ public class KaSubmitFlowTest {
         }
     }
 
-    /** J-8: album art + age group + category + name → uploads, creates a pending work, shows the letter. */
+    /** Album art + age group + category + name → uploads, creates a pending work, shows the letter. */
     @Test
     public void submitCreatesPendingWork() throws Exception {
         File art = drawing(new File(ctx().getCacheDir(), "art/123_glow.png"));
@@ -88,7 +88,7 @@ public class KaSubmitFlowTest {
         assertEquals(KaMyExhibitionActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** J-9: the album list shows the app's own glow drawings; choosing one returns its path. */
+    /** The album list shows the app's own glow drawings; choosing one returns its path. */
     @Test
     public void albumListReturnsChosenDrawing() throws Exception {
         String dir = MarketHelper.INSTANCE.getStorageDir(ctx());

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Find the difference (issue 15): list from the backend, grid, playing a puzzle, score on the grid. */
+/** Find the difference: list from the backend, grid, playing a puzzle, score on the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTheDifferenceTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Colour-time puzzle: J-renriren-16..20. */
+/** Colour-time puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorTimeTest {
     private Context ctx;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Galaxy (one-stroke) game on the canvas engine: J-renriren-1..7. */
+/** Galaxy (one-stroke) game on the canvas engine. */
 @RunWith(RobolectricTestRunner.class)
 public class GalaxyTest {
     private GameActivity activity;

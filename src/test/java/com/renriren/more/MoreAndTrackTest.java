@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Promo page and tracking: J-renriren-21, 24. */
+/** Promo page and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAndTrackTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Words (word search) game on the canvas engine: J-renriren-8..15. */
+/** Words (word search) game on the canvas engine. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
     private MainActivity activity;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car puzzle (issues 14, 27): menu, options, playing stage 1 by dragging, success panel, record, hint, pause. */
+/** Car puzzle: menu, options, playing stage 1 by dragging, success panel, record, hint, pause. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPuzzleTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jigsaw, small-game menu, math game, recommended apps, ad-config cache (issue 17). */
+/** Jigsaw, small-game menu, math game, recommended apps, ad-config cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallGameMenuTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J-games-3: the old detail pager pages a folder's pictures, deletes after confirm and hands one to an editor. */
+/** The old detail pager pages a folder's pictures, deletes after confirm and hands one to an editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GalleryDetailTest {

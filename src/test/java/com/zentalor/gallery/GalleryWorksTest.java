@@ -36,7 +36,7 @@ import f6.PaintingStore;
 import workstore.GalleryWork;
 import workstore.WorkRepository;
 
-/** J-games-1/2: the gallery lists the saved works per editor with counts; the preview continues and deletes. */
+/** The gallery lists the saved works per editor with counts; the preview continues and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GalleryWorksTest {

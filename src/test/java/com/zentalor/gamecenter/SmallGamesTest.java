@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Game centre and its small games (issue 16). */
+/** Game centre and its small games. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallGamesTest {
 

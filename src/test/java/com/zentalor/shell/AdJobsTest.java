@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the ad façade as the screens use it. */
+/** The ad façade as the screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private Activity activity;

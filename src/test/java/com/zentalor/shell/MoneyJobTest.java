@@ -30,7 +30,7 @@ import static com.zentalor.shell.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the earnings screen against the money backend. */
+/** The earnings screen against the money backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobTest {
     @Before

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: remove-ads purchase, VIP check and the WeChat result screens. */
+/** Remove-ads purchase, VIP check and the WeChat result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private Context app;

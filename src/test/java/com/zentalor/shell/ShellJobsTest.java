@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2 (shell code): settings, device id, rate-or-exit, exit confirm, store launch with click throttling, base activity permissions. */
+/** Shell code: settings, device id, rate-or-exit, exit confirm, store launch with click throttling, base activity permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private Context app;

@@ -33,7 +33,7 @@ public class LoginTest {
         app = SocialTestSupport.fresh();
     }
 
-    /** J-social-1: the agreement must be ticked; then the password button opens password login. */
+    /** The agreement must be ticked; then the password button opens password login. */
     @Test
     public void loginPageNeedsAgreementThenOpensPasswordLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class LoginTest {
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J-social-2: the backend checks the stored password; a good one logs in and closes the page. */
+    /** The backend checks the stored password; a good one logs in and closes the page. */
     @Test
     public void passwordLoginChecksPassword() throws Exception {
         AccountLoginActivity page = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();

@@ -35,7 +35,7 @@ import java.util.List;
 import workstore.GalleryWork;
 import workstore.WorkRepository;
 
-/** J-games-5: a stroke dragged on the symmetry canvas is painted mirrored, saved, listed and replayed. */
+/** A stroke dragged on the symmetry canvas is painted mirrored, saved, listed and replayed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35)

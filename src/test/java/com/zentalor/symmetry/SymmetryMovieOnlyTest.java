@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import f6.PaintingStore;
 
-/** J-games-6: a saved work opened with onlyMovie plays as a looping movie with its menu hiding after 5 s. */
+/** A saved work opened with onlyMovie plays as a looping movie with its menu hiding after 5 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SymmetryMovieOnlyTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J-games-7: the unlock dialog shows the streak and unlocks today's pens after a finished reward video. */
+/** The unlock dialog shows the streak and unlocks today's pens after a finished reward video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UnlockPenDialogTest {

@@ -68,7 +68,7 @@ public class UploadTest {
         assertFalse(work.exists());
     }
 
-    /** J-shell-33 and J-social-15: the confirmed upload is released and waits under review, where it can be deleted. */
+    /** The confirmed upload is released and waits under review, where it can be deleted. */
     @Test
     public void uploadedWorkWaitsUnderReview() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);

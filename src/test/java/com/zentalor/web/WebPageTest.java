@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
-    /** J-shell-34: the login page's agreement link opens the web page with its title and URL. */
+    /** The login page's agreement link opens the web page with its title and URL. */
     @Test
     public void agreementLinkOpensWebPage() {
         SocialTestSupport.fresh();

@@ -51,7 +51,7 @@ public class AccountTest {
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
     }
 
-    /** J-social-6: the profile loads from user/info; a saved nickname is stored by the server; a 1-char one is refused. */
+    /** The profile loads from user/info; a saved nickname is stored by the server; a 1-char one is refused. */
     @Test
     public void profileEditSavesNickname() throws Exception {
         SocialUser me = SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -78,7 +78,7 @@ public class AccountTest {
         assertEquals("画画新星", UserSessionManager.getInstance().getCurrentUser().getNickname());
     }
 
-    /** J-social-6: a picked avatar is cropped square (uCrop), uploaded with the save and stored as the user's logo. */
+    /** A picked avatar is cropped square (uCrop), uploaded with the save and stored as the user's logo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileAvatarIsCroppedAndUploaded() throws Exception {
@@ -109,7 +109,7 @@ public class AccountTest {
         assertTrue(logo != null && logo.contains("/api.example/drawapi/files/"));
     }
 
-    /** J-social-7: logging out clears the session and returns to the home screen as a new task. */
+    /** Logging out clears the session and returns to the home screen as a new task. */
     @Test
     public void logoutReturnsHome() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -122,7 +122,7 @@ public class AccountTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J-social-8: the recommend switch flips recommendOpen on the server and in the session. */
+    /** The recommend switch flips recommendOpen on the server and in the session. */
     @Test
     public void privacySwitchFlipsRecommend() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -135,7 +135,7 @@ public class AccountTest {
         assertEquals(before == 0 ? 1 : 0, (int) SocialTestSupport.login(SocialTestSupport.MOBILE_A).getRecommendOpen());
     }
 
-    /** J-social-9: the blacklist lists a blocked user and removing unblocks on the server. */
+    /** The blacklist lists a blocked user and removing unblocks on the server. */
     @Test
     public void blacklistListsAndRemoves() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -152,7 +152,7 @@ public class AccountTest {
         assertTrue(service.getBlacklist(1, 20).execute().body().getData().isEmpty());
     }
 
-    /** J-social-10: feedback needs a type and text, then the server accepts it. */
+    /** Feedback needs a type and text, then the server accepts it. */
     @Test
     public void feedbackSubmits() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);

@@ -34,7 +34,7 @@ public class SettingsTest {
         SocialTestSupport.fresh();
     }
 
-    /** J-social-3: tiles are titled; a login-gated tile opens login first, and the screen itself once logged in. */
+    /** Tiles are titled; a login-gated tile opens login first, and the screen itself once logged in. */
     @Test
     public void settingsTilesAreGatedByLogin() throws Exception {
         SettingMainActivity page = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class SettingsTest {
         assertEquals(AccountManageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J-social-4: the dialog shows the cache size and clearing deletes the cached files. */
+    /** The dialog shows the cache size and clearing deletes the cached files. */
     @Test
     public void clearCacheDeletesCachedFiles() throws Exception {
         SettingMainActivity page = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J-social-5: rating opens the market page of this app. */
+    /** Rating opens the market page of this app. */
     @Test
     public void rateOpensMarket() {
         SettingMainActivity page = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class SettingsTest {
         assertEquals("market://details?id=" + page.getPackageName(), market.getDataString());
     }
 
-    /** J-social-11: About shows the logged-in user id and this device's id. */
+    /** About shows the logged-in user id and this device's id. */
     @Test
     public void aboutShowsUserAndDevice() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);

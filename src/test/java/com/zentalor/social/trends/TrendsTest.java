@@ -58,7 +58,7 @@ public class TrendsTest {
         return -1;
     }
 
-    /** J-social-17: the gallery lists public works; a vote raises the work's count once a day. */
+    /** The gallery lists public works; a vote raises the work's count once a day. */
     @Test
     public void galleryVoteCountsOncePerDay() throws Exception {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class TrendsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J-social-18: the number pad searches a work by its number; an unknown number finds nothing. */
+    /** The number pad searches a work by its number; an unknown number finds nothing. */
     @Test
     public void searchByNumber() throws Exception {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class TrendsTest {
         assertEquals("未搜到作品", empty.getText().toString());
     }
 
-    /** J-social-19 and J-social-20: a long press opens the share poster; the preview shows a work's image. */
+    /** A long press opens the share poster; the preview shows a work's image. */
     @Test
     public void shareOpensPosterAndPreviewShowsImage() throws Exception {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();

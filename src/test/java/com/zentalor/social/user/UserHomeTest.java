@@ -49,7 +49,7 @@ public class UserHomeTest {
         return intent;
     }
 
-    /** J-social-12 and J-social-13: another user's home shows the profile, counts and works; follow raises the fans. */
+    /** Another user's home shows the profile, counts and works; follow raises the fans. */
     @Test
     public void otherHomeShowsWorksAndFollowRaisesFans() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -82,7 +82,7 @@ public class UserHomeTest {
         assertEquals(1, st.getIsFollower());
     }
 
-    /** J-social-14: the fans list of a user shows who follows them; a row opens that user's home. */
+    /** The fans list of a user shows who follows them; a row opens that user's home. */
     @Test
     public void fansListShowsFollower() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_A);
@@ -99,7 +99,7 @@ public class UserHomeTest {
         assertEquals(10001L, next.getLongExtra(UserHomeActivity.EXTRA_USER_ID, 0));
     }
 
-    /** J-social-16: my own home turns statistics changes into messages, listed on My messages. */
+    /** My own home turns statistics changes into messages, listed on My messages. */
     @Test
     public void ownHomeMakesMessages() throws Exception {
         SocialTestSupport.login(SocialTestSupport.MOBILE_B);
@@ -118,7 +118,7 @@ public class UserHomeTest {
         assertEquals("收到新投票", ((TextView) SocialTestViews.row(rv, 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** J-social-35: the public entry used by other parts opens the given user's home. */
+    /** The public entry used by other parts opens the given user's home. */
     @Test
     public void startWithUserIdOpensThatHome() {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
