@@ -387,10 +387,10 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadAssetSong(String[] assetNames, DialogInterface dialog, int which) {
         try {
-            String str = assetNames[which];
+            String songName = assetNames[which];
             AssetManager assets = getAssets();
-            song_name = str;
-            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + str));
+            song_name = songName;
+            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + songName));
             loadSongFrom(objectInputStream);
             return;
         } catch (FileNotFoundException e) {
@@ -441,8 +441,8 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
     public final void loadAssetSongQuiet(String[] assetNames, DialogInterface dialog, int which) {
         try {
             AssetManager assets = getAssets();
-            String str = assetNames[which];
-            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + str));
+            String songName = assetNames[which];
+            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + songName));
             loadSongFrom(objectInputStream);
             return;
         } catch (FileNotFoundException e) {
@@ -1201,11 +1201,11 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String str = songNames[which];
+            String songName = songNames[which];
             MuqinMainActivity activity = this.activity;
             // Shows a message only when deleteFile succeeds. song_name and the loaded song are
             // left as they are.
-            if (activity.deleteFile(str)) {
+            if (activity.deleteFile(songName)) {
                 Toast.makeText(activity.getApplicationContext(), "文件已删除", Toast.LENGTH_SHORT).show();
             }
         }
