@@ -115,8 +115,7 @@ public class ParticleProgram {
         float cycleProgress = this.system.brush.cycleProgress(now);
         float blinkTime = this.system.brush.pulseValue(now);
         float lifetimeMs = (float) (now - spawnTime);
-        BrushStroke brushStroke = this.system;
-        int cycleIndex2 = brushStroke.brush.cycleIndex(now - brushStroke.lastTouchTime);
+        int cycleIndex2 = this.system.brush.cycleIndex(now - this.system.lastTouchTime);
         if (particleIndex > 0) {
             cycleIndex = cycleIndex2 % particleIndex;
         } else {

@@ -150,9 +150,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         if (!needLogo) {
             this.findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        ViewGroup useViewGroup = adContainer;
-        TextView useSkipView = skipView;
-        loadAd(this, useViewGroup, useSkipView, "YOUR_GDT_APP_ID", getPosId(), this, 0);
+        loadAd(this, adContainer, skipView, "YOUR_GDT_APP_ID", getPosId(), this, 0);
     }
 
     @Override
@@ -201,9 +199,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         // Any request code other than 1024, or any denial, sends the user to the app settings
         // screen and closes the splash.
         if (requestCode == 1024 && this.allPermissionsGranted(grantResults)) {
-            ViewGroup useViewGroup = this.adContainer;
-            TextView useSkipView = this.skipView;
-            loadAd(this, useViewGroup, useSkipView, "YOUR_GDT_APP_ID", getPosId(), this, 0);
+            loadAd(this, this.adContainer, this.skipView, "YOUR_GDT_APP_ID", getPosId(), this, 0);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

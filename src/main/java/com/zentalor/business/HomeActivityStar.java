@@ -322,8 +322,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                         });
                     }
                 });
-        LinearLayout exit = this.exitLayout;
-        exit.setOnClickListener(new AbstractThrottledClickListener(this) {
+        this.exitLayout.setOnClickListener(new AbstractThrottledClickListener(this) {
             @Override
             public void onClickX(View view) {
                 AnimationHelper.animatePress(view, new AnimationHelper.PressListener() {
@@ -446,8 +445,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                 view.setImageResource(R.drawable.dance3);
             }
 
-            Animation animation = this.smallBigAnimation;
-            view.startAnimation(animation);
+            view.startAnimation(this.smallBigAnimation);
         }
 
     }

@@ -1185,8 +1185,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            MuqinMainActivity a = this.activity;
-            a.playToggle.performClick();
+            this.activity.playToggle.performClick();
         }
     }
 
@@ -1202,7 +1201,6 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(DialogInterface dialog, int which) {
             String songName = songNames[which];
-            MuqinMainActivity activity = this.activity;
             // Shows a message only when deleteFile succeeds. song_name and the loaded song are
             // left as they are.
             if (activity.deleteFile(songName)) {

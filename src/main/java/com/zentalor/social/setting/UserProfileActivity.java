@@ -778,8 +778,6 @@ public class UserProfileActivity extends BaseActivity {
 
     /* -----------更新用户资料----------- */
     private void updateProfile(String nickname, String readme) {
-        Integer sex = this.sex;
-
             Call<ApiResult<UserProfileDto>> call = networkService.updateProfile(
                 uploadBackgroundUrl, 
                 backgroundIds, 
