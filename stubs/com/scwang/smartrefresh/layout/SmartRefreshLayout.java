@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves. It keeps the short
-// member names the app's code calls and hands on to AndroidX SwipeRefreshLayout: pull-down (or Z(), autoRefresh)
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves. It has the members
+// the app's code calls and hands on to AndroidX SwipeRefreshLayout: pull-down (or autoRefresh())
 // fires the refresh listener; scrolling a RecyclerView child to its end fires the load-more listener while
 // load-more is on and there is more data. Put the scrolling view as its first child.
 // (The listener types are written out in full: SwipeRefreshLayout has a nested OnRefreshListener of its own.)
-// Listener parameter: com.scwang.smartrefresh.layout.api.RefreshLayout (the code's v4.j_2 / AlbumLoadController).
+// Listener parameter: com.scwang.smartrefresh.layout.api.RefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -59,57 +59,53 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (child instanceof RecyclerView) ((RecyclerView) child).addOnScrollListener(scrollWatcher);
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout g0(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public SmartRefreshLayout a0(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** autoRefresh(): shows the refresh state and fires the refresh listener. */
-    public boolean Z() {
+    /** Shows the refresh state and fires the refresh listener. */
+    public boolean autoRefresh() {
         if (isRefreshing()) return false;
         setRefreshing(true);
         refresh();
         return true;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout b0(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** setEnableAutoLoadMore */
-    public SmartRefreshLayout J(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout p() {
-        return Q(true);
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
     @Override
-    public RefreshLayout Q(boolean success) {
+    public RefreshLayout finishRefresh(boolean success) {
         setRefreshing(false);
         return this;
     }
 
     @Override
-    public RefreshLayout o(boolean success) {
+    public RefreshLayout finishLoadMore(boolean success) {
         loadingMore = false;
         return this;
     }
 
     @Override
-    public RefreshLayout e0(int delayMillis, boolean success, boolean noMore) {
+    public RefreshLayout finishLoadMore(int delayMillis, boolean success, boolean noMore) {
         postDelayed(() -> {
             loadingMore = false;
             noMoreData = noMore;
@@ -118,14 +114,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    public RefreshLayout X() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         loadingMore = false;
         noMoreData = true;
         return this;
     }
 
     @Override
-    public RefreshLayout n() {
+    public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         return this;
     }

@@ -133,12 +133,12 @@ public class GalleryListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.J(true);
-        refreshLayout.b0(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
         // Refresh reloads from WorkRepository. Load-more only pages through works already in
         // memory and never queries.
-        refreshLayout.g0(this::onRefresh);
-        refreshLayout.a0(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Posted so it runs after onViewCreated returns.
         refreshLayout.post(this::autoRefresh);
     }
@@ -158,7 +158,7 @@ public class GalleryListFragment extends Fragment {
     }
 
     public final void autoRefresh() {
-        refreshLayout.Z();
+        refreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -173,7 +173,7 @@ public class GalleryListFragment extends Fragment {
         Context context = getContext();
         // With no context there is nothing to query, so Q gets false at once.
         if (context == null) {
-            if (refreshLayout != null) refreshLayout.Q(false);
+            if (refreshLayout != null) refreshLayout.finishRefresh(false);
             return;
         }
         // The context is captured now, and the query runs off the main thread.
@@ -197,7 +197,7 @@ public class GalleryListFragment extends Fragment {
         // The result may arrive after the fragment was removed or its view destroyed while the
         // query ran.
         if (!isAdded()) {
-            if (refreshLayout != null) refreshLayout.Q(false);
+            if (refreshLayout != null) refreshLayout.finishRefresh(false);
             return;
         }
         if (adapter == null || refreshLayout == null) return;
@@ -210,8 +210,8 @@ public class GalleryListFragment extends Fragment {
         visibleWorks.clear();
         showNextPage(true);
 
-        refreshLayout.Q(true);
-        refreshLayout.J(!works.isEmpty());
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(!works.isEmpty());
 
         if (listener != null) {
             listener.onCountChanged(type, works.size());
@@ -221,7 +221,7 @@ public class GalleryListFragment extends Fragment {
     public final void finishLoadMore() {
         if (!isAdded() || refreshLayout == null) return;
         showNextPage(false);
-        refreshLayout.o(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     // Appends the next PAGE_SIZE works to the visible list, or shows the empty state.
@@ -233,7 +233,7 @@ public class GalleryListFragment extends Fragment {
             loadedCount = 0;
             adapter.setItems(new ArrayList<>());
             showEmptyState(true);
-            if (refreshLayout != null) refreshLayout.J(false);
+            if (refreshLayout != null) refreshLayout.setEnableAutoLoadMore(false);
             return;
         }
 
@@ -242,7 +242,7 @@ public class GalleryListFragment extends Fragment {
         // 130, equal to loadedCount, and takes the branch below.
         int nextCount = Math.min(loadedCount + PAGE_SIZE, works.size());
         if (loadedCount >= nextCount) {
-            if (refreshLayout != null) refreshLayout.J(false);
+            if (refreshLayout != null) refreshLayout.setEnableAutoLoadMore(false);
             if (refresh && loadedCount == 0) {
                 adapter.setItems(new ArrayList<>(visibleWorks));
             }
@@ -258,7 +258,7 @@ public class GalleryListFragment extends Fragment {
         adapter.setItems(new ArrayList<>(visibleWorks));
         if (refreshLayout != null) {
             // J receives whether any works remain beyond loadedCount.
-            refreshLayout.J(loadedCount < works.size());
+            refreshLayout.setEnableAutoLoadMore(loadedCount < works.size());
         }
     }
 

@@ -1,24 +1,17 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: the RefreshLayout
-// interface handed to the listeners, with the short member names the app's code calls. The code imports it
-// under obfuscated names (v4.j_2, v4.AlbumLoadController, refresh.AlbumLoadController): import this instead.
+// interface handed to the listeners, with the members the app's code calls.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** finishRefresh() */
-    RefreshLayout p();
+    RefreshLayout finishRefresh();
 
-    /** finishRefresh(success) */
-    RefreshLayout Q(boolean success);
+    RefreshLayout finishRefresh(boolean success);
 
-    /** finishLoadMore(success) */
-    RefreshLayout o(boolean success);
+    RefreshLayout finishLoadMore(boolean success);
 
-    /** finishLoadMore(delayMillis, success, noMoreData) */
-    RefreshLayout e0(int delayMillis, boolean success, boolean noMoreData);
+    RefreshLayout finishLoadMore(int delayMillis, boolean success, boolean noMoreData);
 
-    /** finishLoadMoreWithNoMoreData() */
-    RefreshLayout X();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 
-    /** resetNoMoreData() */
-    RefreshLayout n();
+    RefreshLayout resetNoMoreData();
 }

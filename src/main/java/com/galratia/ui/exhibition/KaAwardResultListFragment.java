@@ -90,9 +90,9 @@ public class KaAwardResultListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnAwardClickListener(this::openDetail);
 
-        refreshLayout.g0(this::onRefresh);
-        refreshLayout.a0(this::onLoadMore);
-        refreshLayout.Z();
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -125,7 +125,7 @@ public class KaAwardResultListFragment extends Fragment {
      */
     public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!hasMore) {
-            refreshLayout.X();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         loadPage(false);
@@ -197,13 +197,13 @@ public class KaAwardResultListFragment extends Fragment {
      */
     public final void finishLoading(boolean refresh, boolean success) {
         if (refresh) {
-            refreshLayout.Q(success);
+            refreshLayout.finishRefresh(success);
             return;
         }
         if (hasMore) {
-            refreshLayout.o(success);
+            refreshLayout.finishLoadMore(success);
             return;
         }
-        refreshLayout.X();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -107,14 +107,14 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         gridAdapter = new KaSubmitAlbumGridAdapter(this, artwork -> showConfirmDialog(artwork));
         recyclerView.setAdapter(gridAdapter);
 
-        refreshLayout.b0(true);
-        refreshLayout.J(true);
-        refreshLayout.g0(this::onRefresh);
-        refreshLayout.a0(this::onLoadMore);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // The loading view stays visible until the first load result arrives.
         loadingView.setVisibility(View.VISIBLE);
-        refreshLayout.Z();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         // All paging state is changed on the main thread. The loading flag stops a refresh and a
         // load-more from overlapping.
         if (loading) {
-            controller.p();
+            controller.finishRefresh();
             return;
         }
         loading = true;
@@ -135,7 +135,7 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         // Paging state is reset before the background load, so a load-more that arrives meanwhile
         // finds loading set.
         loadOffset = 0;
-        controller.n();
+        controller.resetNoMoreData();
 
         executor.execute(() -> loadArtworksInBackground(controller));
     }
@@ -160,19 +160,19 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
         loadNextPage();
         loadingView.setVisibility(View.GONE);
         updateEmptyView();
-        controller.Q(true);
+        controller.finishRefresh(true);
         if (allLoaded) {
-            controller.X();
+            controller.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onLoadMore(RefreshLayout controller) {
         if (loading) {
-            controller.e0(0, false, allLoaded);
+            controller.finishLoadMore(0, false, allLoaded);
             return;
         }
         if (allLoaded) {
-            controller.X();
+            controller.finishLoadMoreWithNoMoreData();
             return;
         }
         loading = true;
@@ -183,9 +183,9 @@ public class KaSubmitAlbumListActivity extends BaseActivity {
             loading = false;
             updateEmptyView();
             if (allLoaded) {
-                controller.X();
+                controller.finishLoadMoreWithNoMoreData();
             } else {
-                controller.e0(0, true, false);
+                controller.finishLoadMore(0, true, false);
             }
         }, 220);
     }
