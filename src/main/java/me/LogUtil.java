@@ -3,13 +3,13 @@ package me;
 import android.util.Log;
 
 /**
- * Debug log: b(tag, msg).
+ * Debug log: d(tag, msg).
  */
 public final class LogUtil {
     private LogUtil() {
     }
 
-    public static void b(String tag, String msg) {
+    public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
 }

@@ -23,7 +23,7 @@ public final class ContestSubmitDialog {
     private ContestSubmitDialog() {
     }
 
-    public static Dialog h(Activity activity, String filePath, Callback callback, String title, String msg) {
+    public static Dialog show(Activity activity, String filePath, Callback callback, String title, String msg) {
         Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_contest_submit);
         ((TextView) dialog.findViewById(R.id.tvContestTitle)).setText(title);

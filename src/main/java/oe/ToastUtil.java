@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * c(context, text, duration) makes a Toast (the caller shows it).
+ * makeText(context, text, duration) makes a Toast (the caller shows it).
  */
 public final class ToastUtil {
     private ToastUtil() {
     }
 
-    public static Toast c(Context context, CharSequence text, int duration) {
+    public static Toast makeText(Context context, CharSequence text, int duration) {
         return Toast.makeText(context, text, duration);
     }
 }

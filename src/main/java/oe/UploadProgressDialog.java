@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zentalor.R;
 
 /**
- * Upload progress dialog: f() shows it, d(percent) sets the progress, e(text) the stage, b() closes it.
+ * Upload progress dialog: show(), setProgress(percent), setStage(text), dismiss().
  * The cancel button runs the given action and closes the dialog.
  */
 public class UploadProgressDialog {
@@ -28,28 +28,25 @@ public class UploadProgressDialog {
         View btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> {
             if (onCancel != null) onCancel.run();
-            b();
+            dismiss();
         });
     }
 
-    /** show */
-    public void f() {
+    public void show() {
         dialog.show();
     }
 
     /** progress percent 0..100 */
-    public void d(int percent) {
+    public void setProgress(int percent) {
         progressBar.setProgress(percent);
         tvPercent.setText(percent + "%");
     }
 
-    /** stage text */
-    public void e(String stage) {
+    public void setStage(String stage) {
         tvStage.setText(stage);
     }
 
-    /** dismiss */
-    public void b() {
+    public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
     }
 }

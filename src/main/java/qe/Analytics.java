@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Event tracking: a(event, params). Logs only.
+ * Event tracking: logEvent(event, params). Logs only.
  */
 public final class Analytics {
     private Analytics() {
@@ -16,7 +16,7 @@ public final class Analytics {
         Log.i("Analytics", "page " + activity.getClass().getSimpleName());
     }
 
-    public static void a(String event, Map<String, Object> params) {
+    public static void logEvent(String event, Map<String, Object> params) {
         Log.i("Analytics", event + " " + params);
     }
 }

@@ -70,7 +70,7 @@ public class UploadComponent {
 
     private void dismissProgress() {
         if (uploadDialog != null) {
-            uploadDialog.b();
+            uploadDialog.dismiss();
             uploadDialog = null;
         }
     }
@@ -85,14 +85,14 @@ public class UploadComponent {
         // initTime comes from init(); if init was never called it is 0 and this check always
         // passes. Within 20 s of init, inclusive, the work is refused and its files deleted.
         if (now - initTime <= 20000) {
-            ToastUtil.c(baseActivity, "创作时间有点短～再润色一下会更容易上热门哦", Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(baseActivity, "创作时间有点短～再润色一下会更容易上热门哦", Toast.LENGTH_SHORT).show();
             cancelCanSai();
             return;
         }
 
         // userId is unboxed here, so uploadWork must receive a non-null id.
         if (!SubmissionLimiter.canSubmit(baseActivity, userId)) {
-            ToastUtil.c(baseActivity, "今日投稿已达上限（3次）。明天再来继续发光吧～", Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(baseActivity, "今日投稿已达上限（3次）。明天再来继续发光吧～", Toast.LENGTH_SHORT).show();
             cancelCanSai();
             return;
         }
@@ -104,12 +104,12 @@ public class UploadComponent {
         // The "/3" literal must match MAX_PER_DAY; after one success today this reads 2/3.
         msg += "\n今日剩余投稿次数：" + remaining + "/3";
 
-        ContestSubmitDialog.h(baseActivity, filePath, new ContestSubmitDialog.Callback() {
+        ContestSubmitDialog.show(baseActivity, filePath, new ContestSubmitDialog.Callback() {
             @Override public void onSubmit() {
                 // Checked again because the count can change while the confirmation dialog is
                 // open.
                 if (!SubmissionLimiter.canSubmit(baseActivity, userId)) {
-                    ToastUtil.c(baseActivity, "今日投稿已达上限（3次）。明天再来继续发光吧～", Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(baseActivity, "今日投稿已达上限（3次）。明天再来继续发光吧～", Toast.LENGTH_SHORT).show();
                     cancelCanSai();
                     return;
                 }
@@ -167,9 +167,9 @@ public class UploadComponent {
                 if (filePath != null) p.put("filePath", filePath);
                 if (imagesWh != null) p.put("size", imagesWh);
                 p.put("ts", System.currentTimeMillis());
-                Analytics.a("needLoginForContest", p);
+                Analytics.logEvent("needLoginForContest", p);
             } catch (Throwable e) {
-                ToastUtil.c(baseActivity, "拉起登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(baseActivity, "拉起登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } finally {
                 dialog.dismiss();
                 baseActivity.finish();
@@ -223,9 +223,9 @@ public class UploadComponent {
                 currentClient.cancel();
             }
         });
-        uploadDialog.f();
-        uploadDialog.d(95);
-        uploadDialog.e("准备上传...");
+        uploadDialog.show();
+        uploadDialog.setProgress(95);
+        uploadDialog.setStage("准备上传...");
 
         UploadWorkClient.Request req = new UploadWorkClient.Request();
         req.userId = userId;
@@ -251,22 +251,22 @@ public class UploadComponent {
 
                 switch (stage) {
                     case PREPARE:
-                        uploadDialog.e("准备上传...");
+                        uploadDialog.setStage("准备上传...");
                         break;
                     case UPLOAD_STK:
-                        uploadDialog.e("上传轨迹文件...");
+                        uploadDialog.setStage("上传轨迹文件...");
                         break;
                     case UPLOAD_IMAGE:
-                        uploadDialog.e("上传作品图片...");
+                        uploadDialog.setStage("上传作品图片...");
                         break;
                     case MAKE_THUMB:
-                        uploadDialog.e("生成缩略图...");
+                        uploadDialog.setStage("生成缩略图...");
                         break;
                     case UPLOAD_THUMB:
-                        uploadDialog.e("上传缩略图...");
+                        uploadDialog.setStage("上传缩略图...");
                         break;
                     case RELEASE:
-                        uploadDialog.e("发布中...");
+                        uploadDialog.setStage("发布中...");
                         break;
                 }
             }
@@ -274,9 +274,9 @@ public class UploadComponent {
             @Override
             public void onStageProgress(UploadWorkClient.Stage stage, int percent) {
                 if (uploadDialog != null) {
-                    uploadDialog.d(percent);
+                    uploadDialog.setProgress(percent);
                 }
-                LogUtil.b("UploadComponent", stage + " " + percent + "%");
+                LogUtil.d("UploadComponent", stage + " " + percent + "%");
             }
 
             @Override
@@ -289,7 +289,7 @@ public class UploadComponent {
                     SubmissionLimiter.recordSuccess(baseActivity, userId);
                 }
                 Toast.makeText(baseActivity, "提交成功，等待审核～作品越原创越容易被推荐！", Toast.LENGTH_SHORT).show();
-                Analytics.a("work_submitted", new HashMap<String, Object>());
+                Analytics.logEvent("work_submitted", new HashMap<String, Object>());
                 baseActivity.finish();
             }
 
