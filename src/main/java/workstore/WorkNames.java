@@ -6,7 +6,7 @@ public final class WorkNames {
     }
 
     /** A stable name per work, e.g. "work_2_w1700000000000". */
-    public static String a(GalleryWork work) {
+    public static String transitionName(GalleryWork work) {
         return "work_" + work.type + "_" + work.id;
     }
 }

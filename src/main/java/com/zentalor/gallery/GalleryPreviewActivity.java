@@ -66,7 +66,7 @@ public class GalleryPreviewActivity extends BaseActivity {
 
         String tn = ViewCompat.getTransitionName(coverView);
         // 未设置转场名时按作品生成
-        if (tn == null || tn.length() == 0) tn = WorkNames.a(item);
+        if (tn == null || tn.length() == 0) tn = WorkNames.transitionName(item);
 
         intent.putExtra(EXTRA_TN, tn);
         return intent;
@@ -80,7 +80,7 @@ public class GalleryPreviewActivity extends BaseActivity {
         @NonNull View transitionView,
         @NonNull GalleryWork data) {
         String tn = ViewCompat.getTransitionName(transitionView);
-        if (tn == null || tn.length() == 0) tn = WorkNames.a(data);
+        if (tn == null || tn.length() == 0) tn = WorkNames.transitionName(data);
         return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView, tn);
     }
 
@@ -90,7 +90,7 @@ public class GalleryPreviewActivity extends BaseActivity {
         intent.putExtra(EXTRA_ITEM, new LocalWorkItemWrap(data));
 
         String tn = ViewCompat.getTransitionName(transitionView);
-        if (tn == null || tn.length() == 0) tn = WorkNames.a(data);
+        if (tn == null || tn.length() == 0) tn = WorkNames.transitionName(data);
         intent.putExtra(EXTRA_TN, tn);
 
         activity.startActivity(intent,

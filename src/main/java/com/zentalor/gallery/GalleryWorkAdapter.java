@@ -61,7 +61,7 @@ public class GalleryWorkAdapter extends RecyclerView.Adapter<GalleryWorkAdapter.
         holder.timeView.setText(timeText);
         // Same rule the preview uses as its fallback, so both sides agree on the shared-element
         // name.
-        String tn = WorkNames.a(item);
+        String tn = WorkNames.transitionName(item);
         ViewCompat.setTransitionName(holder.cover, tn);
         // Cancels a load still pending from the recycled holder, so an old image cannot land on
         // this cover.
