@@ -52,60 +52,60 @@ public final class EngineBootstrap {
 		prefs(c).edit().putInt("PlayCount", playCount).apply();
 	}
 
-	private static SharedPreferences p() {
+	private static SharedPreferences prefs() {
 		return prefs(context != null ? context : com.renriren.engine.Display2.getContext());
 	}
 
 	public static Packs.Lang loadLanguage() {
-		return Packs.Lang.valueOf(p().getString("Lang", Packs.Lang.EN.name()));
+		return Packs.Lang.valueOf(prefs().getString("Lang", Packs.Lang.EN.name()));
 	}
 
 	public static void saveLanguage(Packs.Lang lang) {
-		p().edit().putString("Lang", lang.name()).apply();
+		prefs().edit().putString("Lang", lang.name()).apply();
 	}
 
 	public static int loadWorld(int diff) {
-		return p().getInt("index_" + diff, 0) / 50;
+		return prefs().getInt("index_" + diff, 0) / 50;
 	}
 
 	public static int loadLevel(int diff) {
-		return p().getInt("index_" + diff, 0) % 50;
+		return prefs().getInt("index_" + diff, 0) % 50;
 	}
 
 	/** Keeps the current world of the difficulty (its level is kept by saveLevelIndex). */
 	public static void saveWorld(int diff) {
-		int index = p().getInt("index_" + diff, 0);
-		p().edit().putInt("index_" + diff, Packs.getWorld() * 50 + index % 50).apply();
+		int index = prefs().getInt("index_" + diff, 0);
+		prefs().edit().putInt("index_" + diff, Packs.getWorld() * 50 + index % 50).apply();
 	}
 
 	public static void saveLevelIndex(int index) {
 		int d = Packs.difficulty;
-		SharedPreferences p = p();
+		SharedPreferences p = prefs();
 		p.edit().putInt("index_" + d, index).putInt("max_" + d, Math.max(index, p.getInt("max_" + d, 0))).apply();
 	}
 
 	/** Furthest world reached in the difficulty. */
 	public static int unlockedLevel(int diff) {
-		return p().getInt("max_" + diff, 0) / 50;
+		return prefs().getInt("max_" + diff, 0) / 50;
 	}
 
 	/** Furthest level reached in that world. */
 	public static int unlockedSubLevel(int diff) {
-		return p().getInt("max_" + diff, 0) % 50;
+		return prefs().getInt("max_" + diff, 0) % 50;
 	}
 
 	public static void markSolved() {
 		solvedCount++;
-		p().edit().putInt("Solved", solvedCount).apply();
+		prefs().edit().putInt("Solved", solvedCount).apply();
 	}
 
 	/** Best number of boards solved in a time-attack run of the given length. */
 	public static void saveProgress(long time, int solved) {
 		String key = "best_" + time;
-		if (solved > p().getInt(key, 0)) p().edit().putInt(key, solved).apply();
+		if (solved > prefs().getInt(key, 0)) prefs().edit().putInt(key, solved).apply();
 	}
 
 	public static int countWords(long time) {
-		return p().getInt("best_" + time, 0);
+		return prefs().getInt("best_" + time, 0);
 	}
 }
