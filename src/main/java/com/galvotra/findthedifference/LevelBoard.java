@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -144,7 +145,7 @@ public final class LevelBoard
       this.titleButtons[i].setText(temp);
       this.titleButtons[i].setTextColor(Color.argb(255, 255, 255, 255));
       // Unit 0 means pixels; style 1 means bold.
-      this.titleButtons[i].setTextSize(0, labelSize);
+      this.titleButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
       this.titleButtons[i].setTypeface(null, 1);
       this.layout.addView(this.titleButtons[i], labelParams);
       this.titleButtons[i].setOnClickListener(levelListener);
@@ -164,7 +165,7 @@ public final class LevelBoard
       } else {
         this.scoreButtons[i].setTextColor(Color.argb(255, 255, 255, 255));
       }
-      this.scoreButtons[i].setTextSize(0, scoreSize);
+      this.scoreButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreSize);
       this.scoreButtons[i].setTypeface(null, 1);
       this.layout.addView(this.scoreButtons[i], labelParams);
       this.scoreButtons[i].setOnClickListener(levelListener);

@@ -2000,7 +2000,7 @@ public class GameRunActivity extends Activity implements
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels. The system's
                 // font-size setting is not applied; only the manual scale is. Example: 38*1.5
                 // gives 57 px.
-                scoreText.setTextSize(0, titleTextSize * scale);
+                scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * scale);
 
 
                 // 时间
@@ -2009,7 +2009,7 @@ public class GameRunActivity extends Activity implements
                 timeParam.height = (int) (subtitleTextBaseHeightCase3 * scaleY);
                 timeParam.rightMargin = (int) (subtitleTextLeftMargin * scaleX);
                 timeParam.topMargin = (int) (subtitleTextTopMargin * scaleY);
-                timeText.setTextSize(0, subtitleTextSize * scale);
+                timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize * scale);
 
 
                 LayoutParams hintParam = (LayoutParams) hintText.getLayoutParams();
@@ -2019,7 +2019,7 @@ public class GameRunActivity extends Activity implements
                 // field moves only this view.
                 hintParam.rightMargin = (int) (carOffsetX * scaleX);
                 hintParam.topMargin = (int) (titleTextTopMarginCase3 * scaleY);
-                hintText.setTextSize(0, titleTextSizeCase3 * scale);
+                hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizeCase3 * scale);
 
                 LayoutParams leftParam = (LayoutParams) leftStageTexture.getLayoutParams();
                 leftParam.width = (int) (hintTextBaseWidth * scaleX);
@@ -2131,14 +2131,14 @@ public class GameRunActivity extends Activity implements
                 // paddings become 0 whatever the XML set. Only the left padding scales, e.g. a
                 // base padding of 95 becomes 142 at scale 1.5.
                 resumeText.setPadding((int) (resumeTextPadding * scale), 0, 0, 0);
-                resumeText.setTextSize(0, resumeTextSize * scale);
+                resumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resumeTextSize * scale);
 
                 LayoutParams stageTextParam = (LayoutParams) stageSelectText.getLayoutParams();
                 stageTextParam.width = (int) (stageSelectTextBaseWidth * scale);
                 stageTextParam.height = (int) (stageSelectTextBaseHeight * scale);
                 stageTextParam.topMargin = (int) (stageSelectTextTopMargin * scaleY);
                 stageSelectText.setPadding((int) (stageSelectTextPadding * scale), 0, 0, 0);
-                stageSelectText.setTextSize(0, stageSelectTextSize * scale);
+                stageSelectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, stageSelectTextSize * scale);
 
                 LayoutParams optionTextParam = (LayoutParams) optionsText.getLayoutParams();
                 optionTextParam.width = (int) (optionsTextBaseWidth * scale);
@@ -2146,7 +2146,7 @@ public class GameRunActivity extends Activity implements
                 optionTextParam.leftMargin = (int) (optionsTextLeftMargin * scaleX);
                 optionTextParam.topMargin = (int) (optionsTextTopMargin * scaleY);
                 optionsText.setPadding((int) (optionsTextPadding * scale), 0, 0, 0);
-                optionsText.setTextSize(0, optionsTextSize * scale);
+                optionsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionsTextSize * scale);
 
 
                 LayoutParams exitTextParam = (LayoutParams) exitText.getLayoutParams();
@@ -2154,7 +2154,7 @@ public class GameRunActivity extends Activity implements
                 exitTextParam.height = (int) (exitTextBaseHeight * scale);
                 exitTextParam.topMargin = (int) (exitTextTopMargin * scaleY);
                 exitText.setPadding((int) (exitTextPadding * scale), 0, 0, 0);
-                exitText.setTextSize(0, exitTextSize * scale);
+                exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, exitTextSize * scale);
 
 
                 // 成功
@@ -2172,7 +2172,7 @@ public class GameRunActivity extends Activity implements
                 movesParam.height = (int) (sucMovesBaseHeight * scaleY);
                 movesParam.leftMargin = (int) (sucMovesLeftMargin * scaleX);
                 movesParam.topMargin = (int) (sucMovesTopMargin * scaleY);
-                sucMovesText.setTextSize(0, sucMovesTextSize * scale);
+                sucMovesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesTextSize * scale);
 
 
                 // 成功moves number
@@ -2181,42 +2181,42 @@ public class GameRunActivity extends Activity implements
                 movesNumParam.width = (int) (sucMovesNumBaseWidth * scaleX);
                 movesNumParam.height = (int) (sucMovesNumBaseHeight * scaleY);
                 movesNumParam.rightMargin = (int) (sucMovesNumRightMargin * scaleX);
-                movesNumText.setTextSize(0, sucMovesNumTextSize * scale);
+                movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSize * scale);
 
                 sucTimeText = (TextView) findViewById(R.id.sucTime);
                 LayoutParams timeDateMarkParam = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMarkParam.width = (int) (sucTimeBaseWidth * scaleX);
                 timeDateMarkParam.height = (int) (sucTimeBaseHeight * scaleY);
                 timeDateMarkParam.topMargin = (int) (sucTimeTopMargin * scaleY);
-                sucTimeText.setTextSize(0, sucTimeTextSize * scale);
+                sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSize * scale);
 
                 sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
                 LayoutParams timeNumParam = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNumParam.width = (int) (sucTimeStrBaseWidth * scaleX);
                 timeNumParam.height = (int) (sucTimeStrBaseHeight * scaleY);
                 timeNumParam.topMargin = (int) (sucTimeStrTopMargin * scaleY);
-                sucTimeStrText.setTextSize(0, sucTimeStrTextSize * scale);
+                sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSize * scale);
 
                 sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
                 LayoutParams noParam = (LayoutParams) sucWithdrawText.getLayoutParams();
                 noParam.width = (int) (sucWithdrawBaseWidth * scaleX);
                 noParam.height = (int) (sucWithdrawBaseHeight * scaleY);
                 noParam.topMargin = (int) (sucWithdrawTopMargin * scaleY);
-                sucWithdrawText.setTextSize(0, sucWithdrawTextSize * scale);
+                sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSize * scale);
 
                 sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNumParam = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNumParam.width = (int) (sucWithdrawNumBaseWidth * scaleX);
                 noNumParam.height = (int) (sucWithdrawNumBaseHeight * scaleY);
                 noNumParam.topMargin = (int) (sucWithdrawNumTopMargin * scaleY);
-                sucWithdrawNumText.setTextSize(0, sucWithdrawNumTextSize * scale);
+                sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSize * scale);
 
                 hintNumText = (TextView) findViewById(R.id.sucHintNum);
                 LayoutParams hintNumParam = (LayoutParams) hintNumText.getLayoutParams();
                 hintNumParam.width = (int) (sucHintNumBaseWidth * scaleX);
                 hintNumParam.height = (int) (sucHintNumBaseHeight * scaleY);
                 hintNumParam.topMargin = (int) (sucHintNumTopMargin * scaleY);
-                hintNumText.setTextSize(0, sucHintNumTextSize * scale);
+                hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSize * scale);
 
                 starLayout = (RelativeLayout) findViewById(R.id.starrl);
                 LayoutParams starLayoutParam = (LayoutParams) starLayout.getLayoutParams();
@@ -2263,14 +2263,14 @@ public class GameRunActivity extends Activity implements
                 menuButtonParam.width = (int) (menuButtonBaseWidth * scaleX);
                 menuButtonParam.height = (int) (menuButtonBaseHeight * scaleY);
                 menuButtonParam.rightMargin = (int) (menuButtonRightMargin * scaleX);
-                menuBtView.setTextSize(0, menuButtonTextSize * scale);
+                menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSize * scale);
 
                 successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
                 LayoutParams restartButtonParam = (LayoutParams) successItemButton.getLayoutParams();
                 restartButtonParam.width = (int) (replayButtonBaseWidth * scaleX);
                 restartButtonParam.height = (int) (replayButtonBaseHeight * scaleY);
                 restartButtonParam.bottomMargin = (int) (replayButtonBottomMargin * scaleY);
-                successItemButton.setTextSize(0, replayButtonTextSize * scale);
+                successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSize * scale);
 
 
 
@@ -2280,7 +2280,7 @@ public class GameRunActivity extends Activity implements
                 nextButtonParam.width = (int) (nextButtonBaseWidth * scaleX);
                 nextButtonParam.height = (int) (nextButtonBaseHeight * scaleY);
                 nextButtonParam.leftMargin = (int) (nextButtonLeftMargin * scaleX);
-                nextBtView.setTextSize(0, nextButtonTextSize * scale);
+                nextBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nextButtonTextSize * scale);
                 break;
             // Theme 2 does not look up or size the parseBt, restartBt, helpBt and backBt views.
             // Those views keep their XML sizes, and the four matching fields are not assigned in
@@ -2297,7 +2297,7 @@ public class GameRunActivity extends Activity implements
                 score2Param.height = (int) (scoreTextBaseHeightTheme2 * scaleY);
                 score2Param.leftMargin = (int) (scoreTextLeftMarginTheme2 * scaleX);
                 score2Param.topMargin = (int) (scoreTextTopMarginTheme2 * scaleY);
-                scoreText.setTextSize(0, scoreTextSizeTheme2 * scale);
+                scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSizeTheme2 * scale);
 
 
                 // 时间
@@ -2306,7 +2306,7 @@ public class GameRunActivity extends Activity implements
                 time2Param.height = (int) (timeTextBaseHeightTheme2 * scaleY);
                 time2Param.leftMargin = (int) (timeTextLeftMarginTheme2 * scaleX);
                 time2Param.topMargin = (int) (timeTextTopMarginTheme2 * scaleY);
-                timeText.setTextSize(0, timeTextSizeTheme2 * scale);
+                timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSizeTheme2 * scale);
 
 
                 LayoutParams hint2Param = (LayoutParams) hintText.getLayoutParams();
@@ -2314,7 +2314,7 @@ public class GameRunActivity extends Activity implements
                 hint2Param.height = (int) (hintTextBaseHeightTheme2 * scaleY);
                 hint2Param.rightMargin = (int) (hintTextRightMarginTheme2 * scaleX);
                 hint2Param.topMargin = (int) (hintTextTopMarginTheme2 * scaleY);
-                hintText.setTextSize(0, hintTextSizeTheme2 * scale);
+                hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSizeTheme2 * scale);
 
                 LayoutParams left2Param = (LayoutParams) leftStageTexture.getLayoutParams();
                 left2Param.width = (int) (leftStageTextureBaseWidthTheme2 * scaleX);
@@ -2384,14 +2384,14 @@ public class GameRunActivity extends Activity implements
                 // Theme 2 sets left and top padding from separate fields. Right and bottom are
                 // still forced to 0 by setPadding.
                 resumeText.setPadding((int) (resumeTextPaddingLeftTheme2 * scale), (int) (resumeTextPaddingTopTheme2 * scale), 0, 0);
-                resumeText.setTextSize(0, resumeTextSizeTheme2 * scale);
+                resumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resumeTextSizeTheme2 * scale);
 
                 LayoutParams stageText2Param = (LayoutParams) stageSelectText.getLayoutParams();
                 stageText2Param.width = (int) (stageSelectTextBaseWidthTheme2 * scale);
                 stageText2Param.height = (int) (stageSelectTextBaseHeightTheme2 * scale);
                 stageText2Param.topMargin = (int) (stageSelectTextTopMarginTheme2 * scaleY);
                 stageSelectText.setPadding((int) (stageSelectTextPaddingLeftTheme2 * scale), (int) (stageSelectTextPaddingTopTheme2 * scale), 0, 0);
-                stageSelectText.setTextSize(0, stageSelectTextSizeTheme2 * scale);
+                stageSelectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, stageSelectTextSizeTheme2 * scale);
 
 
                 LayoutParams option2TextParam = (LayoutParams) optionsText.getLayoutParams();
@@ -2400,7 +2400,7 @@ public class GameRunActivity extends Activity implements
                 option2TextParam.leftMargin = (int) (optionsTextLeftMarginTheme2 * scaleX);
                 option2TextParam.topMargin = (int) (optionsTextTopMarginTheme2 * scaleY);
                 optionsText.setPadding((int) (optionsTextPaddingLeftTheme2 * scale), (int) (optionsTextPaddingTopTheme2 * scale), 0, 0);
-                optionsText.setTextSize(0, optionsTextSizeTheme2 * scale);
+                optionsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionsTextSizeTheme2 * scale);
 
 
                 LayoutParams exit2TextParam = (LayoutParams) exitText.getLayoutParams();
@@ -2408,7 +2408,7 @@ public class GameRunActivity extends Activity implements
                 exit2TextParam.height = (int) (exitTextBaseHeightTheme2 * scale);
                 exit2TextParam.topMargin = (int) (exitTextTopMarginTheme2 * scaleY);
                 exitText.setPadding((int) (exitTextPaddingLeftTheme2 * scale), (int) (exitTextPaddingTopTheme2 * scale), 0, 0);
-                exitText.setTextSize(0, exitTextSizeTheme2 * scale);
+                exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, exitTextSizeTheme2 * scale);
 
 
                 // 成功
@@ -2426,7 +2426,7 @@ public class GameRunActivity extends Activity implements
                 moves2Param.height = (int) (sucMovesBaseHeightTheme2 * scaleY);
                 moves2Param.leftMargin = (int) (sucMovesLeftMarginTheme2 * scaleX);
                 moves2Param.topMargin = (int) (sucMovesTopMarginTheme2 * scaleY);
-                sucMovesText.setTextSize(0, sucMovesTextSizeTheme2 * scale);
+                sucMovesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesTextSizeTheme2 * scale);
 
 
                 // 成功moves number
@@ -2435,42 +2435,42 @@ public class GameRunActivity extends Activity implements
                 movesNum2Param.width = (int) (sucMovesNumBaseWidthTheme2 * scaleX);
                 movesNum2Param.height = (int) (sucMovesNumBaseHeightTheme2 * scaleY);
                 movesNum2Param.rightMargin = (int) (sucMovesNumRightMarginTheme2 * scaleX);
-                movesNumText.setTextSize(0, sucMovesNumTextSizeTheme2 * scale);
+                movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme2 * scale);
 
                 sucTimeText = (TextView) findViewById(R.id.sucTime);
                 LayoutParams timeDateMark2Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark2Param.width = (int) (sucTimeBaseWidthTheme2 * scaleX);
                 timeDateMark2Param.height = (int) (sucTimeBaseHeightTheme2 * scaleY);
                 timeDateMark2Param.topMargin = (int) (sucTimeTopMarginTheme2 * scaleY);
-                sucTimeText.setTextSize(0, sucTimeTextSizeTheme2 * scale);
+                sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme2 * scale);
 
                 sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum2Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum2Param.width = (int) (sucTimeStrBaseWidthTheme2 * scaleX);
                 timeNum2Param.height = (int) (sucTimeStrBaseHeightTheme2 * scaleY);
                 timeNum2Param.topMargin = (int) (sucTimeStrTopMarginTheme2 * scaleY);
-                sucTimeStrText.setTextSize(0, sucTimeStrTextSizeTheme2 * scale);
+                sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme2 * scale);
 
                 sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
                 LayoutParams no2Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no2Param.width = (int) (sucWithdrawBaseWidthTheme2 * scaleX);
                 no2Param.height = (int) (sucWithdrawBaseHeightTheme2 * scaleY);
                 no2Param.topMargin = (int) (sucWithdrawTopMarginTheme2 * scaleY);
-                sucWithdrawText.setTextSize(0, sucWithdrawTextSizeTheme2 * scale);
+                sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme2 * scale);
 
                 sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum2Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum2Param.width = (int) (sucWithdrawNumBaseWidthTheme2 * scaleX);
                 noNum2Param.height = (int) (sucWithdrawNumBaseHeightTheme2 * scaleY);
                 noNum2Param.topMargin = (int) (sucWithdrawNumTopMarginTheme2 * scaleY);
-                sucWithdrawNumText.setTextSize(0, sucWithdrawNumTextSizeTheme2 * scale);
+                sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme2 * scale);
 
                 hintNumText = (TextView) findViewById(R.id.sucHintNum);
                 LayoutParams hintNum2Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum2Param.width = (int) (sucHintNumBaseWidthTheme2 * scaleX);
                 hintNum2Param.height = (int) (sucHintNumBaseHeightTheme2 * scaleY);
                 hintNum2Param.topMargin = (int) (sucHintNumTopMarginTheme2 * scaleY);
-                hintNumText.setTextSize(0, sucHintNumTextSizeTheme2 * scale);
+                hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme2 * scale);
 
                 starLayout = (RelativeLayout) findViewById(R.id.starrl);
                 LayoutParams starLayout2Param = (LayoutParams) starLayout.getLayoutParams();
@@ -2513,14 +2513,14 @@ public class GameRunActivity extends Activity implements
                 menu2ButtonParam.width = (int) (menuButtonBaseWidthTheme2 * scaleX);
                 menu2ButtonParam.height = (int) (menuButtonBaseHeightTheme2 * scaleY);
                 menu2ButtonParam.rightMargin = (int) (menuButtonRightMarginTheme2 * scaleX);
-                menuBtView.setTextSize(0, menuButtonTextSizeTheme2 * scale);
+                menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme2 * scale);
 
                 successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
                 LayoutParams restart2ButtonParam = (LayoutParams) successItemButton.getLayoutParams();
                 restart2ButtonParam.width = (int) (replayButtonBaseWidthTheme2 * scaleX);
                 restart2ButtonParam.height = (int) (replayButtonBaseHeightTheme2 * scaleY);
                 restart2ButtonParam.bottomMargin = (int) (replayButtonBottomMarginTheme2 * scaleY);
-                successItemButton.setTextSize(0, replayButtonTextSizeTheme2 * scale);
+                successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme2 * scale);
 
 
                 nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
@@ -2528,7 +2528,7 @@ public class GameRunActivity extends Activity implements
                 next2ButtonParam.width = (int) (nextButtonBaseWidthTheme2 * scaleX);
                 next2ButtonParam.height = (int) (nextButtonBaseHeightTheme2 * scaleY);
                 next2ButtonParam.leftMargin = (int) (nextButtonLeftMarginTheme2 * scaleX);
-                nextBtView.setTextSize(0, nextButtonTextSizeTheme2 * scale);
+                nextBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nextButtonTextSizeTheme2 * scale);
                 break;
 
             case 3:
@@ -2543,7 +2543,7 @@ public class GameRunActivity extends Activity implements
                 score3Param.height = (int) (scoreTextBaseHeightTheme3 * scaleY);
                 score3Param.leftMargin = (int) (scoreTextLeftMarginTheme3 * scaleX);
                 score3Param.topMargin = (int) (scoreTextTopMarginTheme3 * scaleY);
-                scoreText.setTextSize(0, scoreTextSizeTheme3 * scale);
+                scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSizeTheme3 * scale);
 
 
                 // 时间
@@ -2552,7 +2552,7 @@ public class GameRunActivity extends Activity implements
                 time3Param.height = (int) (timeTextBaseHeightTheme3 * scaleY);
                 time3Param.rightMargin = (int) (timeTextRightMarginTheme3 * scaleX);
                 time3Param.topMargin = (int) (timeTextTopMarginTheme3 * scaleY);
-                timeText.setTextSize(0, timeTextSizeTheme3 * scale);
+                timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSizeTheme3 * scale);
 
 
                 LayoutParams hint3Param = (LayoutParams) hintText.getLayoutParams();
@@ -2560,7 +2560,7 @@ public class GameRunActivity extends Activity implements
                 hint3Param.height = (int) (hintTextBaseHeightTheme3 * scaleY);
                 hint3Param.rightMargin = (int) (hintTextRightMarginTheme3 * scaleX);
                 hint3Param.topMargin = (int) (hintTextTopMarginTheme3 * scaleY);
-                hintText.setTextSize(0, hintTextSizeTheme3 * scale);
+                hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSizeTheme3 * scale);
 
                 LayoutParams left3Param = (LayoutParams) leftStageTexture.getLayoutParams();
                 left3Param.width = (int) (leftStageTextureBaseWidthTheme3 * scaleX);
@@ -2657,7 +2657,7 @@ public class GameRunActivity extends Activity implements
                 resumeText3Param.leftMargin = (int) (resumeTextLeftMarginTheme3 * scaleX);
                 resumeText3Param.topMargin = (int) (resumeTextTopMarginTheme3 * scaleY);
                 resumeText.setPadding((int) (resumeTextPaddingTheme3 * scale), 0, 0, 0);
-                resumeText.setTextSize(0, resumeTextSizeTheme3 * scale);
+                resumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resumeTextSizeTheme3 * scale);
 
                 LayoutParams stageText3Param = (LayoutParams) stageSelectText.getLayoutParams();
                 stageText3Param.width = (int) (stageSelectTextBaseWidthTheme3 * scale);
@@ -2665,7 +2665,7 @@ public class GameRunActivity extends Activity implements
                 stageText3Param.leftMargin = (int) (stageSelectTextLeftMarginTheme3 * scaleX);
                 stageText3Param.topMargin = (int) (stageSelectTextTopMarginTheme3 * scaleY);
                 stageSelectText.setPadding((int) (stageSelectTextPaddingTheme3 * scale), 0, 0, 0);
-                stageSelectText.setTextSize(0, stageSelectTextSizeTheme3 * scale);
+                stageSelectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, stageSelectTextSizeTheme3 * scale);
 
 
                 LayoutParams option3TextParam = (LayoutParams) optionsText.getLayoutParams();
@@ -2674,7 +2674,7 @@ public class GameRunActivity extends Activity implements
                 option3TextParam.leftMargin = (int) (optionsTextLeftMarginTheme3 * scaleX);
                 option3TextParam.topMargin = (int) (optionsTextTopMarginTheme3 * scaleY);
                 optionsText.setPadding((int) (optionsTextPaddingTheme3 * scale), 0, 0, 0);
-                optionsText.setTextSize(0, optionsTextSizeTheme3 * scale);
+                optionsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionsTextSizeTheme3 * scale);
 
 
                 LayoutParams exit3TextParam = (LayoutParams) exitText.getLayoutParams();
@@ -2683,7 +2683,7 @@ public class GameRunActivity extends Activity implements
                 exit3TextParam.leftMargin = (int) (exitTextLeftMarginTheme3 * scaleX);
                 exit3TextParam.topMargin = (int) (exitTextTopMarginTheme3 * scaleY);
                 exitText.setPadding((int) (exitTextPaddingTheme3 * scale), 0, 0, 0);
-                exitText.setTextSize(0, exitTextSizeTheme3 * scale);
+                exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, exitTextSizeTheme3 * scale);
 
                 // 成功
                 successView = (SucItemView) findViewById(R.id.success);
@@ -2700,7 +2700,7 @@ public class GameRunActivity extends Activity implements
                 moves3Param.height = (int) (sucMovesBaseHeightTheme3 * scaleY);
                 moves3Param.leftMargin = (int) (sucMovesLeftMarginTheme3 * scaleX);
                 moves3Param.topMargin = (int) (sucMovesTopMarginTheme3 * scaleY);
-                sucMovesText.setTextSize(0, sucMovesTextSizeTheme3 * scale);
+                sucMovesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesTextSizeTheme3 * scale);
 
 
                 // 成功moves number
@@ -2709,42 +2709,42 @@ public class GameRunActivity extends Activity implements
                 movesNum3Param.width = (int) (sucMovesNumBaseWidthTheme3 * scaleX);
                 movesNum3Param.height = (int) (sucMovesNumBaseHeightTheme3 * scaleY);
                 movesNum3Param.rightMargin = (int) (sucMovesNumRightMarginTheme3 * scaleX);
-                movesNumText.setTextSize(0, sucMovesNumTextSizeTheme3 * scale);
+                movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme3 * scale);
 
                 sucTimeText = (TextView) findViewById(R.id.sucTime);
                 LayoutParams timeDateMark3Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark3Param.width = (int) (sucTimeBaseWidthTheme3 * scaleX);
                 timeDateMark3Param.height = (int) (sucTimeBaseHeightTheme3 * scaleY);
                 timeDateMark3Param.topMargin = (int) (sucTimeTopMarginTheme3 * scaleY);
-                sucTimeText.setTextSize(0, sucTimeTextSizeTheme3 * scale);
+                sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme3 * scale);
 
                 sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum3Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum3Param.width = (int) (sucTimeStrBaseWidthTheme3 * scaleX);
                 timeNum3Param.height = (int) (sucTimeStrBaseHeightTheme3 * scaleY);
                 timeNum3Param.topMargin = (int) (sucTimeStrTopMarginTheme3 * scaleY);
-                sucTimeStrText.setTextSize(0, sucTimeStrTextSizeTheme3 * scale);
+                sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme3 * scale);
 
                 sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
                 LayoutParams no3Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no3Param.width = (int) (sucWithdrawBaseWidthTheme3 * scaleX);
                 no3Param.height = (int) (sucWithdrawBaseHeightTheme3 * scaleY);
                 no3Param.topMargin = (int) (sucWithdrawTopMarginTheme3 * scaleY);
-                sucWithdrawText.setTextSize(0, sucWithdrawTextSizeTheme3 * scale);
+                sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme3 * scale);
 
                 sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum3Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum3Param.width = (int) (sucWithdrawNumBaseWidthTheme3 * scaleX);
                 noNum3Param.height = (int) (sucWithdrawNumBaseHeightTheme3 * scaleY);
                 noNum3Param.topMargin = (int) (sucWithdrawNumTopMarginTheme3 * scaleY);
-                sucWithdrawNumText.setTextSize(0, sucWithdrawNumTextSizeTheme3 * scale);
+                sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme3 * scale);
 
                 hintNumText = (TextView) findViewById(R.id.sucHintNum);
                 LayoutParams hintNum3Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum3Param.width = (int) (sucHintNumBaseWidthTheme3 * scaleX);
                 hintNum3Param.height = (int) (sucHintNumBaseHeightTheme3 * scaleY);
                 hintNum3Param.topMargin = (int) (sucHintNumTopMarginTheme3 * scaleY);
-                hintNumText.setTextSize(0, sucHintNumTextSizeTheme3 * scale);
+                hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme3 * scale);
 
                 starLayout = (RelativeLayout) findViewById(R.id.starrl);
                 LayoutParams starLayout3Param = (LayoutParams) starLayout.getLayoutParams();
@@ -2795,7 +2795,7 @@ public class GameRunActivity extends Activity implements
                 // 4 never call setPadding on this button, so there it keeps its XML or earlier
                 // padding.
                 menuBtView.setPadding((int) (menuButtonPaddingLeftTheme3 * scale), (int) (menuButtonPaddingTopTheme3 * scale), 0, 0);
-                menuBtView.setTextSize(0, menuButtonTextSizeTheme3 * scale);
+                menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme3 * scale);
 
                 successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
                 LayoutParams restartButtonParam3 = (LayoutParams) successItemButton.getLayoutParams();
@@ -2803,7 +2803,7 @@ public class GameRunActivity extends Activity implements
                 restartButtonParam3.height = (int) (replayButtonBaseHeightTheme3 * scale);
                 restartButtonParam3.bottomMargin = (int) (replayButtonBottomMarginTheme3 * scaleY);
                 successItemButton.setPadding((int) (replayButtonPaddingLeftTheme3 * scale), (int) (replayButtonPaddingTopTheme3 * scale), 0, 0);
-                successItemButton.setTextSize(0, replayButtonTextSizeTheme3 * scale);
+                successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme3 * scale);
 
 
                 nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
@@ -2812,7 +2812,7 @@ public class GameRunActivity extends Activity implements
                 nextButtonParam3.height = (int) (nextButtonBaseHeightTheme3 * scale);
                 nextButtonParam3.leftMargin = (int) (nextButtonLeftMarginTheme3 * scaleX);
                 nextBtView.setPadding((int) (nextButtonPaddingLeftTheme3 * scale), (int) (nextButtonPaddingTopTheme3 * scale), 0, 0);
-                nextBtView.setTextSize(0, nextButtonTextSizeTheme3 * scale);
+                nextBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nextButtonTextSizeTheme3 * scale);
                 break;
 
             case 4:
@@ -2827,7 +2827,7 @@ public class GameRunActivity extends Activity implements
                 score4Param.height = (int) (scoreTextBaseHeightTheme4 * scaleY);
                 score4Param.leftMargin = (int) (scoreTextLeftMarginTheme4 * scaleX);
                 score4Param.topMargin = (int) (scoreTextTopMarginTheme4 * scaleY);
-                scoreText.setTextSize(0, scoreTextSizeTheme4 * scale);
+                scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSizeTheme4 * scale);
 
 
                 // 时间
@@ -2836,7 +2836,7 @@ public class GameRunActivity extends Activity implements
                 time4Param.height = (int) (timeTextBaseHeightTheme4 * scaleY);
                 time4Param.leftMargin = (int) (timeTextLeftMarginTheme4 * scaleX);
                 time4Param.topMargin = (int) (timeTextTopMarginTheme4 * scaleY);
-                timeText.setTextSize(0, timeTextSizeTheme4 * scale);
+                timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSizeTheme4 * scale);
 
 
                 LayoutParams hint4Param = (LayoutParams) hintText.getLayoutParams();
@@ -2844,7 +2844,7 @@ public class GameRunActivity extends Activity implements
                 hint4Param.height = (int) (hintTextBaseHeightTheme4 * scaleY);
                 hint4Param.rightMargin = (int) (hintTextRightMarginTheme4 * scaleX);
                 hint4Param.topMargin = (int) (hintTextTopMarginTheme4 * scaleY);
-                hintText.setTextSize(0, hintTextSizeTheme4 * scale);
+                hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSizeTheme4 * scale);
 
                 LayoutParams left4Param = (LayoutParams) leftStageTexture.getLayoutParams();
                 left4Param.width = (int) (leftStageTextureBaseWidthTheme4 * scaleX);
@@ -2940,7 +2940,7 @@ public class GameRunActivity extends Activity implements
                 resumeText4Param.leftMargin = (int) (resumeTextLeftMarginTheme4 * scaleX);
                 resumeText4Param.topMargin = (int) (resumeTextTopMarginTheme4 * scaleY);
                 resumeText.setPadding((int) (resumeTextPaddingTheme4 * scale), 0, 0, 0);
-                resumeText.setTextSize(0, resumeTextSizeTheme4 * scale);
+                resumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resumeTextSizeTheme4 * scale);
 
                 LayoutParams stageText4Param = (LayoutParams) stageSelectText.getLayoutParams();
                 stageText4Param.width = (int) (stageSelectTextBaseWidthTheme4 * scale);
@@ -2948,7 +2948,7 @@ public class GameRunActivity extends Activity implements
                 stageText4Param.topMargin = (int) (stageSelectTextTopMarginTheme4 * scaleY);
                 stageText4Param.leftMargin = (int) (stageSelectTextLeftMarginTheme4 * scaleX);
                 stageSelectText.setPadding((int) (stageSelectTextPaddingTheme4 * scale), 0, 0, 0);
-                stageSelectText.setTextSize(0, stageSelectTextSizeTheme4 * scale);
+                stageSelectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, stageSelectTextSizeTheme4 * scale);
 
 
                 LayoutParams option4TextParam = (LayoutParams) optionsText.getLayoutParams();
@@ -2957,7 +2957,7 @@ public class GameRunActivity extends Activity implements
                 option4TextParam.leftMargin = (int) (optionsTextLeftMarginTheme4 * scaleX);
                 option4TextParam.topMargin = (int) (optionsTextTopMarginTheme4 * scaleY);
                 optionsText.setPadding((int) (optionsTextPaddingTheme4 * scale), 0, 0, 0);
-                optionsText.setTextSize(0, optionsTextSizeTheme4 * scale);
+                optionsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionsTextSizeTheme4 * scale);
 
 
                 LayoutParams exit4TextParam = (LayoutParams) exitText.getLayoutParams();
@@ -2966,7 +2966,7 @@ public class GameRunActivity extends Activity implements
                 exit4TextParam.topMargin = (int) (exitTextTopMarginTheme4 * scaleY);
                 exit4TextParam.leftMargin = (int) (exitTextLeftMarginTheme4 * scaleX);
                 exitText.setPadding((int) (exitTextPaddingTheme4 * scale), 0, 0, 0);
-                exitText.setTextSize(0, exitTextSizeTheme4 * scale);
+                exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, exitTextSizeTheme4 * scale);
 
 
                 // 成功
@@ -2984,7 +2984,7 @@ public class GameRunActivity extends Activity implements
                 moves4Param.height = (int) (sucMovesBaseHeightTheme4 * scaleY);
                 moves4Param.leftMargin = (int) (sucMovesLeftMarginTheme4 * scaleX);
                 moves4Param.topMargin = (int) (sucMovesTopMarginTheme4 * scaleY);
-                sucMovesText.setTextSize(0, sucMovesTextSizeTheme4 * scale);
+                sucMovesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesTextSizeTheme4 * scale);
 
 
                 // 成功moves number
@@ -2993,42 +2993,42 @@ public class GameRunActivity extends Activity implements
                 movesNum4Param.width = (int) (sucMovesNumBaseWidthTheme4 * scaleX);
                 movesNum4Param.height = (int) (sucMovesNumBaseHeightTheme4 * scaleY);
                 movesNum4Param.rightMargin = (int) (sucMovesNumRightMarginTheme4 * scaleX);
-                movesNumText.setTextSize(0, sucMovesNumTextSizeTheme4 * scale);
+                movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme4 * scale);
 
                 sucTimeText = (TextView) findViewById(R.id.sucTime);
                 LayoutParams timeDateMark4Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark4Param.width = (int) (sucTimeBaseWidthTheme4 * scaleX);
                 timeDateMark4Param.height = (int) (sucTimeBaseHeightTheme4 * scaleY);
                 timeDateMark4Param.topMargin = (int) (sucTimeTopMarginTheme4 * scaleY);
-                sucTimeText.setTextSize(0, sucTimeTextSizeTheme4 * scale);
+                sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme4 * scale);
 
                 sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum4Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum4Param.width = (int) (sucTimeStrBaseWidthTheme4 * scaleX);
                 timeNum4Param.height = (int) (sucTimeStrBaseHeightTheme4 * scaleY);
                 timeNum4Param.topMargin = (int) (sucTimeStrTopMarginTheme4 * scaleY);
-                sucTimeStrText.setTextSize(0, sucTimeStrTextSizeTheme4 * scale);
+                sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme4 * scale);
 
                 sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
                 LayoutParams no4Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no4Param.width = (int) (sucWithdrawBaseWidthTheme4 * scaleX);
                 no4Param.height = (int) (sucWithdrawBaseHeightTheme4 * scaleY);
                 no4Param.topMargin = (int) (sucWithdrawTopMarginTheme4 * scaleY);
-                sucWithdrawText.setTextSize(0, sucWithdrawTextSizeTheme4 * scale);
+                sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme4 * scale);
 
                 sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum4Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum4Param.width = (int) (sucWithdrawNumBaseWidthTheme4 * scaleX);
                 noNum4Param.height = (int) (sucWithdrawNumBaseHeightTheme4 * scaleY);
                 noNum4Param.topMargin = (int) (sucWithdrawNumTopMarginTheme4 * scaleY);
-                sucWithdrawNumText.setTextSize(0, sucWithdrawNumTextSizeTheme4 * scale);
+                sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme4 * scale);
 
                 hintNumText = (TextView) findViewById(R.id.sucHintNum);
                 LayoutParams hintNum4Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum4Param.width = (int) (sucHintNumBaseWidthTheme4 * scaleX);
                 hintNum4Param.height = (int) (sucHintNumBaseHeightTheme4 * scaleY);
                 hintNum4Param.topMargin = (int) (sucHintNumTopMarginTheme4 * scaleY);
-                hintNumText.setTextSize(0, sucHintNumTextSizeTheme4 * scale);
+                hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme4 * scale);
 
                 starLayout = (RelativeLayout) findViewById(R.id.starrl);
                 LayoutParams starLayout4Param = (LayoutParams) starLayout.getLayoutParams();
@@ -3076,7 +3076,7 @@ public class GameRunActivity extends Activity implements
                 // object is reused on every call.
                 menu4ButtonParam.leftMargin = (int) (menuButtonLeftMarginTheme4 * scaleX);
                 menu4ButtonParam.bottomMargin = (int) (menuButtonBottomMarginTheme4 * scaleY);
-                menuBtView.setTextSize(0, menuButtonTextSizeTheme4 * scale);
+                menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme4 * scale);
 
                 successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
                 LayoutParams restart4ButtonParam = (LayoutParams) successItemButton.getLayoutParams();
@@ -3086,7 +3086,7 @@ public class GameRunActivity extends Activity implements
                 // Whichever margin a theme does not write keeps its earlier value in the reused
                 // params object.
                 restart4ButtonParam.leftMargin = (int) (replayButtonLeftMarginTheme4 * scaleX);
-                successItemButton.setTextSize(0, replayButtonTextSizeTheme4 * scale);
+                successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme4 * scale);
 
 
                 nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
@@ -3096,7 +3096,7 @@ public class GameRunActivity extends Activity implements
                 // Theme 4 writes rightMargin here, while the other themes write leftMargin. Any
                 // leftMargin set earlier stays in effect.
                 next4ButtonParam.rightMargin = (int) (nextButtonRightMarginTheme4 * scaleX);
-                nextBtView.setTextSize(0, nextButtonTextSizeTheme4 * scale);
+                nextBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nextButtonTextSizeTheme4 * scale);
                 break;
         }
         // This is read after the theme switch, so it stores the pixel size the switch just gave
