@@ -148,7 +148,7 @@ public final class HomeActivityStar extends StarBaseActivity {
                     public void onClickX(View v) {
                         Intent intent = new Intent();
                         intent.setClass(HomeActivityStar.this, CoronaActivity.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         HomeActivityStar.this.startActivity(intent);
                     }
                 });

@@ -106,7 +106,7 @@ public final class DialogHelper {
         intent.setClass(context, GameMenuActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
         // Activity, such as the application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -143,7 +143,7 @@ public final class DialogHelper {
             intent.putExtra("paint_name", paintName);
         }
         intent.setClass(context, GlowActivityStar.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -155,7 +155,7 @@ public final class DialogHelper {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -164,14 +164,14 @@ public final class DialogHelper {
     public void startFirework(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, FireworkActivityStar.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void startParticles(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, ParticlesActivityStar.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -179,7 +179,7 @@ public final class DialogHelper {
         Intent intent = new Intent();
         intent.setClass(context, PlayActivity.class);
         intent.putExtra("INTENT_ACTUAL_SIZE", puzzSize);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -194,7 +194,7 @@ public final class DialogHelper {
             intent.putExtra("isPlayMode", true);
         }
         intent.setClass(context, NewWorkActivityStar.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
