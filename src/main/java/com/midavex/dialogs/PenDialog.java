@@ -103,7 +103,7 @@ public final class PenDialog extends BaseDialog {
                   // and setVisibility throws.
                   LinearLayout firstResLayout = (LinearLayout)PenDialog.this.findViewById(ResIds.firstResId);
                   // 8 is View.GONE, so the view is hidden once the list has been submitted.
-                  firstResLayout.setVisibility(8);
+                  firstResLayout.setVisibility(View.GONE);
                }
             });
          }

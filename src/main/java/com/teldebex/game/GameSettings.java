@@ -237,7 +237,7 @@ public class GameSettings {
 		// clear this grid, set empty, just to make sure...
 		gameBoard.clearBoard();
 
-		preferences = context.getSharedPreferences(prefFileName, 0);
+		preferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 
 		// initialize the values from preference file
 		themeId = getThemeId();

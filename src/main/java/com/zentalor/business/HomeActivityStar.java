@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -232,7 +233,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     }
 
     private final void saveOpenCount(Context ctx, int count) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(this.prefsName, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
         editor.putInt(this.openCountKey, count);
         editor.commit();
     }
@@ -262,7 +263,7 @@ public final class HomeActivityStar extends StarBaseActivity {
             rateDialog.setContentView(R.layout.custom_dialog_rate);
             rateDialog.setCancelable(true);
             Window dialogWindow = rateDialog.getWindow();
-            dialogWindow.setGravity(17);
+            dialogWindow.setGravity(Gravity.CENTER);
             rateDialog.findViewById(R.id.exit_cancel).setOnClickListener(new AbstractThrottledClickListener(this) {
                 @Override
                 public void onClickX(View v) {
@@ -451,7 +452,7 @@ public final class HomeActivityStar extends StarBaseActivity {
     }
 
     public final int getOpenCount(Context ctx) {
-        return ctx.getSharedPreferences(this.prefsName, 0).getInt(this.openCountKey, 0);
+        return ctx.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).getInt(this.openCountKey, 0);
     }
 
     public final void fetchAdStatus(String channel) {

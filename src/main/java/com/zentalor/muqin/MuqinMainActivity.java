@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -683,7 +684,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         // The keys must match the ones read in onResume. pos0 to pos4 hold slotKinds and pos5 to
         // pos9 hold slotKindsAlt. commit writes synchronously before the activity goes to the
         // background.
-        SharedPreferences.Editor setPreference = getSharedPreferences("Preferencias", 0).edit();
+        SharedPreferences.Editor setPreference = getSharedPreferences("Preferencias", MODE_PRIVATE).edit();
         setPreference.putInt("ejecuciones", launchCount);
         setPreference.putLong("tiempo_anuncio", lastAdTime);
         setPreference.putString("archivo_a_persistir", song_name);
@@ -720,9 +721,8 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        SharedPreferences preferences = getSharedPreferences("Preferencias", 0);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        SharedPreferences preferences = getSharedPreferences("Preferencias", MODE_PRIVATE);
 
         // Sounds are loaded once, on a background thread, while the progress dialog is shown.
         if (soundPool == null) {

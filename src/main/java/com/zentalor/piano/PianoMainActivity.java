@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -91,8 +92,8 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
       BitmapLoader.init(this);
       this.controller = new SongPlayer(this);
       this.controller.setListener(this);
-      this.getWindow().addFlags(128);
-      this.getWindow().setFlags(1024, 1024);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.sdkVersion = Build.VERSION.SDK_INT;
       this.getWindow().getDecorView().setSystemUiVisibility(this.systemUiFlags);
       final View decorView = this.getWindow().getDecorView();
@@ -109,7 +110,7 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
       this.setContentView(R.layout.piano_activity_main);
       this.buttonLayout = (RelativeLayout)this.findViewById(R.id.btnLayout);
       // The button bar stays hidden until onLoaded calls showControls.
-      this.buttonLayout.setVisibility(8);
+      this.buttonLayout.setVisibility(View.GONE);
       this.piano = (Piano)this.findViewById(R.id.piano);
       this.controller.setPiano(this.piano);
       this.setVolumeControlStream(3);
@@ -147,7 +148,7 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
             }
          });
       } catch (Exception ex) {
-         this.vibeButton.setVisibility(8);
+         this.vibeButton.setVisibility(View.GONE);
       }
 
       this.exitButton.setOnClickListener((arg0) -> {
@@ -231,7 +232,7 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
 
    private void showControls() {
       // Song, drum and stop clicks are wired only now, so they do nothing before loading finishes.
-      this.buttonLayout.setVisibility(0);
+      this.buttonLayout.setVisibility(View.VISIBLE);
       this.songButton.setOnClickListener((arg0) -> {
          PianoMainActivity.this.onSongButton(arg0);
       });

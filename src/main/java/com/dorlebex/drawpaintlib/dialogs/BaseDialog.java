@@ -66,7 +66,7 @@ public class BaseDialog extends AppCompatDialog {
 	public void openDialog() {
 		if (activity != null && !activity.isFinishing()) {
 			if (!isShowing()) {
-				getWindow().setFlags(8, 8);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
 				getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				show();

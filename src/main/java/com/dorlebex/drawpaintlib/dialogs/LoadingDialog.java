@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class LoadingDialog extends BaseDialog {
 	@Override
 	public void openDialog() {
 		if (!isShowing() && !((Activity) mContext).isFinishing()) {
-			getWindow().setFlags(8, 8);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			int flags = getWindow().getDecorView().getSystemUiVisibility();
 			getWindow().getDecorView().setSystemUiVisibility(flags);
 			super.openDialog();
