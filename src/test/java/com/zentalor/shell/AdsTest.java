@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The ad façade as the screens use it. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdsTest {
     private Activity activity;
 
     @Before

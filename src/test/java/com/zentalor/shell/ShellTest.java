@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shell code: settings, device id, rate-or-exit, exit confirm, store launch with click throttling, base activity permissions. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellTest {
     private Context app;
 
     @Before

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Remove-ads purchase, VIP check and the WeChat result screens. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     private Context app;
 
     @Before

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The earnings screen against the money backend. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobTest {
+public class MoneyTest {
     @Before
     public void setUp() {
         ShellTestSupport.fresh();
