@@ -58,11 +58,11 @@ public abstract class BaseBrush {
 
     protected void initBrush(){}
 
-    public BaseAction getWidth() {
+    public BaseAction getAction() {
         return action;
     }
 
-    public int getHeight() {
+    public int getColor() {
         return action.getColor();
     }
 
@@ -103,15 +103,15 @@ public abstract class BaseBrush {
     }
 
     public float getRadius() {
-        return getBitmap();
+        return getBrushRadius();
     }
 
     /** Radius hook: line brushes return their own fixed radius. */
-    public float getBitmap() {
+    public float getBrushRadius() {
         return action.getRadius();
     }
 
-    public void setHeight(int color) {
+    public void setColor(int color) {
         action.setColor(color);
         if(paint != null){
             paint.setColor(color);
@@ -209,7 +209,7 @@ public abstract class BaseBrush {
 
     }
 
-    public void setWidth(int centralSymmetryNum){
+    public void setCentralSymmetryNum(int centralSymmetryNum){
         action.setCentralSymmetryNum(centralSymmetryNum);
     }
 

@@ -70,8 +70,8 @@ public abstract class BaseImgBrush extends BaseBrush {
     }
 
     @Override
-    public void setHeight(int height) {
-        super.setHeight(height);
+    public void setColor(int height) {
+        super.setColor(height);
         // Replaces brushBitmap with the tinted result; mirrorBitmap is rebuilt from it while axial
         // symmetry is on.
         this.brushBitmap = ColorUtils.tintBitmap(this.brushBitmap, height);

@@ -11,7 +11,7 @@ public class ChuSeXian extends BaseBrush {
     }
 
     @Override
-    public float getBitmap() {
+    public float getBrushRadius() {
         return this.context.getResources().getDimension(R.dimen.dimen_1dp);
     }
 

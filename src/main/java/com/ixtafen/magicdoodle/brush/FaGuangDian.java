@@ -40,8 +40,8 @@ public class FaGuangDian extends BaseBrush {
     }
 
     @Override
-    public void setHeight(int color) {
-        // Stores the value on the action instead of calling super.setHeight.
+    public void setColor(int color) {
+        // Stores the value on the action instead of calling super.setColor.
         this.action.setColor(color);
     }
 
@@ -98,8 +98,8 @@ public class FaGuangDian extends BaseBrush {
             canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i), (float) this.centerX, (float) this.centerY);
             // Keeps the RGB bits and sets the alpha: for 0xFFFF0000 the stops are 0x88FF0000,
             // 0x44FF0000 and fully transparent 0x00FF0000, at 0, 0.2 and 1.0 of outerRadius.
-            RadialGradient shader = new RadialGradient(x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                    getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+            RadialGradient shader = new RadialGradient(x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                    getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
             this.glowPaint.setShader(shader);
             int j = 0;
             // Drawing the same halo three times stacks its alpha into a stronger glow.
@@ -109,8 +109,8 @@ public class FaGuangDian extends BaseBrush {
             }
             canvas.drawCircle(x, y, this.innerRadius, this.paint);
             if (isAxialSymmetry()) {
-                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                        getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                        getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
                 this.glowPaint.setShader(shader);
                 j = 0;
                 while (j < 3) {
@@ -131,13 +131,13 @@ public class FaGuangDian extends BaseBrush {
         for (int i = 0; i < getCentralSymmetryNum(); i++) {
             canvas.save();
             canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i), (float) this.centerX, (float) this.centerY);
-            Shader shader = new RadialGradient(x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                    getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+            Shader shader = new RadialGradient(x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                    getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
             this.glowPaint.setShader(shader);
             canvas.drawCircle(x, y, this.outerRadius, this.glowPaint);
             if (isAxialSymmetry()) {
-                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                        getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                        getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
                 this.glowPaint.setShader(shader);
                 canvas.drawCircle(((float) canvas.getWidth()) - x, y, this.outerRadius, this.glowPaint);
             }

@@ -29,7 +29,7 @@ public class FaGuangXian extends BaseBrush {
     }
 
     @Override
-    public void setHeight(int color) {
+    public void setColor(int color) {
         this.action.setColor(color);
     }
 
@@ -77,8 +77,8 @@ public class FaGuangXian extends BaseBrush {
             canvas.save();
             canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i), (float) this.centerX, (float) this.centerY);
             // Alpha stops 0x88, 0x44 and 0 over the same RGB, at 0, 0.2 and 1.0 of outerRadius.
-            RadialGradient shader = new RadialGradient(x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                    getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+            RadialGradient shader = new RadialGradient(x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                    getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
             this.glowPaint.setShader(shader);
             int j = 0;
             while (j < 3) {
@@ -86,8 +86,8 @@ public class FaGuangXian extends BaseBrush {
                 j++;
             }
             if (isAxialSymmetry()) {
-                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                        getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+                shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                        getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
                 this.glowPaint.setShader(shader);
                 int k = 0;
                 while (k < 3) {
@@ -118,13 +118,13 @@ public class FaGuangXian extends BaseBrush {
             for (int i = 0; i < getCentralSymmetryNum(); i++) {
                 canvas.save();
                 canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i), (float) this.centerX, (float) this.centerY);
-                Shader shader = new RadialGradient(x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                        getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+                Shader shader = new RadialGradient(x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                        getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
                 this.glowPaint.setShader(shader);
                 canvas.drawCircle(x, y, this.outerRadius, this.glowPaint);
                 if (isAxialSymmetry()) {
-                    shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getHeight() & 0xffffff | 0x88000000,
-                            getHeight() & 0xffffff | 0x44000000, getHeight() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
+                    shader = new RadialGradient(((float) canvas.getWidth()) - x, y, this.outerRadius, new int[]{getColor() & 0xffffff | 0x88000000,
+                            getColor() & 0xffffff | 0x44000000, getColor() & 0xffffff}, new float[]{0.0f, 0.2f, 1.0f}, Shader.TileMode.CLAMP);
                     this.glowPaint.setShader(shader);
                     canvas.drawCircle(((float) canvas.getWidth()) - x, y, this.outerRadius, this.glowPaint);
                 }

@@ -15,14 +15,14 @@ public class JianBianXian extends BaseBrush {
     }
 
     @Override
-    public float getBitmap() {
+    public float getBrushRadius() {
         return this.context.getResources().getDimension(R.dimen.dimen_2dp);
     }
 
     @Override
     protected void drawSmoothCurve(Canvas canvas) {
         // Shift is 10 per point after the first; with 5 points it is 40.
-        this.paint.setColor(ColorUtils.shiftHue(getHeight(), (getPointCount() - 1) * 10));
+        this.paint.setColor(ColorUtils.shiftHue(getColor(), (getPointCount() - 1) * 10));
         super.drawSmoothCurve(canvas);
     }
 

@@ -35,11 +35,11 @@ class PlaybackRunnable implements Runnable {
             action = canvas.painting.getAction(i);
             canvas.brush = BrushFactory.createBrush(canvas.getContext(), action.getBrushName());
             canvas.brush.onActionChanged(action);
-            canvas.brush.setHeight(action.getColor());
+            canvas.brush.setColor(action.getColor());
             canvas.brush.setRadius(action.getRadius());
             // Each action needs at least one point; get(0) throws on an empty list.
             canvas.brush.addPoint(action.getPoints().get(0));
-            canvas.brush.setWidth(action.getCentralSymmetryNum());
+            canvas.brush.setCentralSymmetryNum(action.getCentralSymmetryNum());
             canvas.brush.setAxialSymmetry(action.isAxialSymmetry());
             int pointIndex = 1;
             // The first point is counted too, so the last step equals total and reports 100.

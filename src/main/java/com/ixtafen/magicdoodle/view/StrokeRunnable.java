@@ -33,10 +33,10 @@ class StrokeRunnable implements Runnable {
         canvas.brush = BrushFactory.createBrush(canvas.getContext(), canvas.brushName);
         BaseBrush currentBrush = canvas.brush;
         if (currentBrush != null) {
-            currentBrush.setHeight(ColorUtils.nextRandomColor());
+            currentBrush.setColor(ColorUtils.nextRandomColor());
             canvas.brush.addPoint(touchPoint);
             canvas.brush.setAxialSymmetry(canvas.isAxialSymmetry());
-            canvas.brush.setWidth(canvas.getCentralSymmetryNum());
+            canvas.brush.setCentralSymmetryNum(canvas.getCentralSymmetryNum());
             // Feed move points to the brush until the finger is lifted
             while (!canvas.touchReleased) {
                 // Read once, because the UI thread may replace the field between the check and the
@@ -57,7 +57,7 @@ class StrokeRunnable implements Runnable {
             canvas.brush.onDraw(canvas.tempView.getCanvas());
             canvas.tempView.setInvalidateWithoutStop(false);
             if (canvas.brush.getMaxBound() > 0) {
-                canvas.painting.addAction(canvas.brush.getWidth());
+                canvas.painting.addAction(canvas.brush.getAction());
             }
             canvas.idle = true;
             canvas.modified = true;
