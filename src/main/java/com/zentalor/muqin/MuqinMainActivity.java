@@ -857,19 +857,19 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if (action == 2) {
-                    for (int i2 = 0; i2 < buttonCount; i2++) {
-                        if (buttonBounds[i2].contains((int) event.getX(
+                    for (int i = 0; i < buttonCount; i++) {
+                        if (buttonBounds[i].contains((int) event.getX(
                                 index),
                                 (int) event.getY(
-                                        index)) && activeNote != i2 && !moveLocked) {
-                            activeNote = i2;
-                            soundPool.play(this.soundIds[i2]);
-                            flashView.flashNote(i2);
+                                        index)) && activeNote != i && !moveLocked) {
+                            activeNote = i;
+                            soundPool.play(this.soundIds[i]);
+                            flashView.flashNote(i);
                             pressCount++;
-                            noteViews[i2].startAnimation(
+                            noteViews[i].startAnimation(
                                     pressAnimations[0]);
                             if(recordingNow) {
-                                recording.instrumentos.add(Integer.valueOf(i2));
+                                recording.instrumentos.add(Integer.valueOf(i));
                                 recording.tiempos_grabados.add(Long.valueOf(System.currentTimeMillis()));
                             }
                         }
@@ -1051,13 +1051,13 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                     (int) (((double) pentagonWidth) * 0.2d),
                     (int) ((((float) pentagonHeight) * 0.92f) / ((float) buttonCount)));
         }
-        for (int i2 = 0; i2 < buttonCount; i2++) {
-            cellRects[i2] = new RectF();
-            cellRects[i2].set(
-                    pentagonBounds[i2].x,
-                    pentagonBounds[i2].y,
-                    pentagonBounds[i2].x + pentagonBounds[i2].width,
-                    pentagonBounds[i2].y + pentagonBounds[i2].height);
+        for (int i = 0; i < buttonCount; i++) {
+            cellRects[i] = new RectF();
+            cellRects[i].set(
+                    pentagonBounds[i].x,
+                    pentagonBounds[i].y,
+                    pentagonBounds[i].x + pentagonBounds[i].width,
+                    pentagonBounds[i].y + pentagonBounds[i].height);
         }
         // ready is set last, so onTouchEvent never sees bounds that are only partly filled.
         ready = true;

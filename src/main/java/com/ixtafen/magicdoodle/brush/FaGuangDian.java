@@ -154,9 +154,9 @@ public class FaGuangDian extends BaseBrush {
                 if (getDistance(point.getX(), point.getY(), x, y) <= this.threshold) {
                     break;
                 }
-                for (int i2 = 0; i2 < getCentralSymmetryNum(); i2++) {
+                for (int i = 0; i < getCentralSymmetryNum(); i++) {
                     canvas.save();
-                    canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i2), (float) this.centerX, (float) this.centerY);
+                    canvas.rotate((float) ((360 / getCentralSymmetryNum()) * i), (float) this.centerX, (float) this.centerY);
                     canvas.drawCircle(point.getX(), point.getY(), this.innerRadius, this.paint);
                     if (isAxialSymmetry()) {
                         canvas.drawCircle(((float) canvas.getWidth()) - point.getX(), point.getY(), this.innerRadius, this.paint);
@@ -167,8 +167,8 @@ public class FaGuangDian extends BaseBrush {
             }
             // Removes the drawn points from the front, iterating downward so the lower indexes
             // stay valid.
-            for (int i2 = drawnCount - 1; i2 >= 0; i2--) {
-                this.glowPoints.remove(i2);
+            for (int i = drawnCount - 1; i >= 0; i--) {
+                this.glowPoints.remove(i);
             }
             this.frameCounter = 0;
         }

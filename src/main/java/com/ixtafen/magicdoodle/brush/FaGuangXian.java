@@ -137,8 +137,8 @@ public class FaGuangXian extends BaseBrush {
         this.glowPoints.add(new Point((int) x, (int) y));
         // Draw core dots that lie far enough behind the current position, then drop them
         int pointsToDraw = -1;
-        for (int i2 = 0; i2 < this.glowPoints.size(); i2++) {
-            Point point = (Point) this.glowPoints.get(i2);
+        for (int index = 0; index < this.glowPoints.size(); index++) {
+            Point point = (Point) this.glowPoints.get(index);
             // Null entries are skipped without stopping the scan.
             if (point != null) {
                 if (getDistance(point.getX(), point.getY(), x, y) <= this.threshold) {
@@ -153,7 +153,7 @@ public class FaGuangXian extends BaseBrush {
                     }
                     canvas.restore();
                 }
-                pointsToDraw = i2;
+                pointsToDraw = index;
             }
         }
         // Removes indexes pointsToDraw down to 0, the run that was just drawn.

@@ -85,8 +85,8 @@ public class GameView extends View implements Particle.SparkListener {
             canvas.setDensity(0);
             FireworkSprite[] sprites = GameView.this.fireworkArray;
             int length = sprites.length;
-            for (int i2 = 0; i2 < length; i2++) {
-                FireworkSprite sp = sprites[i2];
+            for (int i = 0; i < length; i++) {
+                FireworkSprite sp = sprites[i];
                 // Active sprites that have left the screen are reset and relaunched from their
                 // last position without sound.
                 if (sp.active && sp.isOffscreen()) {
@@ -226,8 +226,8 @@ public class GameView extends View implements Particle.SparkListener {
         }
         // With screenMax 1920, height is 1344, so spawnRange is 1344 minus the sprite height.
         this.spawnRange = height - this.fireworkArray[0].getHeight();
-        for (int i2 = 0; i2 < 1; i2++) {
-            setObj(this.fireworkArray[i2]);
+        for (int i = 0; i < 1; i++) {
+            setObj(this.fireworkArray[i]);
         }
         //sound
         this.soundPool = new SoundPool(10, 3, 0);
