@@ -129,9 +129,9 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Masking with 255 drops the pointer index and keeps the action. Codes 0, 2 and 1 are the
-        // MotionEvent down, move and up actions; all other actions are ignored.
-        final int action = event.getAction() & 255;
+        // Masking drops the pointer index and keeps the action. Actions other than down, move and
+        // up are ignored.
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
         // Raw screen coordinates minus the view's screen position give view-local coordinates. For
         // example, raw 300 with the view at 100 gives 100.
         this.getLocationOnScreen(this.screenLocation);
@@ -139,11 +139,11 @@ public class GlowView extends GLSurfaceView implements GestureDetector.OnGesture
         final float y = event.getRawY() - this.screenLocation[1];
         // The event is not passed to gestureDetector here. Returning true for every action keeps
         // the move and up events coming after a down.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             queueEvent(new TouchDownTask(this, x, y));
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             queueEvent(new TouchMoveTask(this, x, y));
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             queueEvent(new TouchUpTask(this, x, y));
         }
 

@@ -820,24 +820,23 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         // Until computeButtonBounds has filled buttonBounds, every touch is swallowed and makes no
         // sound.
         if (ready) {
-            // Masking with 255 keeps only the action code: 0 is down, 1 is up, 2 is move, 5 is a
-            // second pointer going down. For a move, getActionIndex returns 0, so sliding follows
-            // the first pointer.
-            int action = event.getAction() & 255;
+            // Masking keeps only the action code. For a move, getActionIndex returns 0, so sliding
+            // follows the first pointer.
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             int index = event.getActionIndex();
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 activeNote = -1;
                 moveLocked = false;
             } else {
-                if (action == 0 || action == 5) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     for (int i = 0; i < buttonCount; i++) {
                         if (
                                 buttonBounds[i].contains((int) event.getX(index),
                                         (int) event.getY(index))) {
-                            if (action == 0) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 activeNote = i;
                             }
-                            if (action == 5) {
+                            if (action == MotionEvent.ACTION_POINTER_DOWN) {
                                 // After a second finger lands, slides stop sounding notes until
                                 // every finger is lifted.
                                 moveLocked = true;
@@ -856,7 +855,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                if (action == 2) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     for (int i = 0; i < buttonCount; i++) {
                         if (buttonBounds[i].contains((int) event.getX(
                                 index),
