@@ -17,11 +17,11 @@ import i5.ColorPickerListener;
 
 /**
  * Colour picker dialog: a grid of preset colours; a tap reports the colour to the listener under
- * the dialog id and closes the dialog. Built with {@link #x()}.
+ * the dialog id and closes the dialog. Built with {@link #newBuilder()}.
  */
 public class ColorPickerDialog extends DialogFragment {
     /** Dialog type: preset colours. */
-    public static final int S = 1;
+    public static final int TYPE_PRESETS = 1;
 
     public static final int[] PRESETS = {
             0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF673AB7, 0xFF3F51B5, 0xFF2196F3, 0xFF03A9F4,
@@ -31,12 +31,12 @@ public class ColorPickerDialog extends DialogFragment {
 
     private ColorPickerListener listener;
 
-    public static Builder x() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     /** Sets the listener told about the picked colour. */
-    public void B(ColorPickerListener listener) {
+    public void setColorPickerListener(ColorPickerListener listener) {
         this.listener = listener;
     }
 
@@ -98,47 +98,47 @@ public class ColorPickerDialog extends DialogFragment {
     public static class Builder {
         private final Bundle args = new Bundle();
 
-        public Builder d(int color) {
+        public Builder setColor(int color) {
             args.putInt("color", color);
             return this;
         }
 
-        public Builder h(int dialogType) {
+        public Builder setDialogType(int dialogType) {
             args.putInt("type", dialogType);
             return this;
         }
 
-        public Builder l(boolean showAlphaSlider) {
+        public Builder setShowAlphaSlider(boolean showAlphaSlider) {
             args.putBoolean("alpha", showAlphaSlider);
             return this;
         }
 
-        public Builder f(int dialogId) {
+        public Builder setDialogId(int dialogId) {
             args.putInt("id", dialogId);
             return this;
         }
 
-        public Builder c(boolean allowPresets) {
+        public Builder setAllowPresets(boolean allowPresets) {
             args.putBoolean("presets", allowPresets);
             return this;
         }
 
-        public Builder m(boolean showColorShades) {
+        public Builder setShowColorShades(boolean showColorShades) {
             args.putBoolean("shades", showColorShades);
             return this;
         }
 
-        public Builder k(boolean allowCustom) {
+        public Builder setAllowCustom(boolean allowCustom) {
             args.putBoolean("custom", allowCustom);
             return this;
         }
 
-        public Builder n(String title) {
+        public Builder setDialogTitle(String title) {
             args.putString("title", title);
             return this;
         }
 
-        public ColorPickerDialog a() {
+        public ColorPickerDialog create() {
             ColorPickerDialog dialog = new ColorPickerDialog();
             dialog.setArguments(args);
             return dialog;

@@ -1595,16 +1595,16 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
      * shown.
      */
     private void showBackgroundColorPicker(String title) {
-        ColorPickerDialog dlg = ColorPickerDialog.x()
-                .d(backgroundColor)
-                .h(ColorPickerDialog.S)
-                .f(backgroundRequestCode)
-                .c(false)
-                .m(true)
-                .k(false)
-                .n(title == null || title.isEmpty() ? "请选择画布背景哦" : title)
-                .a();
-        dlg.B(colorPickerListener);
+        ColorPickerDialog dlg = ColorPickerDialog.newBuilder()
+                .setColor(backgroundColor)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setDialogId(backgroundRequestCode)
+                .setAllowPresets(false)
+                .setShowColorShades(true)
+                .setAllowCustom(false)
+                .setDialogTitle(title == null || title.isEmpty() ? "请选择画布背景哦" : title)
+                .create();
+        dlg.setColorPickerListener(colorPickerListener);
         try {
             dlg.show(getSupportFragmentManager(), DialogTags.COLOR_PICKER);
         } catch (IllegalStateException ignored) {
@@ -2521,15 +2521,15 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     }
 
     public final void onColorClick(View v) {
-        ColorPickerDialog dlg = ColorPickerDialog.x()
-                .d(colorPickerValue)
-                .h(ColorPickerDialog.S)
-                .l(false)
-                .f(colorPickerRequestCode)
-                .c(false)
-                .m(true)
-                .a();
-        dlg.B(colorPickerListener);
+        ColorPickerDialog dlg = ColorPickerDialog.newBuilder()
+                .setColor(colorPickerValue)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setShowAlphaSlider(false)
+                .setDialogId(colorPickerRequestCode)
+                .setAllowPresets(false)
+                .setShowColorShades(true)
+                .create();
+        dlg.setColorPickerListener(colorPickerListener);
         try {
             dlg.show(getSupportFragmentManager(), DialogTags.COLOR_PICKER);
         } catch (IllegalStateException ignored) {
