@@ -39,21 +39,21 @@ public class Board {
 			if (p1.orientation == 1)// 1为横向
 			{
 				byte x = 0;
-				// A horizontal car keeps its row, so p1.top serves for both clearing and
+				// A horizontal car keeps its row, so p1.startRow serves for both clearing and
 				// refilling.
-				for (x = p1.length; x <= p1.width; ++x) {
-					this.grid[p1.top][x] = -1;
+				for (x = p1.startCol; x <= p1.endCol; ++x) {
+					this.grid[p1.startRow][x] = -1;
 				}
-				for (x = p2.length; x <= p2.width; ++x) {
-					this.grid[p1.top][x] = pid2;
+				for (x = p2.startCol; x <= p2.endCol; ++x) {
+					this.grid[p1.startRow][x] = pid2;
 				}
 			} else { // 0为竖向
 				byte y = 0;
-				for (y = p1.top; y <= p1.left; ++y) {
-					this.grid[y][p1.length] = -1;
+				for (y = p1.startRow; y <= p1.endRow; ++y) {
+					this.grid[y][p1.startCol] = -1;
 				}
-				for (y = p2.top; y <= p2.left; ++y) {
-					this.grid[y][p2.length] = pid2;
+				for (y = p2.startRow; y <= p2.endRow; ++y) {
+					this.grid[y][p2.startCol] = pid2;
 				}
 			}
 
@@ -71,20 +71,20 @@ public class Board {
 		// Only the single adjacent cell is checked. A direction that does not match the
 		// orientation returns false.
 		if (p.orientation == 0 && dir == 1) {
-			int x = p.top - 1;
-			return x >= 0 && grid[p.top - 1][p.length] == -1;
+			int x = p.startRow - 1;
+			return x >= 0 && grid[p.startRow - 1][p.startCol] == -1;
 		} 
 		if (p.orientation == 0 && dir == 2) {
-			int y = p.left + 1;
-			return y < 6 && grid[p.left + 1][p.length] == -1;
+			int y = p.endRow + 1;
+			return y < 6 && grid[p.endRow + 1][p.startCol] == -1;
 		} 
 		if (p.orientation == 1 && dir == 3) {
-			int xx = p.width + 1;
-			return xx < 6 && grid[p.top][p.width + 1] == -1;
+			int xx = p.endCol + 1;
+			return xx < 6 && grid[p.startRow][p.endCol + 1] == -1;
 		}
 		if (p.orientation == 1 && dir == 4) {
-			int x = p.length - 1;
-			return x >= 0 && grid[p.top][p.length - 1] == -1;
+			int x = p.startCol - 1;
+			return x >= 0 && grid[p.startRow][p.startCol - 1] == -1;
 		}
 
 		return false;
@@ -94,91 +94,91 @@ public class Board {
 	public void move(CarPiece p, int dir) {
 
 		// The id is read from the car's first cell, so grid must already be built.
-		byte pid = grid[p.top][p.length];
+		byte pid = grid[p.startRow][p.startCol];
 		
 		// Moves one cell with no bounds check, so call canMove first. Any other direction leaves
 		// the car unchanged.
 		if (p.orientation == 1) {
 			if (dir == 4) {
-				for (byte x1 = p.length; x1 <= p.width; ++x1)
-					grid[p.top][x1] = -1;
+				for (byte x1 = p.startCol; x1 <= p.endCol; ++x1)
+					grid[p.startRow][x1] = -1;
 
-				--p.length;
-				--p.width;
+				--p.startCol;
+				--p.endCol;
 
-				for (byte y = p.length; y <= p.width; ++y)
-					grid[p.top][y] = pid;
+				for (byte y = p.startCol; y <= p.endCol; ++y)
+					grid[p.startRow][y] = pid;
 
 			} else if (dir == 3) {
 				byte xx, yy;
-				for (xx = p.length; xx <= p.width; ++xx)
-					grid[p.top][xx] = -1;
+				for (xx = p.startCol; xx <= p.endCol; ++xx)
+					grid[p.startRow][xx] = -1;
 
-				++p.length;
-				++p.width;
+				++p.startCol;
+				++p.endCol;
 
-				for (yy = p.length; yy <= p.width; ++yy)
-					this.grid[p.top][yy] = pid;
+				for (yy = p.startCol; yy <= p.endCol; ++yy)
+					this.grid[p.startRow][yy] = pid;
 
 			}
 		} else if (p.orientation == 0) {
 			if (dir == 1) {
 				byte xx, yy;
-				for (xx = p.top; xx <= p.left; ++xx)
-					this.grid[xx][p.length] = -1;
-				--p.top;
-				--p.left;
-				for (yy = p.top; yy <= p.left; ++yy)
-					this.grid[yy][p.length] = pid;
+				for (xx = p.startRow; xx <= p.endRow; ++xx)
+					this.grid[xx][p.startCol] = -1;
+				--p.startRow;
+				--p.endRow;
+				for (yy = p.startRow; yy <= p.endRow; ++yy)
+					this.grid[yy][p.startCol] = pid;
 
 			} else if (dir == 2) {
 				byte xx, yy;
-				for (xx = p.top; xx <= p.left; ++xx)
-					this.grid[xx][p.length] = -1;
-				++p.top;
-				++p.left;
-				for (yy = p.top; yy <= p.left; ++yy)
-					this.grid[yy][p.length] = pid;
+				for (xx = p.startRow; xx <= p.endRow; ++xx)
+					this.grid[xx][p.startCol] = -1;
+				++p.startRow;
+				++p.endRow;
+				for (yy = p.startRow; yy <= p.endRow; ++yy)
+					this.grid[yy][p.startCol] = pid;
 			}
 		}
 	}
 
 	/** 将选择的车辆移动n格 */
 	public void moveBy(CarPiece p, int dir, int n) {
-		byte pid = grid[p.top][p.length];
+		byte pid = grid[p.startRow][p.startCol];
 		byte xx,yy;
 		if (p.orientation == 1) {
 
-			for (xx = p.length; xx <= p.width; ++xx)
-				grid[p.top][xx] = -1;
+			for (xx = p.startCol; xx <= p.endCol; ++xx)
+				grid[p.startRow][xx] = -1;
 
 			// Any direction other than 4 moves right, and any other than 1 moves down. Nothing
 			// checks the path, so callers must ensure the n cells are free.
 			if (dir == 4) {
-				p.length -= n;
-				p.width -= n;
+				p.startCol -= n;
+				p.endCol -= n;
 			} else {
-				p.length += n;
-				p.width += n;
+				p.startCol += n;
+				p.endCol += n;
 			}
 
-			for (yy = p.length; yy <= p.width; ++yy)
-				grid[p.top][yy] = pid;
+			for (yy = p.startCol; yy <= p.endCol; ++yy)
+				grid[p.startRow][yy] = pid;
 		} else {
 
-			for (xx = p.top; xx <= p.left; ++xx)
-				grid[xx][p.length] = -1;
+			for (xx = p.startRow; xx <= p.endRow; ++xx)
+				grid[xx][p.startCol] = -1;
 
 			if (dir == 1) {
-				p.top -= n;
-				p.left -= n;
+				p.startRow -= n;
+				p.endRow -= n;
 			} else {
-				p.top += n;
-				p.left += n;
+				p.startRow += n;
+				p.endRow += n;
 			}
 
-			for (yy = p.top; yy <= p.left; ++yy)
-				grid[yy][p.length] = pid;
+			for (yy = p.startRow; yy <= p.endRow; ++yy)
+				grid[yy][p.startCol] = pid;
 		}
 	}
 	
@@ -207,12 +207,12 @@ public class Board {
 				targetIndex = i;
 
 			if (p.orientation == 0) {    // 0为从上到下的车
-				for (byte y = p.top; y <= p.left; ++y)
-					this.grid[y][p.length] = i;   //记录车对应的ID
+				for (byte y = p.startRow; y <= p.endRow; ++y)
+					this.grid[y][p.startCol] = i;   //记录车对应的ID
 
 			} else {
-				for (byte x = p.length; x <= p.width; ++x)
-					this.grid[p.top][x] = i;
+				for (byte x = p.startCol; x <= p.endCol; ++x)
+					this.grid[p.startRow][x] = i;
 			}
 		}
 	}

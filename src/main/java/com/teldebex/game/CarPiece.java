@@ -7,12 +7,12 @@ public class CarPiece {
 
     public byte pieceId;
 
-    public byte length;
-    public byte top;
+    public byte startCol;
+    public byte startRow;
 
-    public byte width;
+    public byte endCol;
 
-    public byte left;
+    public byte endRow;
 
     public byte orientation;
     public byte row;
@@ -28,12 +28,12 @@ public class CarPiece {
      * Reset state.
      */
     public void reset() {
-        // Unset state: col stays 0, while left, orientation and row start at -2.
+        // Unset state: col stays 0, while endRow, orientation and row start at -2.
         pieceId = -1;
-        length = -1;
-        top = -1;
-        width = -1;
-        left = -2;
+        startCol = -1;
+        startRow = -1;
+        endCol = -1;
+        endRow = -2;
         orientation = -2;
         row = -2;
         col = 0;
@@ -42,14 +42,14 @@ public class CarPiece {
     }
 
     /**
-     * Copies only id, size and left/top. Orientation, row, col and image keep their values.
+     * Copies only id and the start and end cells. Orientation, row, col and image keep their values.
      */
     public void copyPosition(CarPiece p) {
         this.pieceId = p.pieceId;
-        this.length = p.length;
-        this.top = p.top;
-        this.width = p.width;
-        this.left = p.left;
+        this.startCol = p.startCol;
+        this.startRow = p.startRow;
+        this.endCol = p.endCol;
+        this.endRow = p.endRow;
     }
 
     /**
@@ -57,10 +57,10 @@ public class CarPiece {
      */
     public CarPiece(CarPiece p) {
         this.pieceId = p.pieceId;
-        this.length = p.length;
-        this.top = p.top;
-        this.width = p.width;
-        this.left = p.left;
+        this.startCol = p.startCol;
+        this.startRow = p.startRow;
+        this.endCol = p.endCol;
+        this.endRow = p.endRow;
         this.orientation = p.orientation;
         this.row = p.row;
         this.col = p.col;

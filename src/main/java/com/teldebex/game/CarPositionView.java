@@ -68,10 +68,10 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 		for(int i = 0; i < size; i++)
 		{
 			CarPiece piece = board.pieces.get(i);
-			// piece.length is passed as the column and piece.top as the row. piece.col is the
+			// piece.startCol is passed as the column and piece.startRow as the row. piece.col is the
 			// number of cells the piece spans.
-			int left = columnToX(piece.length);
-			int top = rowToY(piece.top);
+			int left = columnToX(piece.startCol);
+			int top = rowToY(piece.startRow);
 			if(piece.image == null || piece.image.isRecycled()) continue;
 			Rect srcRect = new Rect(0, 0, piece.image.getWidth(), piece.image.getHeight());
 			if(piece.orientation == 1)
@@ -292,8 +292,8 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 			touchY = event.getY();
 			if (_selectedCar == null)
 				return false;
-			pieceX = columnToX(_selectedCar.length);
-	    	pieceY = rowToY(_selectedCar.top);
+			pieceX = columnToX(_selectedCar.startCol);
+	    	pieceY = rowToY(_selectedCar.startRow);
 	    	// A copy of the piece is pushed onto undoStack before any move. ACTION_UP pops it
 	    	// again if the piece ends where it started.
 	    	pressedCar = new CarPiece(_selectedCar);
@@ -328,7 +328,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						//move to right
 						hoverCol = (int) ((pieceX + _selectedCar.col * cellWidth + deltaX - boardLeft - (cellWidth / 2)) / cellWidth);
-						if (hoverCol >= (_selectedCar.width + 1))
+						if (hoverCol >= (_selectedCar.endCol + 1))
 						{
 							//向右移动到边界
 							if (board.canMove(_selectedCar, 3))
@@ -337,9 +337,9 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 								board.move(_selectedCar, 3);
 								// After the grid move, the drawn x is clamped so it never passes
 								// the new cell's x.
-								if (pieceX + deltaX > columnToX(_selectedCar.length))
+								if (pieceX + deltaX > columnToX(_selectedCar.startCol))
 								{
-									pieceX = columnToX(_selectedCar.length);
+									pieceX = columnToX(_selectedCar.startCol);
 								}
 								else
 								{
@@ -350,7 +350,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//移动到边界
-								pieceX = columnToX(_selectedCar.length);
+								pieceX = columnToX(_selectedCar.startCol);
 							}
 						}
 						else
@@ -363,13 +363,13 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//不能继续移动，需要判断pieceX右移不能超
-								if (pieceX + deltaX < columnToX(_selectedCar.length))
+								if (pieceX + deltaX < columnToX(_selectedCar.startCol))
 								{
 									pieceX += deltaX;
 								}
 								else
 								{
-									pieceX = columnToX(_selectedCar.length);
+									pieceX = columnToX(_selectedCar.startCol);
 								}
 							}
 
@@ -379,16 +379,16 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						//move to left
 						hoverCol = (int) ((pieceX + deltaX - boardLeft + (cellWidth / 2)) / cellWidth);
-						if (hoverCol <= (_selectedCar.length - 1))
+						if (hoverCol <= (_selectedCar.startCol - 1))
 						{
 							//向左移动到边界
 							if (board.canMove(_selectedCar, 4))
 							{
 								board.move(_selectedCar, 4);
 								//需要判断是否超过边界
-								if (pieceX + deltaX < columnToX(_selectedCar.length))
+								if (pieceX + deltaX < columnToX(_selectedCar.startCol))
 								{
-									pieceX = columnToX(_selectedCar.length);
+									pieceX = columnToX(_selectedCar.startCol);
 								}
 								else
 								{
@@ -398,7 +398,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//移动到边界
-								pieceX = columnToX(_selectedCar.length);
+								pieceX = columnToX(_selectedCar.startCol);
 							}
 						}
 						else
@@ -411,13 +411,13 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//不能继续移动，需要判断pieceX左移不能超过移动位置
-								if (pieceX + deltaX > columnToX(_selectedCar.length))
+								if (pieceX + deltaX > columnToX(_selectedCar.startCol))
 								{
 									pieceX += deltaX;
 								}
 								else
 								{
-									pieceX = columnToX(_selectedCar.length);
+									pieceX = columnToX(_selectedCar.startCol);
 								}
 							}
 						}
@@ -434,16 +434,16 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						//move to bottom
 						hoverRow = (int) ((pieceY + deltaY + _selectedCar.col * cellHeight - boardTop - (cellHeight / 2)) / cellHeight);
-						if (hoverRow >= (_selectedCar.left + 1))
+						if (hoverRow >= (_selectedCar.endRow + 1))
 						{
 							//向下移动到边界
 							if (board.canMove(_selectedCar, 2))
 							{
 								//可以继续移动需要判断移动后不能超过边界
 								board.move(_selectedCar, 2);
-								if (pieceY + deltaY > rowToY(_selectedCar.top))
+								if (pieceY + deltaY > rowToY(_selectedCar.startRow))
 								{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 								}
 								else
 								{
@@ -452,7 +452,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							}
 							else
 							{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 							}
 						}
 						else
@@ -465,13 +465,13 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//不能继续移动
-								if (pieceY + deltaY < rowToY(_selectedCar.top))
+								if (pieceY + deltaY < rowToY(_selectedCar.startRow))
 								{
 									pieceY += deltaY;
 								}
 								else
 								{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 								}
 							}
 						}
@@ -480,16 +480,16 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						//move to top
 						hoverRow = (int) ((pieceY + deltaY - boardTop + (cellHeight / 2)) / cellHeight);
-						if (hoverRow <= (_selectedCar.top - 1))
+						if (hoverRow <= (_selectedCar.startRow - 1))
 						{
 							//向上移动到边界
 							if (board.canMove(_selectedCar, 1))
 							{
 								board.move(_selectedCar, 1);
 								//需要判断是否超过边界
-								if (pieceY + deltaY < rowToY(_selectedCar.top))
+								if (pieceY + deltaY < rowToY(_selectedCar.startRow))
 								{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 								}
 								else
 								{
@@ -498,7 +498,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							}
 							else
 							{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 							}
 						}
 						else
@@ -511,13 +511,13 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 							else
 							{
 								//不能继续移动，需要判断pieceY上移不能超过移动位置
-								if (pieceY + deltaY > rowToY(_selectedCar.top))
+								if (pieceY + deltaY > rowToY(_selectedCar.startRow))
 								{
 									pieceY += deltaY;
 								}
 								else
 								{
-									pieceY = rowToY(_selectedCar.top);
+									pieceY = rowToY(_selectedCar.startRow);
 								}
 							}
 						}
@@ -536,12 +536,12 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 		{
 			if (_selectedCar == null)
 				return true;			
-			// Counts a move only if length, width, top or left changed since the press. Otherwise
+			// Counts a move only if startCol, endCol, startRow or endRow changed since the press. Otherwise
 			// the press snapshot is removed, so undoStack keeps only real moves.
-			if ((pressedCar.length != _selectedCar.length)
-					|| (pressedCar.width != _selectedCar.width)
-					|| (pressedCar.top != _selectedCar.top)
-					|| (pressedCar.left != _selectedCar.left))
+			if ((pressedCar.startCol != _selectedCar.startCol)
+					|| (pressedCar.endCol != _selectedCar.endCol)
+					|| (pressedCar.startRow != _selectedCar.startRow)
+					|| (pressedCar.endRow != _selectedCar.endRow))
 			{
 				if (GameSettings.themeId == 3)
 				{
@@ -559,10 +559,10 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 			{
 				board.undoStack.remove(board.undoStack.size() - 1);
 			}
-			// The piece at GameRunActivity.currentCarIndex reaching length 0 and top 2 ends the
+			// The piece at GameRunActivity.currentCarIndex reaching startCol 0 and startRow 2 ends the
 			// level. Undo history is cleared and message 5 is sent.
-			if (board.pieces.get(GameRunActivity.currentCarIndex).length == 0 
-					&& board.pieces.get(GameRunActivity.currentCarIndex).top == 2)
+			if (board.pieces.get(GameRunActivity.currentCarIndex).startCol == 0 
+					&& board.pieces.get(GameRunActivity.currentCarIndex).startRow == 2)
 			{
 				board.undoStack.clear();
 				handler.sendEmptyMessage(5);

@@ -57,9 +57,9 @@ class ExampleView extends View
 		{
 			piece = board.pieces.get(i);
 			// Each rectangle is inset a quarter cell on every side. For example, with cellWidth
-			// 60, length 2 and col 2 horizontal: left = 135, right = 135 + 120 − 15 = 240.
-			left = piece.length * cellWidth + cellWidth / 4;
-			top = piece.top * cellHeight + cellHeight / 4;
+			// 60, startCol 2 and col 2 horizontal: left = 135, right = 135 + 120 − 15 = 240.
+			left = piece.startCol * cellWidth + cellWidth / 4;
+			top = piece.startRow * cellHeight + cellHeight / 4;
 			if (piece.orientation == 1)
 			{
 				right = left + piece.col * cellWidth - cellWidth / 4;

@@ -89,10 +89,10 @@ public class GameCourse extends View {
 			Bitmap bm = piece.image;
 			if (bm != null && !bm.isRecycled()) {
 				Rect srcRect = new Rect(0,0,bm.getWidth(),bm.getHeight());
-				// The piece's grid cell in pixels, with length as the column and top as the row.
+				// The piece's grid cell in pixels, with startCol as the column and startRow as the row.
 				// The selected piece is drawn at pieceX/pieceY instead, so it follows the finger.
-				int colmnToX = columnToX(piece.length);
-				int rowToY = rowToY(piece.top);
+				int colmnToX = columnToX(piece.startCol);
+				int rowToY = rowToY(piece.startRow);
 				// orientation 1: horizontal piece, 0: vertical piece
 				if(piece.orientation == 1){
 					if(selected!=null &&selected==piece){
@@ -214,8 +214,8 @@ public class GameCourse extends View {
 			if (selected != null) {
 				// The handler must be set before the first touch lands on a piece.
 				handler.sendEmptyMessage(1);
-				pieceX = columnToX(selected.length);
-				pieceY = rowToY(selected.top);
+				pieceX = columnToX(selected.startCol);
+				pieceY = rowToY(selected.startRow);
 			}
 		} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 			System.currentTimeMillis();
@@ -234,57 +234,57 @@ public class GameCourse extends View {
 							// Board moves the piece once that edge is more than halfway into the
 							// next cell.
 							hitCol = (int) ((pieceX+selected.col*cellWidth+dragDeltaX-boardLeft-(cellWidth/2))/cellWidth);
-							if(hitCol>=(selected.width+1)){
+							if(hitCol>=(selected.endCol+1)){
 								if (world.canMove(selected, 3)) {
 									world.move(selected, 3);
 									// After a move, the drawn position may not run past the new
 									// grid cell.
-									if (pieceX + dragDeltaX > columnToX(selected.length)) {
-										pieceX = columnToX(selected.length);
+									if (pieceX + dragDeltaX > columnToX(selected.startCol)) {
+										pieceX = columnToX(selected.startCol);
 									} else {
 										pieceX += dragDeltaX;
 									}
 								} else {
-									pieceX = columnToX(selected.length);
+									pieceX = columnToX(selected.startCol);
 								}
 							}else{
 								if (world.canMove(selected, 3)) {
 									// While the next cell is free, the piece may slide right but
 									// never back left of its cell.
-									if (pieceX + dragDeltaX < columnToX(selected.length)) {
-										pieceX = columnToX(selected.length);
+									if (pieceX + dragDeltaX < columnToX(selected.startCol)) {
+										pieceX = columnToX(selected.startCol);
 									} else {
 										pieceX += dragDeltaX;
 									}
 								} else {
 									// While blocked, the drawn piece may only return toward its
 									// cell, never beyond it.
-									if (pieceX + dragDeltaX < columnToX(selected.length)) {
+									if (pieceX + dragDeltaX < columnToX(selected.startCol)) {
 										pieceX += dragDeltaX;
 									} else {
-										pieceX = columnToX(selected.length);
+										pieceX = columnToX(selected.startCol);
 									}
 								}
 							}
 						}else {
 							// Rounds the left edge to the nearest column. The move happens once
-							// that column is left of selected.length.
+							// that column is left of selected.startCol.
 							hitCol = (int) (((pieceX+dragDeltaX-boardLeft)+(cellWidth/2))/cellWidth);
-							if(hitCol<=(selected.length-1)){
+							if(hitCol<=(selected.startCol-1)){
 								if (world.canMove(selected, 4)) {
 									world.move(selected, 4);
 									pieceX += dragDeltaX;
 								} else {
-									pieceX = columnToX(selected.length);
+									pieceX = columnToX(selected.startCol);
 								}
 							}else{
 								if(world.canMove(selected, 4)){
 									pieceX += dragDeltaX;
 								}else{
-									if(pieceX + dragDeltaX > columnToX(selected.length)){
+									if(pieceX + dragDeltaX > columnToX(selected.startCol)){
 										pieceX += dragDeltaX;
 									}else{
-										pieceX = columnToX(selected.length);
+										pieceX = columnToX(selected.startCol);
 									}
 								}
 							}
@@ -294,53 +294,53 @@ public class GameCourse extends View {
 					if (Math.abs(dragDeltaY) >= 0.5) {
 						if(dragDeltaY >0){
 							// Same rule vertically: the bottom edge minus half a cell must reach
-							// past selected.left.
+							// past selected.endRow.
 							hitRow = (int) ((pieceY+dragDeltaY+selected.col*cellHeight-boardTop-(cellHeight/2))/cellHeight);
-							if(hitRow>=(selected.left+1)){
+							if(hitRow>=(selected.endRow+1)){
 								if (world.canMove(selected, 2)) {
 									world.move(selected, 2);
-									if (pieceY + dragDeltaY > rowToY(selected.top)) {
-										pieceY = rowToY(selected.top);
+									if (pieceY + dragDeltaY > rowToY(selected.startRow)) {
+										pieceY = rowToY(selected.startRow);
 									} else {
 										pieceY += dragDeltaY;
 									}
 								} else {
-									pieceY = rowToY(selected.top);
+									pieceY = rowToY(selected.startRow);
 								}
 							}else{
 								if (world.canMove(selected, 2)) {
 									pieceY += dragDeltaY;
 								} else {
-									if (pieceY + dragDeltaY < rowToY(selected.top)) {
+									if (pieceY + dragDeltaY < rowToY(selected.startRow)) {
 										pieceY += dragDeltaY;
 									} else {
-										pieceY = rowToY(selected.top);
+										pieceY = rowToY(selected.startRow);
 									}
 								}
 							}
 						}else{
 							// Nearest row to the top edge. The piece moves up once that row is
-							// above selected.top.
+							// above selected.startRow.
 							hitRow = (int) (((pieceY + dragDeltaY - boardTop) +(cellHeight/2))/cellHeight);
-							if(hitRow<=(selected.top-1)){
+							if(hitRow<=(selected.startRow-1)){
 								if (world.canMove(selected, 1)) {
 									world.move(selected, 1);
-									if (pieceY + dragDeltaY < rowToY(selected.top)) {
-										pieceY = rowToY(selected.top);
+									if (pieceY + dragDeltaY < rowToY(selected.startRow)) {
+										pieceY = rowToY(selected.startRow);
 									} else {
 										pieceY += dragDeltaY;
 									}
 								} else {
-									pieceY = rowToY(selected.top);
+									pieceY = rowToY(selected.startRow);
 								}
 							}else{
 								if (world.canMove(selected, 1)) {
 									pieceY += dragDeltaY;
 								} else {
-									if (pieceY + dragDeltaY > rowToY(selected.top)) {
+									if (pieceY + dragDeltaY > rowToY(selected.startRow)) {
 										pieceY += dragDeltaY;
 									} else {
-										pieceY = rowToY(selected.top);
+										pieceY = rowToY(selected.startRow);
 									}
 								}
 							}
@@ -369,19 +369,19 @@ public class GameCourse extends View {
 	// Advances the tutorial hint to the next piece, or sends message 4 once the guided moves are done.
 	public void setFingerAnim(){
 		
-		// Each guided piece passes only when it reaches its target: piece 3 at top 0 or >= 4,
-		// piece 2 at length 0, piece 1 at top >= 3, piece 0 at length 0 and top 2. The nested
+		// Each guided piece passes only when it reaches its target: piece 3 at startRow 0 or >= 4,
+		// piece 2 at startCol 0, piece 1 at startRow >= 3, piece 0 at startCol 0 and startRow 2. The nested
 		// checks let one release finish several steps.
 		CarPiece lastSelected = world.pieces.get(fingerIndex);
 		if(fingerIndex==3){
-			if(lastSelected.top==0 || lastSelected.top >=4){
+			if(lastSelected.startRow==0 || lastSelected.startRow >=4){
 				fingerIndex = 3-1;
-				if(world.pieces.get(fingerIndex).length==0){
+				if(world.pieces.get(fingerIndex).startCol==0){
 					fingerIndex=2-1;
-					if(world.pieces.get(fingerIndex).top>=3){
+					if(world.pieces.get(fingerIndex).startRow>=3){
 						fingerIndex=1-1;
 						lastSelected = world.pieces.get(fingerIndex);
-						if(lastSelected.length == 0 && lastSelected.top==2){
+						if(lastSelected.startCol == 0 && lastSelected.startRow==2){
 							handler.sendEmptyMessage(4);
 							return;
 						}
@@ -389,28 +389,28 @@ public class GameCourse extends View {
 				}
 			}
 		}else if(fingerIndex==2){
-			if(lastSelected.length==0){
+			if(lastSelected.startCol==0){
 				fingerIndex = 2-1;
-				if(world.pieces.get(fingerIndex).top>=3){
+				if(world.pieces.get(fingerIndex).startRow>=3){
 					fingerIndex=1-1;
 					lastSelected = world.pieces.get(fingerIndex);
-					if(lastSelected.length == 0 && lastSelected.top==2){
+					if(lastSelected.startCol == 0 && lastSelected.startRow==2){
 						handler.sendEmptyMessage(4);
 						return;
 					}
 				}
 			}
 		}else if(fingerIndex==1){
-			if(lastSelected.top>=3){
+			if(lastSelected.startRow>=3){
 				fingerIndex=1-1;
 				lastSelected = world.pieces.get(fingerIndex);
-				if(lastSelected.length == 0 && lastSelected.top==2){
+				if(lastSelected.startCol == 0 && lastSelected.startRow==2){
 					handler.sendEmptyMessage(4);
 					return;
 				}
 			}
 		}else if(fingerIndex==0){
-			if(lastSelected.length==0 && lastSelected.top==2){
+			if(lastSelected.startCol==0 && lastSelected.startRow==2){
 				handler.sendEmptyMessage(4);
 				return;
 			}
@@ -418,16 +418,16 @@ public class GameCourse extends View {
 		
 		CarPiece nextBlock = world.pieces.get(fingerIndex);
 		// Vertical pieces send message 2 with the finger near the lower part. Horizontal pieces
-		// send 3 with it 0.4 of the way along. For example, col 2 at length 1 with cellWidth 74
+		// send 3 with it 0.4 of the way along. For example, col 2 at startCol 1 with cellWidth 74
 		// and boardLeft 23 gives fingerX 156.2.
 		if(nextBlock.orientation==0){
-			fingerX = columnToX(nextBlock.length)+cellWidth/4 + getLeft();
-			fingerY = rowToY(nextBlock.top)+ nextBlock.col*cellHeight*0.7f  + getTop();
+			fingerX = columnToX(nextBlock.startCol)+cellWidth/4 + getLeft();
+			fingerY = rowToY(nextBlock.startRow)+ nextBlock.col*cellHeight*0.7f  + getTop();
 			handler.sendEmptyMessage(2);
 			return;
 		}else{
-			fingerX = columnToX(nextBlock.length)+ nextBlock.col*cellWidth*0.4f ;
-			fingerY = rowToY(nextBlock.top)+ cellHeight*0.7f ;
+			fingerX = columnToX(nextBlock.startCol)+ nextBlock.col*cellWidth*0.4f ;
+			fingerY = rowToY(nextBlock.startRow)+ cellHeight*0.7f ;
 			handler.sendEmptyMessage(3);
 			return;
 		}

@@ -3508,8 +3508,8 @@ public class GameRunActivity extends Activity implements
 			int offset = m % 10;
 			CarPiece vichle = carManager.pieces.get(m / 100);
 			tipView.setStyle(vichle.orientation, vichle.col);
-			int startX = carView.columnToX(vichle.length);
-			int startY = carView.rowToY(vichle.top);
+			int startX = carView.columnToX(vichle.startCol);
+			int startY = carView.rowToY(vichle.startRow);
 			if (vichle.orientation == 1) {
 				tipView.layout(startX, startY, startX + vichle.col * unitWidth,
 						startY + unitHeight);

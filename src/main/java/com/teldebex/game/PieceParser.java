@@ -12,31 +12,31 @@ public class PieceParser {
 	 */
 	public static CarPiece parsePiece(String text, byte id) throws Exception {
 
-		// Text is five comma-separated numbers: length, top, orientation, row, col, in that order.
+		// Text is five comma-separated numbers: startCol, startRow, orientation, row, col, in that order.
 		// A non-number makes Byte.parseByte throw.
 		CarPiece piece = new CarPiece();
         String[] data = text.split(",");
         if (data.length != 5) throw new Exception("text length is not 5,now is :"+data.length);
         piece.pieceId = id;
-        piece.length = Byte.parseByte(data[0]);
-        piece.top = Byte.parseByte(data[1]);
+        piece.startCol = Byte.parseByte(data[0]);
+        piece.startRow = Byte.parseByte(data[1]);
         piece.orientation = Byte.parseByte(data[2]);
         piece.row = Byte.parseByte(data[3]);
         piece.col = Byte.parseByte(data[4]);
         // row must be 0 or 1; rebuildGrid treats 1 as the target car.
         if (piece.row != 1 && piece.row != 0)
             throw new Exception("player flag does not handle:"+piece.row);
-        // width and left hold the end cell. For example, "2,2,1,1,2" starts at (2,2) and ends at
-        // width 3, left 2.
+        // endCol and endRow hold the end cell. For example, "2,2,1,1,2" starts at (2,2) and ends at
+        // endCol 3, endRow 2.
         if (piece.orientation == 1)
         {	// horizontal
-            piece.width = (byte)(piece.length + piece.col - 1);
-            piece.left = piece.top;
+            piece.endCol = (byte)(piece.startCol + piece.col - 1);
+            piece.endRow = piece.startRow;
         }
         else if (piece.orientation == 0)
         {	// vertical
-            piece.width = piece.length;
-            piece.left = (byte)(piece.top + piece.col - 1);
+            piece.endCol = piece.startCol;
+            piece.endRow = (byte)(piece.startRow + piece.col - 1);
         }
         else
         {
@@ -44,11 +44,11 @@ public class PieceParser {
         }
 
         // Both the start cell and the end cell must lie on the 6x6 board.
-        if (!Board.inBounds(piece.length, piece.top))
-            throw new Exception("item x1 position not validate, (x,y): " + piece.length + " " + piece.top);
-        if (!Board.inBounds(piece.width, piece.left))
+        if (!Board.inBounds(piece.startCol, piece.startRow))
+            throw new Exception("item x1 position not validate, (x,y): " + piece.startCol + " " + piece.startRow);
+        if (!Board.inBounds(piece.endCol, piece.endRow))
             throw new Exception("item x2 position not validate, (x1,y1) , direction , len , (x2,y2): " +text +
-            		"         "+piece.length+" "+piece.top+" "+piece.orientation+" "+piece.col+"  "+piece.width+" "+piece.left);
+            		"         "+piece.startCol+" "+piece.startRow+" "+piece.orientation+" "+piece.col+"  "+piece.endCol+" "+piece.endRow);
 
         return piece;
 	}

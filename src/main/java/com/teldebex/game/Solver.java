@@ -39,8 +39,8 @@ public class Solver {
 		   e = i==0 ? 1 : e * 6;
 		   CarPiece p = board.pieces.get(i);
 		   state += (p.orientation==1
-				   ? p.length * e
-				   : (p.top * e));
+				   ? p.startCol * e
+				   : (p.startRow * e));
 	   }
 
 	   states.add(state);
@@ -86,17 +86,17 @@ public class Solver {
 				   int x = (int)(state%(e_temp*6)/ e_temp);
 				   // The state is solved when the car flagged row 1 sits on row 2 starting at
 				   // column 0.
-				   if ((p.row == 1) && (p.top == 2) && (0 == x)) {
+				   if ((p.row == 1) && (p.startRow == 2) && (0 == x)) {
 					   resultIndex = qh - 1;
 					   return;
 				   }
 				   for (int k = x; k <= (p.col+x-1); ++k) {
-					   mat[p.top][k] = p.pieceId;
+					   mat[p.startRow][k] = p.pieceId;
 				   }
 			   } else {
 				   int y = (int)(state%(e_temp*6)/ e_temp);
 				   for (int k = y; k <= (p.col+y-1); ++k) {
-					   mat[k][p.length] = p.pieceId;
+					   mat[k][p.startCol] = p.pieceId;
 				   }
 			   }
 		   }
@@ -129,7 +129,7 @@ public class Solver {
 					   // Scan until blocked or at the edge. Every reachable offset is its own
 					   // state, so one move can slide several cells.
 					   for (; new_x >= 0; --new_x) {
-						   if(mat[p.top][new_x] != -1) break;
+						   if(mat[p.startRow][new_x] != -1) break;
 						   _x = new_x;
 					   }
 
@@ -159,7 +159,7 @@ public class Solver {
 					   new_x = x2 + 1;
 					   int x_=x2;
 					   for (; new_x<6; ++new_x) {
-						   if(mat[p.top][new_x] != -1) break;
+						   if(mat[p.startRow][new_x] != -1) break;
 						   x_ = new_x;
 					   }
 
@@ -181,7 +181,7 @@ public class Solver {
 					   int new_y = y1 - 1;
 					   int _y_ = y1;
 					   for (; (new_y >= 0); --new_y) {
-						   if(mat[new_y][p.length] != -1) break;
+						   if(mat[new_y][p.startCol] != -1) break;
 						   _y_= new_y ;
 					   }
 
@@ -200,7 +200,7 @@ public class Solver {
 					   new_y = y2 + 1;
 					   int y_=y2;
 					   for (; new_y<6; ++new_y) {
-						   if(mat[new_y][p.length] != -1) break;
+						   if(mat[new_y][p.startCol] != -1) break;
 						   y_=new_y;
 					   }
 

@@ -169,10 +169,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		carPiece.image = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.theme1_car_play);
 		gameBoard.pieces.add(carPiece);
@@ -193,10 +193,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		carPiece.image = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.theme1_car3);
 		gameBoard.pieces.add(carPiece);
@@ -218,10 +218,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		carPiece.image = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.theme1_car3);
 		gameBoard.pieces.add(carPiece);
@@ -243,10 +243,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		carPiece.image = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.theme1_car2);
 		gameBoard.pieces.add(carPiece);
@@ -335,10 +335,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = (byte) orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		gameBoard.grid[col][col + length - 2] = (byte) pieceId;
 		gameBoard.grid[col][col + length - 1] = (byte) pieceId;
 		pieceId = 1;
@@ -355,10 +355,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = (byte) orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 		gameBoard.grid[row][col] = (byte) pieceId;
 		gameBoard.grid[row + 1][col] = (byte) pieceId;
 		gameBoard.grid[row + 2][col] = (byte) pieceId;
@@ -376,10 +376,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = (byte) orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 
 		gameBoard.grid[row + 3][col] = (byte) pieceId;
 		gameBoard.grid[row + 3][col + 1] = (byte) pieceId;
@@ -398,10 +398,10 @@ public class TrafficCourseActivity extends Activity {
 		carPiece.row = (byte) row;
 		carPiece.col = (byte) col;
 		carPiece.orientation = (byte) orientation;
-		carPiece.length = (byte) length;
-		carPiece.width = (byte) width;
-		carPiece.top = (byte) top;
-		carPiece.left = (byte) left;
+		carPiece.startCol = (byte) length;
+		carPiece.endCol = (byte) width;
+		carPiece.startRow = (byte) top;
+		carPiece.endRow = (byte) left;
 
 		gameBoard.grid[row + 3][col] = (byte) pieceId;
 		gameBoard.grid[row + 4][col] = (byte) pieceId;

@@ -88,7 +88,7 @@ public class CarPuzzleTest {
     /** Drags piece number id by whole cells, in small steps like a finger. */
     private static void drag(CarPositionView v, int id, int cols, int rows) {
         CarPiece p = GameSettings.gameBoard.pieces.get(id);
-        float x = v.columnToX(p.length) + v.cellWidth / 2f, y = v.rowToY(p.top) + v.cellHeight / 2f;
+        float x = v.columnToX(p.startCol) + v.cellWidth / 2f, y = v.rowToY(p.startRow) + v.cellHeight / 2f;
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         float dx = cols * v.cellWidth, dy = rows * v.cellHeight;
         int steps = (int) (Math.max(Math.abs(dx), Math.abs(dy)) / 5) + 1;
@@ -152,14 +152,14 @@ public class CarPuzzleTest {
         Board board = GameSettings.gameBoard;
         // Car 2 stands on column 0, rows 3-5: the wall below keeps it in place.
         drag(v, 2, 0, 1);
-        assertEquals(3, board.pieces.get(2).top);
+        assertEquals(3, board.pieces.get(2).startRow);
         // The target cannot pass the blocker on column 2.
         drag(v, 0, -4, 0);
-        assertEquals(3, board.pieces.get(0).length);
+        assertEquals(3, board.pieces.get(0).startCol);
         drag(v, 4, 0, -1);
-        assertEquals(0, board.pieces.get(4).top);
+        assertEquals(0, board.pieces.get(4).startRow);
         drag(v, 0, -3, 0);
-        assertEquals(0, board.pieces.get(0).length);
+        assertEquals(0, board.pieces.get(0).startCol);
         idle(3000);
         View panel = a.findViewById(R.id.sucAnimView);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -194,13 +194,13 @@ public class CarPuzzleTest {
         v.getLocationInWindow(c);
         CarPiece car = GameSettings.gameBoard.pieces.get(4);
         assertTrue(tip.isShown());
-        assertEquals(c[0] + v.columnToX(car.length), t[0]);
-        assertEquals(c[1] + v.rowToY(car.top), t[1]);
+        assertEquals(c[0] + v.columnToX(car.startCol), t[0]);
+        assertEquals(c[1] + v.rowToY(car.startRow), t[1]);
         assertEquals(2 * v.cellHeight, tip.getHeight());
         touch(tip, MotionEvent.ACTION_DOWN, 5, 5);
         touch(tip, MotionEvent.ACTION_UP, 5, 5);
         idle(500);
-        assertEquals(0, GameSettings.gameBoard.pieces.get(4).top);
+        assertEquals(0, GameSettings.gameBoard.pieces.get(4).startRow);
     }
 
     @Test
