@@ -70,11 +70,11 @@ public abstract class BaseImgBrush extends BaseBrush {
     }
 
     @Override
-    public void setColor(int height) {
-        super.setColor(height);
+    public void setColor(int color) {
+        super.setColor(color);
         // Replaces brushBitmap with the tinted result; mirrorBitmap is rebuilt from it while axial
         // symmetry is on.
-        this.brushBitmap = ColorUtils.tintBitmap(this.brushBitmap, height);
+        this.brushBitmap = ColorUtils.tintBitmap(this.brushBitmap, color);
         if (isAxialSymmetry()) {
             this.mirrorBitmap = BitmapSaver.createMirror(this.brushBitmap);
         }
