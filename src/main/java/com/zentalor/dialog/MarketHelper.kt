@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -245,7 +244,7 @@ object MarketHelper
             resolveIntent.setPackage(pi.packageName)
 
             val apps = ctx.packageManager.queryIntentActivities(resolveIntent, 0)
-            val ri = apps.firstOrNull() as ResolveInfo?
+            val ri = apps.firstOrNull()
             if (ri != null) {
                 val activityName = ri.activityInfo.name
 
