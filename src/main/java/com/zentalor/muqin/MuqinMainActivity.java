@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -387,10 +388,10 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadAssetSong(String[] assetNames, DialogInterface dialog, int which) {
         try {
-            String str = assetNames[which];
+            String songName = assetNames[which];
             AssetManager assets = getAssets();
-            song_name = str;
-            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + str));
+            song_name = songName;
+            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + songName));
             loadSongFrom(objectInputStream);
             return;
         } catch (FileNotFoundException e) {
@@ -441,8 +442,8 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
     public final void loadAssetSongQuiet(String[] assetNames, DialogInterface dialog, int which) {
         try {
             AssetManager assets = getAssets();
-            String str = assetNames[which];
-            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + str));
+            String songName = assetNames[which];
+            ObjectInputStream objectInputStream = new ObjectInputStream(assets.open("music/" + songName));
             loadSongFrom(objectInputStream);
             return;
         } catch (FileNotFoundException e) {
@@ -683,7 +684,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         // The keys must match the ones read in onResume. pos0 to pos4 hold slotKinds and pos5 to
         // pos9 hold slotKindsAlt. commit writes synchronously before the activity goes to the
         // background.
-        SharedPreferences.Editor setPreference = getSharedPreferences("Preferencias", 0).edit();
+        SharedPreferences.Editor setPreference = getSharedPreferences("Preferencias", MODE_PRIVATE).edit();
         setPreference.putInt("ejecuciones", launchCount);
         setPreference.putLong("tiempo_anuncio", lastAdTime);
         setPreference.putString("archivo_a_persistir", song_name);
@@ -720,9 +721,8 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        SharedPreferences preferences = getSharedPreferences("Preferencias", 0);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        SharedPreferences preferences = getSharedPreferences("Preferencias", MODE_PRIVATE);
 
         // Sounds are loaded once, on a background thread, while the progress dialog is shown.
         if (soundPool == null) {
@@ -820,24 +820,23 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         // Until computeButtonBounds has filled buttonBounds, every touch is swallowed and makes no
         // sound.
         if (ready) {
-            // Masking with 255 keeps only the action code: 0 is down, 1 is up, 2 is move, 5 is a
-            // second pointer going down. For a move, getActionIndex returns 0, so sliding follows
-            // the first pointer.
-            int action = event.getAction() & 255;
+            // Masking keeps only the action code. For a move, getActionIndex returns 0, so sliding
+            // follows the first pointer.
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             int index = event.getActionIndex();
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 activeNote = -1;
                 moveLocked = false;
             } else {
-                if (action == 0 || action == 5) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     for (int i = 0; i < buttonCount; i++) {
                         if (
                                 buttonBounds[i].contains((int) event.getX(index),
                                         (int) event.getY(index))) {
-                            if (action == 0) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 activeNote = i;
                             }
-                            if (action == 5) {
+                            if (action == MotionEvent.ACTION_POINTER_DOWN) {
                                 // After a second finger lands, slides stop sounding notes until
                                 // every finger is lifted.
                                 moveLocked = true;
@@ -856,20 +855,20 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                if (action == 2) {
-                    for (int i2 = 0; i2 < buttonCount; i2++) {
-                        if (buttonBounds[i2].contains((int) event.getX(
+                if (action == MotionEvent.ACTION_MOVE) {
+                    for (int i = 0; i < buttonCount; i++) {
+                        if (buttonBounds[i].contains((int) event.getX(
                                 index),
                                 (int) event.getY(
-                                        index)) && activeNote != i2 && !moveLocked) {
-                            activeNote = i2;
-                            soundPool.play(this.soundIds[i2]);
-                            flashView.flashNote(i2);
+                                        index)) && activeNote != i && !moveLocked) {
+                            activeNote = i;
+                            soundPool.play(this.soundIds[i]);
+                            flashView.flashNote(i);
                             pressCount++;
-                            noteViews[i2].startAnimation(
+                            noteViews[i].startAnimation(
                                     pressAnimations[0]);
                             if(recordingNow) {
-                                recording.instrumentos.add(Integer.valueOf(i2));
+                                recording.instrumentos.add(Integer.valueOf(i));
                                 recording.tiempos_grabados.add(Long.valueOf(System.currentTimeMillis()));
                             }
                         }
@@ -1051,13 +1050,13 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                     (int) (((double) pentagonWidth) * 0.2d),
                     (int) ((((float) pentagonHeight) * 0.92f) / ((float) buttonCount)));
         }
-        for (int i2 = 0; i2 < buttonCount; i2++) {
-            cellRects[i2] = new RectF();
-            cellRects[i2].set(
-                    pentagonBounds[i2].x,
-                    pentagonBounds[i2].y,
-                    pentagonBounds[i2].x + pentagonBounds[i2].width,
-                    pentagonBounds[i2].y + pentagonBounds[i2].height);
+        for (int i = 0; i < buttonCount; i++) {
+            cellRects[i] = new RectF();
+            cellRects[i].set(
+                    pentagonBounds[i].x,
+                    pentagonBounds[i].y,
+                    pentagonBounds[i].x + pentagonBounds[i].width,
+                    pentagonBounds[i].y + pentagonBounds[i].height);
         }
         // ready is set last, so onTouchEvent never sees bounds that are only partly filled.
         ready = true;
@@ -1185,8 +1184,7 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            MuqinMainActivity a = this.activity;
-            a.playToggle.performClick();
+            this.activity.playToggle.performClick();
         }
     }
 
@@ -1201,11 +1199,10 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String str = songNames[which];
-            MuqinMainActivity activity = this.activity;
+            String songName = songNames[which];
             // Shows a message only when deleteFile succeeds. song_name and the loaded song are
             // left as they are.
-            if (activity.deleteFile(str)) {
+            if (activity.deleteFile(songName)) {
                 Toast.makeText(activity.getApplicationContext(), "文件已删除", Toast.LENGTH_SHORT).show();
             }
         }

@@ -30,9 +30,9 @@ import static com.zentalor.shell.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the earnings screen against the money backend. */
+/** The earnings screen against the money backend. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobTest {
+public class MoneyTest {
     @Before
     public void setUp() {
         ShellTestSupport.fresh();
