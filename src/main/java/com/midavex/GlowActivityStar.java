@@ -134,7 +134,7 @@ public class GlowActivityStar extends StarBaseActivity {
         Logger.INSTANCE.log(progress + "");
 
         // Step 2: Update the seekbar variables
-        SeekBar barView = (SeekBar)view.findViewById(resourceName);
+        SeekBar barView = view.findViewById(resourceName);
         barView.setMax(100);
         barView.setProgress(progress);
         barView.setOnSeekBarChangeListener(new SeekBarListener(this, dataLowValue, dataMaxValue, resourceName));
@@ -270,8 +270,8 @@ public class GlowActivityStar extends StarBaseActivity {
     }
 
     private void initListeners() {
-        adLayout = (LinearLayout) findViewById(R.id.adContainer);
-        bbLayout = (LinearLayout) findViewById(R.id.bbLayout);
+        adLayout = findViewById(R.id.adContainer);
+        bbLayout = findViewById(R.id.bbLayout);
         findViewById(R.id.tclear).setOnClickListener(new AbstractClickListener(this) {
             @Override
             public void onClickX(View v) {
@@ -483,8 +483,8 @@ public class GlowActivityStar extends StarBaseActivity {
                 MobclickAgent.onEvent(GlowActivityStar.this,"glow_eraser","eraser");
                 setParticleMode(ParticleType.DRAW_PARTICLE_ERASER);
                 unlockLayout.setVisibility(View.VISIBLE);
-                ImageView image = (ImageView) unlockLayout.findViewById(R.id.unlockPenImage);
-                TextView text = (TextView) unlockLayout.findViewById(R.id.unlockPenText);
+                ImageView image = unlockLayout.findViewById(R.id.unlockPenImage);
+                TextView text = unlockLayout.findViewById(R.id.unlockPenText);
                 text.setText(R.string.paint_erase_tip);
                 image.setImageResource(R.drawable.btn_eraser);
                 image.setBackgroundColor(0);
@@ -558,7 +558,7 @@ public class GlowActivityStar extends StarBaseActivity {
             @Override
             public void onClickX(View v) {
                 progressDialog = ProgressDialog.show(GlowActivityStar.this, "", "保存中. 请稍等...", true);
-                RadioGroup group =(RadioGroup) dialog.findViewById(R.id.radioGroupSaveType);
+                RadioGroup group =dialog.findViewById(R.id.radioGroupSaveType);
                 if (group.getCheckedRadioButtonId() == R.id.radioButtonSaveImage) {
                     saveCanvas(false, true);
                 } else {
@@ -645,14 +645,14 @@ public class GlowActivityStar extends StarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glow_activity);
 
-        dengPao = (ImageView) findViewById(R.id.dengpao);
+        dengPao = findViewById(R.id.dengpao);
         dengPao.setVisibility(View.GONE);
 
-        unlockLayout = (LinearLayout) findViewById(R.id.unlockLayout);
+        unlockLayout = findViewById(R.id.unlockLayout);
         unlockLayout.setVisibility(View.GONE);
 
         smallBigAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_small_big);
-        glowView = (GlowView) findViewById(R.id.glowView);
+        glowView = findViewById(R.id.glowView);
 
         glowView.setEGLConfigChooser(5, 6, 5, 0, 8, 0);
         glowView.setRenderer(glowView.controller);
@@ -689,8 +689,8 @@ public class GlowActivityStar extends StarBaseActivity {
 
         AdManager.INSTANCE.showBanner(this, adLayout, 1);
 
-        menuItemHide = (ImageView) findViewById(R.id.menuImageHideMenu);
-        menuItemShow = (ImageView) findViewById(R.id.menuImageShowMenu);
+        menuItemHide = findViewById(R.id.menuImageHideMenu);
+        menuItemShow = findViewById(R.id.menuImageShowMenu);
 
         menuItemShow.setVisibility(View.VISIBLE);
         menuItemHide.setVisibility(View.INVISIBLE);
@@ -722,8 +722,8 @@ public class GlowActivityStar extends StarBaseActivity {
     }
 
     private void updateunLockLayoutValue(PenBean penBean){
-        ImageView image = (ImageView) unlockLayout.findViewById(R.id.unlockPenImage);
-        TextView text = (TextView) unlockLayout.findViewById(R.id.unlockPenText);
+        ImageView image = unlockLayout.findViewById(R.id.unlockPenImage);
+        TextView text = unlockLayout.findViewById(R.id.unlockPenText);
         if(penBean.getVip()==0){
             text.setText(R.string.unlock_not_vip);
         }else{

@@ -651,7 +651,7 @@ public class ConnectActivity extends AppCompatActivity {
             }
             rightIndex++;
         }
-        final ViewGroup container = (ViewGroup) findViewById(R.id.activity_connect);
+        final ViewGroup container = findViewById(R.id.activity_connect);
         final ImageView hand = new ImageView(this);
         hand.setImageResource(R.drawable.math_ic_hand);
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);

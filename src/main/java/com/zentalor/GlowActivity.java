@@ -111,8 +111,8 @@ public class GlowActivity extends Activity implements View.OnClickListener {
 	private ShapePanel shapePanelView;
 
 	private void initPanels() {
-		brushPanelLayout = (LinearLayout) findViewById(R.id.brush_panel);
-		brushGrid = (TableRow) findViewById(R.id.brush_grid);
+		brushPanelLayout = findViewById(R.id.brush_panel);
+		brushGrid = findViewById(R.id.brush_grid);
 
 		brushPanelView = new BrushPanel(this);
 		colorPanelView = new ColorPanel(this);
@@ -169,7 +169,7 @@ public class GlowActivity extends Activity implements View.OnClickListener {
 		// The SeekBar always spans 0 to 100; the renderer's range is converted to that scale here.
 		progress = unmapRange(max, min, 0, 100, progress);
 
-		SeekBar sb = (SeekBar) seekBarView.findViewById(id);
+		SeekBar sb = seekBarView.findViewById(id);
 		sb.setMax(100);
 		sb.setProgress(progress);
 
@@ -271,7 +271,7 @@ public class GlowActivity extends Activity implements View.OnClickListener {
 			} else {
 				view = vi.inflate(R.layout.menu_icon, null);
 			}
-			iconView = (ImageView) view.findViewById(R.id.menu_icon);
+			iconView = view.findViewById(R.id.menu_icon);
 		}
 		iconView.setImageResource(menu.iconResIds[icon]);
 		iconView.setId(10000);
@@ -378,8 +378,8 @@ public class GlowActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void initMenuBar() {
-		scrollMenuBarContainer = (RelativeLayout) findViewById(R.id.scroll_paint_menu_bar_container);
-		menuIconGrid = (TableRow) findViewById(R.id.menu_icon_grid);
+		scrollMenuBarContainer = findViewById(R.id.scroll_paint_menu_bar_container);
+		menuIconGrid = findViewById(R.id.menu_icon_grid);
 		toolMenu = new MenuAdapter(this, this, 1);
 		colorMenu = new MenuAdapter(this, this, 2);
 		showMenuPanel(1);
@@ -546,7 +546,7 @@ public class GlowActivity extends Activity implements View.OnClickListener {
 		
 		this.setContentView(R.layout.activity_glow);
 
-		glowView = (GlowView) findViewById(R.id.glow_view);
+		glowView = findViewById(R.id.glow_view);
 		// RGB565 color, no alpha, 8-bit depth, no stencil.
 		glowView.setEGLConfigChooser(5, 6, 5, 0, 8, 0);
 

@@ -26,7 +26,7 @@ public class MControl {
 	}
 	
 	public static void show(final Activity a, final int menuid, final int menuOnRes, final int menuOffRes, final int panelId, final int panelId2, final int from, final int to) {
-		final ImageView menuView = (ImageView)a.findViewById(menuid);
+		final ImageView menuView = a.findViewById(menuid);
     	final View panelView =  a.findViewById(panelId);
     	final View panelView2 =  a.findViewById(panelId2);
 

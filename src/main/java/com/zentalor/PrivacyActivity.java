@@ -15,7 +15,7 @@ public class PrivacyActivity extends StarBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy);
-        WebView webView = (WebView) findViewById(R.id.wv_oauth);
+        WebView webView = findViewById(R.id.wv_oauth);
         this.webView = webView;
         // pp_type 1 and 2 switch to the other two pages; any other value keeps the default url.
         if (getIntent().getIntExtra("pp_type", 0) == 1) {

@@ -139,9 +139,9 @@ public class SplashActivity extends Activity implements SplashADListener {
             return;
         }
         setContentView(R.layout.activity_splash);
-        this.adContainer = (ViewGroup)this.findViewById(R.id.splash_container);
-        this.skipView = (TextView)this.findViewById(R.id.skip_view);
-        this.splashHolder = (ImageView)this.findViewById(R.id.splash_holder);
+        this.adContainer = this.findViewById(R.id.splash_container);
+        this.skipView = this.findViewById(R.id.skip_view);
+        this.splashHolder = this.findViewById(R.id.splash_holder);
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_round_rotate);
         splashHolder.startAnimation(loadAnimation);
         boolean needLogo = this.getIntent().getBooleanExtra("need_logo", true);

@@ -73,9 +73,9 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingV
 		
 		public DrawingViewHolder(View itemView) {
 			super(itemView);
-			icon = (ImageView) itemView.findViewById(R.id.icon);
-			iconBg = (ImageView) itemView.findViewById(R.id.iconBg);
-			iconTop = (ImageView) itemView.findViewById(R.id.iconTop);
+			icon = itemView.findViewById(R.id.icon);
+			iconBg = itemView.findViewById(R.id.iconBg);
+			iconTop = itemView.findViewById(R.id.iconTop);
 			// size the background and top layers to the item size
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) iconBg.getLayoutParams();
 			param.height=itemHeight; param.width=itemWidth;

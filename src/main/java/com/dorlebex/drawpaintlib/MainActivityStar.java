@@ -252,7 +252,7 @@ public class MainActivityStar extends StarBaseActivity {
 	}
 
 	private void setupLanguage() {
-		languageIcon = (ImageView)findViewById(R.id.languageIconBtn);
+		languageIcon = findViewById(R.id.languageIconBtn);
 		languageIcon.setOnClickListener(new LanguageClickListener());
 		language = SharedPrefs.getPreference(MainActivityStar.this, "SELECTED_LANGUAGE_KEY");
 		if(language == null)
@@ -262,8 +262,8 @@ public class MainActivityStar extends StarBaseActivity {
 	}
     
 	private void setupDrawingsList(boolean islandscape) {
-		drawingHolderLayout = (LinearLayout)findViewById(R.id.myDrawingHolderLay);
-		drawingsRecyclerView = (RecyclerView) findViewById(R.id.my_drawings_recycle_view);
+		drawingHolderLayout = findViewById(R.id.myDrawingHolderLay);
+		drawingsRecyclerView = findViewById(R.id.my_drawings_recycle_view);
 		drawingsRecyclerView.setFadingEdgeLength(0);
 		drawingsRecyclerView.setVerticalFadingEdgeEnabled(false);
 		drawingsRecyclerView.setHorizontalFadingEdgeEnabled(false);

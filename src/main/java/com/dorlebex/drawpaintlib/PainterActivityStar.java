@@ -171,7 +171,7 @@ public class PainterActivityStar extends StarBaseActivity {
     }
 
     private void resizeToolbarButtons() {
-        bottomToolbarLayout = (LinearLayout) findViewById(R.id.buttomToolBarLayout);
+        bottomToolbarLayout = findViewById(R.id.buttomToolBarLayout);
         RelativeLayout.LayoutParams bottomToolParams = (RelativeLayout.LayoutParams) bottomToolbarLayout.getLayoutParams();
         bottomToolParams.height = toolbarHeight;
         bottomToolbarLayout.setLayoutParams(bottomToolParams);
@@ -235,49 +235,49 @@ public class PainterActivityStar extends StarBaseActivity {
     }
 
     private void setupBrushList() {
-        brushRecycler = (RecyclerView) findViewById(R.id.my_recycler_view);
+        brushRecycler = findViewById(R.id.my_recycler_view);
         brushRecycler.removeAllViews();
         layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         brushRecycler.setHasFixedSize(false);
         brushRecycler.setLayoutManager(layoutManager);
 
-        colorPickerHolder = (LinearLayout) findViewById(R.id.colorPickerHolderLayout);
+        colorPickerHolder = findViewById(R.id.colorPickerHolderLayout);
         AppUtils.whenLaidOut(colorPickerHolder, new ToolbarReadyListener());
         brushRecycler.addOnItemTouchListener(new ColorTouchListener(PainterActivityStar.this, new ColorItemClickListener()));
     }
 
     private void setupPreviewPager() {
-        previewHolderLayout = (LinearLayout) findViewById(R.id.previewHolderLayout);
-        previewButtonsLayout = (LinearLayout) findViewById(R.id.previewButtonsHolderLay);
+        previewHolderLayout = findViewById(R.id.previewHolderLayout);
+        previewButtonsLayout = findViewById(R.id.previewButtonsHolderLay);
 
         LinearLayout.LayoutParams btnLayoutParams = (LinearLayout.LayoutParams) previewButtonsLayout.getLayoutParams();
         btnLayoutParams.height = toolbarHeight * 2;
         previewButtonsLayout.setLayoutParams(btnLayoutParams);
 
-        imageViewPager = (ViewPager) findViewById(R.id.imageViewPager);
+        imageViewPager = findViewById(R.id.imageViewPager);
         previewAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), savedPaths, AppUtils.getScreenSize(this).y / 4);
         imageViewPager.setAdapter(previewAdapter);
         imageViewPager.setOnPageChangeListener(new PageChangeListener());
 
-        deleteButton = (Button) findViewById(R.id.pm_delteBtn);
+        deleteButton = findViewById(R.id.pm_delteBtn);
         deleteButton.setOnClickListener(new DeleteClickListener());
 
-        sendButton = (Button) findViewById(R.id.pm_sendBtn);
+        sendButton = findViewById(R.id.pm_sendBtn);
         sendButton.setOnClickListener(new SendClickListener());
 
-        editButton = (Button) findViewById(R.id.pm_editBtn);
+        editButton = findViewById(R.id.pm_editBtn);
         editButton.setOnClickListener(new ColoringLoadClickListener());
     }
 
     private void setupUndoRedo() {
-        undoRedoDivider = (LinearLayout) findViewById(R.id.undoReduButtonsDivider);
-        undoButton = (ImageButton) findViewById(R.id.undoBtn);
+        undoRedoDivider = findViewById(R.id.undoReduButtonsDivider);
+        undoButton = findViewById(R.id.undoBtn);
         undoButton.setOnClickListener(new UndoClickListener());
-        redoButton = (ImageButton) findViewById(R.id.reduBtn);
+        redoButton = findViewById(R.id.reduBtn);
         redoButton.setOnClickListener(new RedoClickListener());
-        saveButton = (ImageButton) findViewById(R.id.saveBtn);
+        saveButton = findViewById(R.id.saveBtn);
         saveButton.setOnClickListener(new SaveClickListener());
-        goBackButton = (LinearLayout) findViewById(R.id.goBackBtn);
+        goBackButton = findViewById(R.id.goBackBtn);
         goBackButton.setOnClickListener(new GoBackClickListener());
     }
 
@@ -429,27 +429,27 @@ public class PainterActivityStar extends StarBaseActivity {
 
     @SuppressLint("NewApi")
     public void setupToolButtons() {
-        pencilButtonLayout = (LinearLayout) findViewById(R.id.pencilBtnLay);
+        pencilButtonLayout = findViewById(R.id.pencilBtnLay);
         pencilButtonLayout.setOnClickListener(new PencilClickListener());
         pencilButtonLayout.setSelected(true);
 
-        brushButtonLayout = (LinearLayout) findViewById(R.id.brushBtnLay);
+        brushButtonLayout = findViewById(R.id.brushBtnLay);
         brushButtonLayout.setOnClickListener(new BlurBrushClickListener());
 
-        sprayButtonLayout = (LinearLayout) findViewById(R.id.sprayBtnLay);
+        sprayButtonLayout = findViewById(R.id.sprayBtnLay);
         sprayButtonLayout.setOnClickListener(new SprayClickListener());
 
-        bucketButtonLayout = (LinearLayout) findViewById(R.id.bucketBtnLay);
+        bucketButtonLayout = findViewById(R.id.bucketBtnLay);
         bucketButtonLayout.setOnClickListener(new BucketClickListener());
 
-        stickerButtonLayout = (LinearLayout) findViewById(R.id.stickerBtnLay);
+        stickerButtonLayout = findViewById(R.id.stickerBtnLay);
         stickerButtonLayout.setOnClickListener(new StickerClickListener());
 
-        brushSizeButtonLayout = (LinearLayout) findViewById(R.id.brushSizeBtnLay);
-        sizeIndicatorLayout = (LinearLayout) findViewById(R.id.brushSizeIndicatorLay);
+        brushSizeButtonLayout = findViewById(R.id.brushSizeBtnLay);
+        sizeIndicatorLayout = findViewById(R.id.brushSizeIndicatorLay);
         sizeIndicatorLayout.setOnClickListener(new BrushSizeToggleListener());
 
-        eraserButtonLayout = (LinearLayout) findViewById(R.id.eraserBtnLay);
+        eraserButtonLayout = findViewById(R.id.eraserBtnLay);
         eraserButtonLayout.setOnClickListener(new EraserClickListener());
     }
 
@@ -457,7 +457,7 @@ public class PainterActivityStar extends StarBaseActivity {
         painterView = new PainterView(getBaseContext());
         LinearLayout.LayoutParams originalViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         originalViewLayoutParams.gravity = Gravity.CENTER;
-        LinearLayout painterLayout = (LinearLayout) findViewById(R.id.painterHolder);
+        LinearLayout painterLayout = findViewById(R.id.painterHolder);
         painterLayout.addView(painterView, originalViewLayoutParams);
         painterView.setOnTouchDrawSurfaceListener(new TouchDrawHandler());
         painterView.setColor(currentColor);
@@ -476,7 +476,7 @@ public class PainterActivityStar extends StarBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            LinearLayout painterHolder = (LinearLayout) findViewById(R.id.painterHolder);
+            LinearLayout painterHolder = findViewById(R.id.painterHolder);
             ViewParent viewParent = painterHolder.getParent();
             if (viewParent instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -501,7 +501,7 @@ public class PainterActivityStar extends StarBaseActivity {
 
         CacheAndBitmapLoader.initCache(this);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.mainRootLayout);
+        rootLayout = findViewById(R.id.mainRootLayout);
 
         Point screenSize = AppUtils.getScreenSize(this);
         int scalePercent = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 10 : 12;
@@ -541,11 +541,11 @@ public class PainterActivityStar extends StarBaseActivity {
     }
 
     public void setupBrushSize() {
-        barHolderLayout = (LinearLayout) findViewById(R.id.barHolderLay);
-        brushSizeBar = (VerticalSeekBar) findViewById(R.id.brushSizeBar);
-        brushSizeBgLayout = (LinearLayout) findViewById(R.id.bgLay);
-        sizeChangeBgFrame = (FrameLayout) findViewById(R.id.sizeChangeBgFrameLay);
-        sizeIndicator = (IndicatorView) findViewById(R.id.sizeChangableIndicatorView);
+        barHolderLayout = findViewById(R.id.barHolderLay);
+        brushSizeBar = findViewById(R.id.brushSizeBar);
+        brushSizeBgLayout = findViewById(R.id.bgLay);
+        sizeChangeBgFrame = findViewById(R.id.sizeChangeBgFrameLay);
+        sizeIndicator = findViewById(R.id.sizeChangableIndicatorView);
 
         brushSizeBar.setVisibility(View.INVISIBLE);
         brushSizeBgLayout.setVisibility(View.INVISIBLE);

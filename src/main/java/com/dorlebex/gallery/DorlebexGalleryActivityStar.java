@@ -27,7 +27,7 @@ public class DorlebexGalleryActivityStar extends StarBaseActivity {
 	private int columnCount;
 
 	private void setupRecyclerView() {
-		recyclerView = (RecyclerView)findViewById(R.id.RecyclerView);
+		recyclerView = findViewById(R.id.RecyclerView);
 		adapter = new GalleryAdapter(DorlebexGalleryActivityStar.this);
 		recyclerView.setAdapter(adapter);
 		// Three columns in landscape, two in portrait; this must match the divisor

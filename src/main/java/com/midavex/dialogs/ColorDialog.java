@@ -91,7 +91,7 @@ public final class ColorDialog extends BaseDialog {
         super.onCreate(bundle);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_color, null);
         this.setContentView(view);
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mainRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.mainRecyclerView);
         // Four columns. 1 is StaggeredGridLayoutManager.VERTICAL.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
         Context context = this.getContext();

@@ -101,7 +101,7 @@ public final class PenDialog extends BaseDialog {
                   // This runs on the main thread, as view changes require. The view with
                   // ResIds.firstResId must be in this dialog's layout, or the cast result is null
                   // and setVisibility throws.
-                  LinearLayout firstResLayout = (LinearLayout)PenDialog.this.findViewById(ResIds.firstResId);
+                  LinearLayout firstResLayout = PenDialog.this.findViewById(ResIds.firstResId);
                   // 8 is View.GONE, so the view is hidden once the list has been submitted.
                   firstResLayout.setVisibility(View.GONE);
                }
@@ -116,11 +116,11 @@ public final class PenDialog extends BaseDialog {
       View view = this.getLayoutInflater().inflate(R.layout.dialog_pen, null);
       this.setContentView(view);
 
-      LinearLayout loadingProgressBar = (LinearLayout)view.findViewById(R.id.loadingProgressBar);
+      LinearLayout loadingProgressBar = view.findViewById(R.id.loadingProgressBar);
       // This is shown before any pens arrive, because initAdaper fills the list asynchronously.
       loadingProgressBar.setVisibility(View.VISIBLE);
 
-      RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mainRecyclerView);
+      RecyclerView recyclerView = view.findViewById(R.id.mainRecyclerView);
       // Two columns. 1 is StaggeredGridLayoutManager.VERTICAL.
       recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
       Context context = this.getContext();

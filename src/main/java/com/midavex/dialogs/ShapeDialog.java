@@ -102,7 +102,7 @@ public final class ShapeDialog extends BaseDialog {
         super.onCreate(bundle);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_shape, null);
         this.setContentView(view);
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.mainRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.mainRecyclerView);
         // Four columns. 1 is StaggeredGridLayoutManager.VERTICAL.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
         Context context = this.getContext();

@@ -139,17 +139,17 @@ public class FireworkActivityStar extends StarBaseActivity implements GameView.V
 
         setContentView(R.layout.firework_activity);
 
-        this.scoreView = (TextView) findViewById(R.id.scoreTextView);
+        this.scoreView = findViewById(R.id.scoreTextView);
         scoreView.setVisibility(View.GONE);
 
-        this.vibeButton = (ImageToggleButton) findViewById(R.id.btnVibe);
-        this.musicButton = (ImageToggleButton) findViewById(R.id.btnMusic);
-        this.exitButton = (ImageToggleButton) findViewById(R.id.btnExit);
+        this.vibeButton = findViewById(R.id.btnVibe);
+        this.musicButton = findViewById(R.id.btnMusic);
+        this.exitButton = findViewById(R.id.btnExit);
         // Prefs, views, gameView and musicPlayer must all exist before initListeners uses them.
         this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 
-        this.gameView = (GameView) findViewById(R.id.gameView);
+        this.gameView = findViewById(R.id.gameView);
         this.gameView.setVibeCallback(this);
         this.musicPlayer = new MusicPlayer(this, this);
 

@@ -54,7 +54,7 @@ public class MoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
 
-        cardContainer = (LinearLayout) findViewById(R.id.cardContainer);
+        cardContainer = findViewById(R.id.cardContainer);
         closeButton = findViewById(R.id.btnClose);
 
         // Both views must be looked up before these calls, because setupCloseButton uses
@@ -99,16 +99,16 @@ public class MoreActivity extends BaseActivity {
         // joins the container only at the end.
         View card = LayoutInflater.from(this).inflate(R.layout.item_more_promo_card, cardContainer, false);
         View glowRoot = card.findViewById(R.id.glowRoot);
-        ImageView ivHero = (ImageView) card.findViewById(R.id.ivHero);
-        TextView tvTitle = (TextView) card.findViewById(R.id.tvTitle);
-        TextView tvDesc = (TextView) card.findViewById(R.id.tvDesc);
-        TextView tvPlay = (TextView) card.findViewById(R.id.tvPlay);
-        ImageView ivGame1 = (ImageView) card.findViewById(R.id.ivGame1);
-        ImageView ivGame2 = (ImageView) card.findViewById(R.id.ivGame2);
-        ImageView ivGame3 = (ImageView) card.findViewById(R.id.ivGame3);
-        TextView tvGame1 = (TextView) card.findViewById(R.id.tvGame1);
-        TextView tvGame2 = (TextView) card.findViewById(R.id.tvGame2);
-        TextView tvGame3 = (TextView) card.findViewById(R.id.tvGame3);
+        ImageView ivHero = card.findViewById(R.id.ivHero);
+        TextView tvTitle = card.findViewById(R.id.tvTitle);
+        TextView tvDesc = card.findViewById(R.id.tvDesc);
+        TextView tvPlay = card.findViewById(R.id.tvPlay);
+        ImageView ivGame1 = card.findViewById(R.id.ivGame1);
+        ImageView ivGame2 = card.findViewById(R.id.ivGame2);
+        ImageView ivGame3 = card.findViewById(R.id.ivGame3);
+        TextView tvGame1 = card.findViewById(R.id.tvGame1);
+        TextView tvGame2 = card.findViewById(R.id.tvGame2);
+        TextView tvGame3 = card.findViewById(R.id.tvGame3);
 
         // Example at 1080 px wide, density 3: cardW = min(972, 1290) = 972, heroW = 738, heroH =
         // max(336, 369) = 369, squareBox = clamp(172, 168, 216) = 172, squareImg = 130.

@@ -699,7 +699,7 @@ public class GameMenuActivity extends Activity {
 		}
 		
 		if (loadingTextView!=null) {
-			loadingTextView = (MenuView)findViewById(R.id.loadingText);
+			loadingTextView = findViewById(R.id.loadingText);
 			RelativeLayout.LayoutParams loadingTextParams = (RelativeLayout.LayoutParams) loadingTextView.getLayoutParams();
 			loadingTextParams.width = (int)(loadingTextWidth*scaleX);
 			loadingTextParams.height = (int)(loadingTextHeight*scaleY);
@@ -808,7 +808,7 @@ public class GameMenuActivity extends Activity {
 		highLevelBtParams.topMargin =(int) (menuButtonWideTopMargin*scaleY);
 		highLevelBt.setPadding((int)(highLevelBtPaddingLeft*uniformScale), 0, 0, 0);
 		highLevelBt.setTextSize(TypedValue.COMPLEX_UNIT_PX,highLevelBtTextSize*uniformScale);
-		mainTitle = (TextView)findViewById(R.id.mtitle);
+		mainTitle = findViewById(R.id.mtitle);
 		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) mainTitle.getLayoutParams();
 		titleParams.width =(int) (titleWidth*scaleX);
 		titleParams.height =(int) (titleHeight*scaleY);
@@ -821,50 +821,50 @@ public class GameMenuActivity extends Activity {
 		stageListViewParams.topMargin =(int) (stageListTopMargin*scaleY);
 		stageListView2.setDividerHeight((int)(stageListDividerHeight*scaleY));
 		
-		musicIconView = (View)findViewById(R.id.musicIcon);
+		musicIconView = findViewById(R.id.musicIcon);
 		RelativeLayout.LayoutParams musicIconParams = (RelativeLayout.LayoutParams) musicIconView.getLayoutParams();
 		musicIconParams.width =(int) (musicIconWidth*scaleX);
 		musicIconParams.height =(int) (musicIconHeight*scaleY);
 		musicIconParams.leftMargin =(int) (musicIconLeftMargin*scaleX);
 		musicIconParams.topMargin =(int) (musicIconTopMargin*scaleY);
 		
-		musicRect = (RelativeLayout)findViewById(R.id.musicRect);
+		musicRect = findViewById(R.id.musicRect);
 		RelativeLayout.LayoutParams musicRectParams = (RelativeLayout.LayoutParams) musicRect.getLayoutParams();
 		musicRectParams.width =(int) (musicRectWidth*scaleX);
 		musicRectParams.height =(int) (musicRectHeight*scaleY);
 		musicRectParams.rightMargin =(int) (musicRectRightMargin*scaleX);
 		musicRectParams.topMargin =(int) (musicRectTopMargin*scaleY);
 		
-		musicLine = (View)findViewById(R.id.musicLine);
+		musicLine = findViewById(R.id.musicLine);
 		RelativeLayout.LayoutParams musicLineParams = (RelativeLayout.LayoutParams) musicLine.getLayoutParams();
 		musicLineParams.width =(int) (musicLineWidth*scaleX);
 		musicLineParams.height =(int) (musicLineHeight*scaleY);
 		
-		musicIcon = (View)findViewById(R.id.alarmIcon);
+		musicIcon = findViewById(R.id.alarmIcon);
 		RelativeLayout.LayoutParams alarmIconParams = (RelativeLayout.LayoutParams) musicIcon.getLayoutParams();
 		alarmIconParams.width =(int) (alarmIconWidth*scaleX);
 		alarmIconParams.height =(int) (alarmIconHeight*scaleY);
 		alarmIconParams.topMargin =(int) (alarmIconTopMargin*scaleY);
 		
-		alarmRect = (RelativeLayout)findViewById(R.id.alarmRect);
+		alarmRect = findViewById(R.id.alarmRect);
 		RelativeLayout.LayoutParams alarmRectParams = (RelativeLayout.LayoutParams) alarmRect.getLayoutParams();
 		alarmRectParams.width =(int) (alarmRectWidth*scaleX);
 		alarmRectParams.height =(int) (alarmRectHeight*scaleY);
 		alarmRectParams.topMargin =(int) (alarmRectTopMargin*scaleY);
 		
-		alarmLine = (View)findViewById(R.id.alarmLine);
+		alarmLine = findViewById(R.id.alarmLine);
 		RelativeLayout.LayoutParams alarmLineParams = (RelativeLayout.LayoutParams) alarmLine.getLayoutParams();
 		alarmLineParams.width =(int) (alarmLineWidth*scaleX);
 		alarmLineParams.height =(int) (alarmLineHeight*scaleY);
 		
-		themeTextView = (View)findViewById(R.id.themeText);
+		themeTextView = findViewById(R.id.themeText);
 		RelativeLayout.LayoutParams themeTextParams = (RelativeLayout.LayoutParams) themeTextView.getLayoutParams();
 		themeTextParams.width =(int) (themeTextWidth*scaleX);
 		themeTextParams.height =(int) (themeTextHeight*scaleY);
 		themeTextParams.leftMargin =(int) (themeTextLeftMargin*scaleX);
 		themeTextParams.topMargin =(int) (themeTextTopMargin*scaleY);
 		
-		theme1RL = (RelativeLayout)findViewById(R.id.theme1RL);
+		theme1RL = findViewById(R.id.theme1RL);
 		RelativeLayout.LayoutParams theme1RLParams = (RelativeLayout.LayoutParams) theme1RL.getLayoutParams();
 		theme1RLParams.leftMargin = (int)(theme1LeftMargin*scaleX);
 		theme1RLParams.topMargin = (int)(theme1TopMargin*scaleY);
@@ -878,7 +878,7 @@ public class GameMenuActivity extends Activity {
 		theme1IconParams.height =(int) (themeIconHeight*scaleY);
 		
 	
-		theme2RL = (RelativeLayout)findViewById(R.id.theme2RL);
+		theme2RL = findViewById(R.id.theme2RL);
 		RelativeLayout.LayoutParams theme2RLParams = (RelativeLayout.LayoutParams) theme2RL.getLayoutParams();
 		theme2RLParams.rightMargin = (int)(theme2RightMargin*scaleX);
 		
@@ -891,7 +891,7 @@ public class GameMenuActivity extends Activity {
 		theme2IconParams.height =(int) (themeIconHeight*scaleY);
 		
 		
-		theme3RL = (RelativeLayout)findViewById(R.id.theme3RL);
+		theme3RL = findViewById(R.id.theme3RL);
 		RelativeLayout.LayoutParams theme3RLParams = (RelativeLayout.LayoutParams) theme3RL.getLayoutParams();
 		
 		theme3RLParams.topMargin = (int)(theme3TopMargin*scaleX);
@@ -945,19 +945,19 @@ public class GameMenuActivity extends Activity {
 	public void initMenuViews() {
 		menuHandler = new MenuHandler();
 		
-		menuBg = (MenuView)findViewById(R.id.menuBg);
+		menuBg = findViewById(R.id.menuBg);
 		menuBg.setBitmap(menuBgBitmap);
 		
-		playBtBg = (MenuBtView)findViewById(R.id.playBtBg);
-		optionsBtBg = (MenuBtView)findViewById(R.id.optionsBtBg);
-		playBt = (MenuView)findViewById(R.id.playBt);
-		optionsBt = (MenuView)findViewById(R.id.optionsBt);
-		rateBtBg = (MenuBtView)findViewById(R.id.rateBtBg);
-		rateBt = (MenuView)findViewById(R.id.rateBt);
-		helpBtBg = (MenuBtView)findViewById(R.id.helpBtBg);
-		helpBt = (MenuView)findViewById(R.id.helpBt);
-		moreGameBg = (MenuBtView)findViewById(R.id.moregameBtBg);
-		moreGameBt = (MenuView)findViewById(R.id.moregameBt);
+		playBtBg = findViewById(R.id.playBtBg);
+		optionsBtBg = findViewById(R.id.optionsBtBg);
+		playBt = findViewById(R.id.playBt);
+		optionsBt = findViewById(R.id.optionsBt);
+		rateBtBg = findViewById(R.id.rateBtBg);
+		rateBt = findViewById(R.id.rateBt);
+		helpBtBg = findViewById(R.id.helpBtBg);
+		helpBt = findViewById(R.id.helpBt);
+		moreGameBg = findViewById(R.id.moregameBtBg);
+		moreGameBt = findViewById(R.id.moregameBt);
 		playBtBg.setHandler(menuHandler);
 		optionsBtBg.setHandler(menuHandler);
 		
@@ -1015,21 +1015,21 @@ public class GameMenuActivity extends Activity {
 		// Only the last-starting out animation carries the listener. Putting it on an earlier one
 		// would switch screens while buttons are still moving.
 		moreGameSlideOutAnim.setAnimationListener(new MenuAnimationListener());
-		lowLevelBt = (MenuBtView)findViewById(R.id.lowLevel);
+		lowLevelBt = findViewById(R.id.lowLevel);
 		lowLevelBt.setTypeface(TrafficApp.font);
-		lowMiddleLevelBt = (MenuBtView)findViewById(R.id.lowMiddleLevel);
+		lowMiddleLevelBt = findViewById(R.id.lowMiddleLevel);
 		lowMiddleLevelBt.setTypeface(TrafficApp.font);
-		middleLevelBt = (MenuBtView)findViewById(R.id.middleLevel);
+		middleLevelBt = findViewById(R.id.middleLevel);
 		middleLevelBt.setTypeface(TrafficApp.font);
-		highLevelBt = (MenuBtView)findViewById(R.id.highLevel);
+		highLevelBt = findViewById(R.id.highLevel);
 		highLevelBt.setTypeface(TrafficApp.font);
-		levelHelpView = (View)findViewById(R.id.levelhelp);
+		levelHelpView = findViewById(R.id.levelhelp);
 		helpAnim = AnimationUtils.loadAnimation(this, R.anim.animhelp);
 		// helpAnim and hiddenViewAnim both start at or after 300 ms, which is the offset of the
 		// last level button. The stage list therefore appears only after all four buttons have
 		// begun to leave.
 		helpAnim.setStartOffset(300);
-		hiddenView = (View)findViewById(R.id.hidden);
+		hiddenView = findViewById(R.id.hidden);
 		hiddenViewAnim = AnimationUtils.loadAnimation(this, R.anim.animhelp);
 		hiddenViewAnim.setStartOffset(320);
 		lowLevelBt.setHandler(menuHandler);
@@ -1070,33 +1070,33 @@ public class GameMenuActivity extends Activity {
 		// When this animation ends, showStageScreen is called. hideLevelButtons is the only place
 		// in this class that starts it.
 		hiddenViewAnim.setAnimationListener(new StageListAnimationListener());
-		blackBgView = (View)findViewById(R.id.black_bg);
-		stageLayoutView = (View)findViewById(R.id.stage);
-		titleText = (TextView)findViewById(R.id.mtitle);
-		stageListView = (View)findViewById(R.id.stageList);
+		blackBgView = findViewById(R.id.black_bg);
+		stageLayoutView = findViewById(R.id.stage);
+		titleText = findViewById(R.id.mtitle);
+		stageListView = findViewById(R.id.stageList);
 	
 		stageAdapter = new StageAdapter(this, stageListLayoutRes);
 		hardStageAdapter = new HardStageAdapter(this,stageListLayoutRes);
 	    
-		stageListView2 = (ListView)findViewById(R.id.stageList);
+		stageListView2 = findViewById(R.id.stageList);
 	
-	    blackBg = (View)findViewById(R.id.black_bg);
+	    blackBg = findViewById(R.id.black_bg);
 	    blackAnim = AnimationUtils.loadAnimation(this, R.anim.black);
 	    blackAnim.setFillAfter(true);
 	    fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.grow_fade_in_center);
 	    fadeInAnim.setFillAfter(true);
 	    
-	    stageLayout = (View)findViewById(R.id.stage);
+	    stageLayout = findViewById(R.id.stage);
 	    
-	    theme1Icon = (OptionItemView) findViewById(R.id.theme1icon);
-	    theme2Icon = (OptionItemView) findViewById(R.id.theme2icon);
-	    theme3Icon = (OptionItemView) findViewById(R.id.theme3icon);
-	    theme4Icon = (OptionItemView) findViewById(R.id.theme4icon);
+	    theme1Icon = findViewById(R.id.theme1icon);
+	    theme2Icon = findViewById(R.id.theme2icon);
+	    theme3Icon = findViewById(R.id.theme3icon);
+	    theme4Icon = findViewById(R.id.theme4icon);
 	    
-	    theme1Border = (OptionItemView) findViewById(R.id.theme1boder);
-	    theme2Border = (OptionItemView) findViewById(R.id.theme2boder);
-	    theme3Border = (OptionItemView) findViewById(R.id.theme3boder);
-	    theme4Border = (OptionItemView) findViewById(R.id.theme4boder);
+	    theme1Border = findViewById(R.id.theme1boder);
+	    theme2Border = findViewById(R.id.theme2boder);
+	    theme3Border = findViewById(R.id.theme3boder);
+	    theme4Border = findViewById(R.id.theme4boder);
 	}
 
 
@@ -1203,8 +1203,8 @@ public class GameMenuActivity extends Activity {
  	}
 
 	public void showLoading() {
-		loadingIconView = (MenuView) findViewById(R.id.loadingIcon);
-		loadingTextView = (MenuView) findViewById(R.id.loadingText);
+		loadingIconView = findViewById(R.id.loadingIcon);
+		loadingTextView = findViewById(R.id.loadingText);
 		loadingIconView.setBitmap(loadingIconBitmap);
 		loadingTextView.setBitmap(loadingTextBitmap);
 		loadingIconView.setVisibility(View.VISIBLE);
@@ -1509,11 +1509,11 @@ public class GameMenuActivity extends Activity {
 			if (convertView==null) {
 				convertView = inflater.inflate(layoutRes, null);
 				holder = new StageViewHolder();
-				holder.example = (ExampleView)convertView.findViewById(R.id.example);
-				holder.stageText = (TextView)convertView.findViewById(R.id.stageTextView);
-				holder.moveText = (TextView)convertView.findViewById(R.id.moveTextView);
-				holder.timeText = (TextView)convertView.findViewById(R.id.timeTextView); 
-				holder.background = (ItemBg)convertView.findViewById(R.id.bg);
+				holder.example = convertView.findViewById(R.id.example);
+				holder.stageText = convertView.findViewById(R.id.stageTextView);
+				holder.moveText = convertView.findViewById(R.id.moveTextView);
+				holder.timeText = convertView.findViewById(R.id.timeTextView); 
+				holder.background = convertView.findViewById(R.id.bg);
 				holder.example.setImage(exampleBitmap);
 				holder.background.setBitmap(stageBgBitmap);
 				convertView.setTag(holder);
@@ -1529,7 +1529,7 @@ public class GameMenuActivity extends Activity {
 				exampleBgParams.leftMargin = (int)(exampleBgLeftMargin*scaleX);
 				exampleBgParams.topMargin =(int)(exampleBgTopMargin*scaleY);
 				
-				View num = (View)convertView.findViewById(R.id.num);
+				View num = convertView.findViewById(R.id.num);
 				RelativeLayout.LayoutParams numParams = (RelativeLayout.LayoutParams) num.getLayoutParams();
 				numParams.width =(int)(numWidth*scaleX);
 				numParams.height =(int)(numHeight*scaleY);
@@ -1537,7 +1537,7 @@ public class GameMenuActivity extends Activity {
 				numParams.topMargin =(int)(numTopMargin*scaleY);
 				
 				
-				View numBg2 = (View)convertView.findViewById(R.id.numBg2);
+				View numBg2 = convertView.findViewById(R.id.numBg2);
 				RelativeLayout.LayoutParams numBg2Params = (RelativeLayout.LayoutParams) numBg2.getLayoutParams();
 				numBg2Params.width =(int)(numBg2Width*scaleX);
 				numBg2Params.height =(int)(numBg2Height*scaleY);
@@ -1672,11 +1672,11 @@ public class GameMenuActivity extends Activity {
 			if (convertView==null) {
 				convertView = inflater.inflate(layoutRes, null);
 				holder = new StageViewHolder();
-				holder.example = (ExampleView)convertView.findViewById(R.id.example);
-				holder.stageText = (TextView)convertView.findViewById(R.id.stageTextView);
-				holder.moveText = (TextView)convertView.findViewById(R.id.moveTextView);
-				holder.timeText = (TextView)convertView.findViewById(R.id.timeTextView); 
-				holder.background = (ItemBg)convertView.findViewById(R.id.bg);
+				holder.example = convertView.findViewById(R.id.example);
+				holder.stageText = convertView.findViewById(R.id.stageTextView);
+				holder.moveText = convertView.findViewById(R.id.moveTextView);
+				holder.timeText = convertView.findViewById(R.id.timeTextView); 
+				holder.background = convertView.findViewById(R.id.bg);
 				holder.example.setImage(exampleBitmap);
 				holder.background.setBitmap(stageBgBitmap);
 				convertView.setTag(holder);
@@ -1692,7 +1692,7 @@ public class GameMenuActivity extends Activity {
 				exampleBgParams.leftMargin = (int)(exampleBgLeftMargin*scaleX);
 				exampleBgParams.topMargin =(int)(exampleBgTopMargin*scaleY);
 				
-				View num = (View)convertView.findViewById(R.id.num);
+				View num = convertView.findViewById(R.id.num);
 				RelativeLayout.LayoutParams numParams = (RelativeLayout.LayoutParams) num.getLayoutParams();
 				numParams.width =(int)(numWidth*scaleX);
 				numParams.height =(int)(numHeight*scaleY);
@@ -1700,7 +1700,7 @@ public class GameMenuActivity extends Activity {
 				numParams.topMargin =(int)(numTopMargin*scaleY);
 				
 				
-				View numBg2 = (View)convertView.findViewById(R.id.numBg2);
+				View numBg2 = convertView.findViewById(R.id.numBg2);
 				RelativeLayout.LayoutParams numBg2Params = (RelativeLayout.LayoutParams) numBg2.getLayoutParams();
 				numBg2Params.width =(int)(numBg2Width*scaleX);
 				numBg2Params.height =(int)(numBg2Height*scaleY);
@@ -1826,15 +1826,15 @@ public class GameMenuActivity extends Activity {
 		tutorialMode = false;
 		levelSelectVisible = false;
 		loadThemeBitmaps();
-		theme1Icon = (OptionItemView) findViewById(R.id.theme1icon);
-	    theme2Icon = (OptionItemView) findViewById(R.id.theme2icon);
-	    theme3Icon = (OptionItemView) findViewById(R.id.theme3icon);
-	    theme4Icon = (OptionItemView) findViewById(R.id.theme4icon);
+		theme1Icon = findViewById(R.id.theme1icon);
+	    theme2Icon = findViewById(R.id.theme2icon);
+	    theme3Icon = findViewById(R.id.theme3icon);
+	    theme4Icon = findViewById(R.id.theme4icon);
 	    
-	    theme1Border = (OptionItemView) findViewById(R.id.theme1boder);
-	    theme2Border = (OptionItemView) findViewById(R.id.theme2boder);
-	    theme3Border = (OptionItemView) findViewById(R.id.theme3boder);
-	    theme4Border = (OptionItemView) findViewById(R.id.theme4boder);
+	    theme1Border = findViewById(R.id.theme1boder);
+	    theme2Border = findViewById(R.id.theme2boder);
+	    theme3Border = findViewById(R.id.theme3boder);
+	    theme4Border = findViewById(R.id.theme4boder);
 	    
 	    
 		theme1Icon.setBitmap(theme1Bitmap);
@@ -1886,8 +1886,8 @@ public class GameMenuActivity extends Activity {
 		
 		}
 		
-		musicCircle = (CircleView)findViewById(R.id.musicCircle);
-		alarmCircle = (CircleView)findViewById(R.id.alarmCircle);
+		musicCircle = findViewById(R.id.musicCircle);
+		alarmCircle = findViewById(R.id.alarmCircle);
 		musicCircle.setImage(circleBitmap);
 		alarmCircle.setImage(circleBitmap);
 		
@@ -1908,7 +1908,7 @@ public class GameMenuActivity extends Activity {
 		// The saved slider fractions are given to the circles each time this screen opens.
 		musicCircle.scale = GameSettings.musicX;
 		alarmCircle.scale = GameSettings.alarmX;
-		optionSetLayout = (RelativeLayout)findViewById(R.id.optionSet);
+		optionSetLayout = findViewById(R.id.optionSet);
 		optionSetLayout.setVisibility(View.VISIBLE);
 		// Purchasing is disabled while the theme screen is shown.
 		setPurchaseEnabled(false);

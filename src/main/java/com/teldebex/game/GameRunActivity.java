@@ -1005,10 +1005,10 @@ public class GameRunActivity extends Activity implements
 	 * before this call.
 	 */
 	public void initFancyTextViews() {
-		resumeText = (FancyTextView) findViewById(com.zentalor.R.id.resume);
-		stageSelectText = (FancyTextView) findViewById(com.zentalor.R.id.stageSelect);
-		optionsText = (FancyTextView) findViewById(com.zentalor.R.id.options);
-		exitText = (FancyTextView) findViewById(com.zentalor.R.id.exit);
+		resumeText = findViewById(com.zentalor.R.id.resume);
+		stageSelectText = findViewById(com.zentalor.R.id.stageSelect);
+		optionsText = findViewById(com.zentalor.R.id.options);
+		exitText = findViewById(com.zentalor.R.id.exit);
 		
 		resumeText.setHandler(handler, YES);
 		stageSelectText.setHandler(handler, NO);
@@ -1428,7 +1428,7 @@ public class GameRunActivity extends Activity implements
 		
 		menuAnimation = AnimationUtils.loadAnimation(this, com.zentalor.R.anim.menu_from_top);
 
-		buttonLayout = (LinearLayout) findViewById(com.zentalor.R.id.vipLayout);
+		buttonLayout = findViewById(com.zentalor.R.id.vipLayout);
 		// The bar starts hidden. Tapping it hides it again and refreshes the sound icons so they
 		// match the current settings.
 		buttonLayout.setVisibility(View.GONE);
@@ -1443,11 +1443,11 @@ public class GameRunActivity extends Activity implements
 			}
 		});
 
-		bgThemeView = (ThemeView) findViewById(com.zentalor.R.id.bg);
-		themeView = (ThemeView) findViewById(com.zentalor.R.id.mtitle);
-		carAreaView = (ThemeView) findViewById(com.zentalor.R.id.carArea);
-		bottomThemeView = (ThemeView) findViewById(com.zentalor.R.id.mbottom);
-		gameLayout = (RelativeLayout) findViewById(com.zentalor.R.id.surfaceviewRl);
+		bgThemeView = findViewById(com.zentalor.R.id.bg);
+		themeView = findViewById(com.zentalor.R.id.mtitle);
+		carAreaView = findViewById(com.zentalor.R.id.carArea);
+		bottomThemeView = findViewById(com.zentalor.R.id.mbottom);
+		gameLayout = findViewById(com.zentalor.R.id.surfaceviewRl);
 
 		scoreText = ((TextView) findViewById(com.zentalor.R.id.moves));
 		hintText = ((TextView) findViewById(com.zentalor.R.id.stage));
@@ -1468,23 +1468,23 @@ public class GameRunActivity extends Activity implements
 		} else {
 			timeText.setText(ClockTimer.timeText);
 		}
-		tipView = (TipView) findViewById(com.zentalor.R.id.tip);
-		parseButtonView = (ThemeClickView) findViewById(com.zentalor.R.id.parseBtBg);
-		restartButtonView = (ThemeClickView) findViewById(com.zentalor.R.id.restartBtBg);
-		clickView = (ThemeClickView) findViewById(com.zentalor.R.id.helpBtBg);
-		backButtonView = (ThemeClickView) findViewById(com.zentalor.R.id.backBtBg);
-		rightStageTexture = (StageTextureView) findViewById(com.zentalor.R.id.stageAdd);
-		leftStageTexture = (StageTextureView) findViewById(com.zentalor.R.id.stageReduce);
+		tipView = findViewById(com.zentalor.R.id.tip);
+		parseButtonView = findViewById(com.zentalor.R.id.parseBtBg);
+		restartButtonView = findViewById(com.zentalor.R.id.restartBtBg);
+		clickView = findViewById(com.zentalor.R.id.helpBtBg);
+		backButtonView = findViewById(com.zentalor.R.id.backBtBg);
+		rightStageTexture = findViewById(com.zentalor.R.id.stageAdd);
+		leftStageTexture = findViewById(com.zentalor.R.id.stageReduce);
 		blackMaskView = findViewById(com.zentalor.R.id.black);
 		hideView = findViewById(com.zentalor.R.id.progressBar);
 		animHelpView = findViewById(com.zentalor.R.id.animhelp);
 		buttonBarAnim = AnimationUtils.loadAnimation(this, com.zentalor.R.anim.animhelp);
 		
-		hintRewardVideoIconView = (RewardsVideoIconView) findViewById(com.zentalor.R.id.hint_pay_reward_video_icon);
+		hintRewardVideoIconView = findViewById(com.zentalor.R.id.hint_pay_reward_video_icon);
 		// Both icon views receive the bitmap references as they are now. backBitmap and helpBitmap
 		// must be decoded before this point, because recycleThemeBitmaps sets them to null.
 		hintRewardVideoIconView.setBitmaps(backBitmap, helpBitmap, this);
-		mainRewardVideoIconView = (RewardsVideoIconView) findViewById(com.zentalor.R.id.main_reward_video_icon);
+		mainRewardVideoIconView = findViewById(com.zentalor.R.id.main_reward_video_icon);
 		mainRewardVideoIconView.setBitmaps(backBitmap, helpBitmap, this);
 		
 		updateRewardVideoIcons();
@@ -1871,23 +1871,23 @@ public class GameRunActivity extends Activity implements
         
         // These tiles and menu texts are looked up before the switch because the option panel and
         // every theme case need them.
-        theme1Icon = (OptionItemView) findViewById(R.id.theme1icon);
-        theme2Icon = (OptionItemView) findViewById(R.id.theme2icon);
-        theme3Icon = (OptionItemView) findViewById(R.id.theme3icon);
-        theme4Icon = (OptionItemView) findViewById(R.id.theme4icon);
+        theme1Icon = findViewById(R.id.theme1icon);
+        theme2Icon = findViewById(R.id.theme2icon);
+        theme3Icon = findViewById(R.id.theme3icon);
+        theme4Icon = findViewById(R.id.theme4icon);
         // The border views are fetched here but sized later in this method, together with their
         // icons.
-        theme1Border = (OptionItemView) findViewById(R.id.theme1boder);
-        theme2Border = (OptionItemView) findViewById(R.id.theme2boder);
-        theme3Border = (OptionItemView) findViewById(R.id.theme3boder);
-        theme4Border = (OptionItemView) findViewById(R.id.theme4boder);
-        resumeText = (FancyTextView) findViewById(R.id.resume);
-        stageSelectText = (FancyTextView) findViewById(R.id.stageSelect);
-        optionsText = (FancyTextView) findViewById(R.id.options);
-        exitText = (FancyTextView) findViewById(R.id.exit);
+        theme1Border = findViewById(R.id.theme1boder);
+        theme2Border = findViewById(R.id.theme2boder);
+        theme3Border = findViewById(R.id.theme3boder);
+        theme4Border = findViewById(R.id.theme4boder);
+        resumeText = findViewById(R.id.resume);
+        stageSelectText = findViewById(R.id.stageSelect);
+        optionsText = findViewById(R.id.options);
+        exitText = findViewById(R.id.exit);
 
         //音乐和音效设置
-        musicIcon = (OptionItemView) findViewById(R.id.musicIcon);
+        musicIcon = findViewById(R.id.musicIcon);
         // The cast to RelativeLayout.LayoutParams only works when musicIcon's direct parent is a
         // RelativeLayout. Every view handled by this method has the same requirement; a view under
         // any other parent type throws ClassCastException at its cast.
@@ -1903,35 +1903,35 @@ public class GameRunActivity extends Activity implements
         // The music row container is 375 base units wide and its line is 318, so the line is 57
         // narrower; with scaleX 2 that is 750 against 636. Only the container gets a right margin.
         // The alarm row copies the same widths and heights.
-        musicRect = (RelativeLayout) findViewById(R.id.musicRect);
+        musicRect = findViewById(R.id.musicRect);
         LayoutParams musicRectParam = (LayoutParams) musicRect.getLayoutParams();
         musicRectParam.width = (int) (musicRectBaseWidth * scaleX);
         musicRectParam.height = (int) (musicRectBaseHeight * scaleY);
         musicRectParam.rightMargin = (int) (musicRectRightMargin * scaleX);
         musicRectParam.topMargin = (int) (musicRectTopMargin * scaleY);
-        musicLine = (OptionItemView) findViewById(R.id.musicLine);
+        musicLine = findViewById(R.id.musicLine);
         LayoutParams musicLineParam = (LayoutParams) musicLine.getLayoutParams();
         musicLineParam.width = (int) (musicLineBaseWidth * scaleX);
         musicLineParam.height = (int) (musicLineBaseHeight * scaleY);
         // The alarm icon is given only a top margin. Any horizontal placement comes from its
         // existing params.
-        alarmIcon = (OptionItemView) findViewById(R.id.alarmIcon);
+        alarmIcon = findViewById(R.id.alarmIcon);
         LayoutParams alarmIconParam = (LayoutParams) alarmIcon.getLayoutParams();
         alarmIconParam.width = (int) (alarmIconBaseWidth * scaleX);
         alarmIconParam.height = (int) (alarmIconBaseHeight * scaleY);
         alarmIconParam.topMargin = (int) (alarmIconTopMargin * scaleY);
-        alarmRect = (RelativeLayout) findViewById(R.id.alarmRect);
+        alarmRect = findViewById(R.id.alarmRect);
         LayoutParams alarmRectParam = (LayoutParams) alarmRect.getLayoutParams();
         alarmRectParam.width = (int) (alarmRectBaseWidth * scaleX);
         alarmRectParam.height = (int) (alarmRectBaseHeight * scaleY);
         alarmRectParam.topMargin = (int) (alarmRectTopMargin * scaleY);
-        alarmLine = (OptionItemView) findViewById(R.id.alarmLine);
+        alarmLine = findViewById(R.id.alarmLine);
         LayoutParams alarmLineParam = (LayoutParams) alarmLine.getLayoutParams();
         alarmLineParam.width = (int) (alarmLineBaseWidth * scaleX);
         alarmLineParam.height = (int) (alarmLineBaseHeight * scaleY);
 
         //主题说明设置
-        themeTextView = (OptionItemView) findViewById(R.id.themeText);
+        themeTextView = findViewById(R.id.themeText);
         LayoutParams themeTextParam = (LayoutParams) themeTextView.getLayoutParams();
         themeTextParam.width = (int) (themeTextBaseWidth * scaleX);
         themeTextParam.height = (int) (themeTextBaseHeight * scaleY);
@@ -1939,7 +1939,7 @@ public class GameRunActivity extends Activity implements
         themeTextParam.topMargin = (int) (themeTextTopMargin * scaleY);
         // The first three tiles have their container positioned; the fourth tile only has its
         // border and icon sized.
-        theme1Layout = (RelativeLayout) findViewById(R.id.theme1RL);
+        theme1Layout = findViewById(R.id.theme1RL);
         LayoutParams theme1LayoutParam = (LayoutParams) theme1Layout.getLayoutParams();
         // A base margin of 0 stays 0 whatever the scale. The same applies to
         // theme2LayoutRightMargin.
@@ -1954,7 +1954,7 @@ public class GameRunActivity extends Activity implements
         LayoutParams theme1IconParam = (LayoutParams) theme1Icon.getLayoutParams();
         theme1IconParam.width = (int) (themeIconBaseWidth * scaleX);
         theme1IconParam.height = (int) (themeIconBaseHeight * scaleY);
-        theme2Layout = (RelativeLayout) findViewById(R.id.theme2RL);
+        theme2Layout = findViewById(R.id.theme2RL);
         LayoutParams theme2LayoutParam = (LayoutParams) theme2Layout.getLayoutParams();
         theme2LayoutParam.rightMargin = (int) (theme2LayoutRightMargin * scaleX);
         LayoutParams theme2BorderParam = (LayoutParams) theme2Border.getLayoutParams();
@@ -1963,7 +1963,7 @@ public class GameRunActivity extends Activity implements
         LayoutParams theme2IconParam = (LayoutParams) theme2Icon.getLayoutParams();
         theme2IconParam.width = (int) (themeIconBaseWidth * scaleX);
         theme2IconParam.height = (int) (themeIconBaseHeight * scaleY);
-        theme3Layout = (RelativeLayout) findViewById(R.id.theme3RL);
+        theme3Layout = findViewById(R.id.theme3RL);
         LayoutParams theme3LayoutParam = (LayoutParams) theme3Layout.getLayoutParams();
         // This top margin is taken from the horizontal factor while the other top margins use
         // scaleY.
@@ -2037,7 +2037,7 @@ public class GameRunActivity extends Activity implements
 
                 // Each theme case fetches the bottom bar again and keeps it in bannerLayout, so
                 // the field always holds the view from the latest call.
-                bannerLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+                bannerLayout = findViewById(R.id.gameRunBottom);
                 LayoutParams bannerLayoutParam = (LayoutParams) bannerLayout.getLayoutParams();
                 bannerLayoutParam.width = (int) (bottomBaseWidth * scaleX);
                 bannerLayoutParam.height = (int) (bottomBaseHeight * scaleY);
@@ -2108,7 +2108,7 @@ public class GameRunActivity extends Activity implements
                 // The car area uses the uniform factor for width and height, so its shape stays
                 // fixed on any screen. Its top margin follows scaleY. With scale 1.5: 473*1.5 =
                 // 709.5 becomes 709, and 463*1.5 = 694.5 becomes 694.
-                carArea = (RelativeLayout) findViewById(R.id.carArearl);
+                carArea = findViewById(R.id.carArearl);
                 LayoutParams bottomParam = (LayoutParams) carArea.getLayoutParams();
                 bottomParam.width = (int) (carAreaBaseWidth * scale);
                 bottomParam.height = (int) (carAreaBaseHeight * scale);
@@ -2158,7 +2158,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功
-                successView = (SucItemView) findViewById(R.id.success);
+                successView = findViewById(R.id.success);
                 LayoutParams successParam = (LayoutParams) successView.getLayoutParams();
                 successParam.width = (int) (successBaseWidth * scaleX);
                 successParam.height = (int) (successBaseHeight * scaleY);
@@ -2166,7 +2166,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功movers条目
-                sucMovesText = (TextView) findViewById(R.id.sucMoves);
+                sucMovesText = findViewById(R.id.sucMoves);
                 LayoutParams movesParam = (LayoutParams) sucMovesText.getLayoutParams();
                 movesParam.width = (int) (sucMovesBaseWidth * scaleX);
                 movesParam.height = (int) (sucMovesBaseHeight * scaleY);
@@ -2176,49 +2176,49 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功moves number
-                movesNumText = (TextView) findViewById(R.id.sucMovesNum);
+                movesNumText = findViewById(R.id.sucMovesNum);
                 LayoutParams movesNumParam = (LayoutParams) movesNumText.getLayoutParams();
                 movesNumParam.width = (int) (sucMovesNumBaseWidth * scaleX);
                 movesNumParam.height = (int) (sucMovesNumBaseHeight * scaleY);
                 movesNumParam.rightMargin = (int) (sucMovesNumRightMargin * scaleX);
                 movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSize * scale);
 
-                sucTimeText = (TextView) findViewById(R.id.sucTime);
+                sucTimeText = findViewById(R.id.sucTime);
                 LayoutParams timeDateMarkParam = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMarkParam.width = (int) (sucTimeBaseWidth * scaleX);
                 timeDateMarkParam.height = (int) (sucTimeBaseHeight * scaleY);
                 timeDateMarkParam.topMargin = (int) (sucTimeTopMargin * scaleY);
                 sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSize * scale);
 
-                sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+                sucTimeStrText = findViewById(R.id.sucTimeStr);
                 LayoutParams timeNumParam = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNumParam.width = (int) (sucTimeStrBaseWidth * scaleX);
                 timeNumParam.height = (int) (sucTimeStrBaseHeight * scaleY);
                 timeNumParam.topMargin = (int) (sucTimeStrTopMargin * scaleY);
                 sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSize * scale);
 
-                sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+                sucWithdrawText = findViewById(R.id.sucWithdraw);
                 LayoutParams noParam = (LayoutParams) sucWithdrawText.getLayoutParams();
                 noParam.width = (int) (sucWithdrawBaseWidth * scaleX);
                 noParam.height = (int) (sucWithdrawBaseHeight * scaleY);
                 noParam.topMargin = (int) (sucWithdrawTopMargin * scaleY);
                 sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSize * scale);
 
-                sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+                sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNumParam = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNumParam.width = (int) (sucWithdrawNumBaseWidth * scaleX);
                 noNumParam.height = (int) (sucWithdrawNumBaseHeight * scaleY);
                 noNumParam.topMargin = (int) (sucWithdrawNumTopMargin * scaleY);
                 sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSize * scale);
 
-                hintNumText = (TextView) findViewById(R.id.sucHintNum);
+                hintNumText = findViewById(R.id.sucHintNum);
                 LayoutParams hintNumParam = (LayoutParams) hintNumText.getLayoutParams();
                 hintNumParam.width = (int) (sucHintNumBaseWidth * scaleX);
                 hintNumParam.height = (int) (sucHintNumBaseHeight * scaleY);
                 hintNumParam.topMargin = (int) (sucHintNumTopMargin * scaleY);
                 hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSize * scale);
 
-                starLayout = (RelativeLayout) findViewById(R.id.starrl);
+                starLayout = findViewById(R.id.starrl);
                 LayoutParams starLayoutParam = (LayoutParams) starLayout.getLayoutParams();
                 starLayoutParam.width = (int) (starLayoutBaseWidth * scaleX);
                 starLayoutParam.height = (int) (starLayoutBaseHeight * scaleY);
@@ -2226,46 +2226,46 @@ public class GameRunActivity extends Activity implements
 
                 // All six star views share one base size, so they stay the same size as each other
                 // within a theme.
-                star1View = (SucItemView) findViewById(R.id.star1);
+                star1View = findViewById(R.id.star1);
                 LayoutParams star1Param = (LayoutParams) star1View.getLayoutParams();
                 star1Param.width = (int) (starBaseWidth * scaleX);
                 star1Param.height = (int) (starBaseHeight * scaleY);
 
-                star2View = (SucItemView) findViewById(R.id.star2);
+                star2View = findViewById(R.id.star2);
                 LayoutParams star2Param = (LayoutParams) star2View.getLayoutParams();
                 star2Param.width = (int) (starBaseWidth * scaleX);
                 star2Param.height = (int) (starBaseHeight * scaleY);
 
-                star3View = (SucItemView) findViewById(R.id.star3);
+                star3View = findViewById(R.id.star3);
                 LayoutParams star3Param = (LayoutParams) star3View.getLayoutParams();
                 star3Param.width = (int) (starBaseWidth * scaleX);
                 star3Param.height = (int) (starBaseHeight * scaleY);
 
-                star11View = (SucItemView) findViewById(R.id.star11);
+                star11View = findViewById(R.id.star11);
                 LayoutParams menuBParam = (LayoutParams) star11View.getLayoutParams();
                 menuBParam.width = (int) (starBaseWidth * scaleX);
                 menuBParam.height = (int) (starBaseHeight * scaleY);
 
-                star21View = (SucItemView) findViewById(R.id.star21);
+                star21View = findViewById(R.id.star21);
                 LayoutParams restartBParam = (LayoutParams) star21View.getLayoutParams();
                 restartBParam.width = (int) (starBaseWidth * scaleX);
                 restartBParam.height = (int) (starBaseHeight * scaleY);
 
-                star31View = (SucItemView) findViewById(R.id.star31);
+                star31View = findViewById(R.id.star31);
                 LayoutParams nextBParam = (LayoutParams) star31View.getLayoutParams();
                 nextBParam.width = (int) (starBaseWidth * scaleX);
                 nextBParam.height = (int) (starBaseHeight * scaleY);
 
                 // Text on the success buttons uses the single factor scale in pixels, while their
                 // boxes follow scaleX and scaleY in themes 1, 2 and 4.
-                menuBtView = (SucItemBtView) findViewById(R.id.menuBt);
+                menuBtView = findViewById(R.id.menuBt);
                 LayoutParams menuButtonParam = (LayoutParams) menuBtView.getLayoutParams();
                 menuButtonParam.width = (int) (menuButtonBaseWidth * scaleX);
                 menuButtonParam.height = (int) (menuButtonBaseHeight * scaleY);
                 menuButtonParam.rightMargin = (int) (menuButtonRightMargin * scaleX);
                 menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSize * scale);
 
-                successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
+                successItemButton = findViewById(R.id.restarBt);
                 LayoutParams restartButtonParam = (LayoutParams) successItemButton.getLayoutParams();
                 restartButtonParam.width = (int) (replayButtonBaseWidth * scaleX);
                 restartButtonParam.height = (int) (replayButtonBaseHeight * scaleY);
@@ -2275,7 +2275,7 @@ public class GameRunActivity extends Activity implements
 
 
 
-                nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
+                nextBtView = findViewById(R.id.nextBt);
                 LayoutParams nextButtonParam = (LayoutParams) nextBtView.getLayoutParams();
                 nextButtonParam.width = (int) (nextButtonBaseWidth * scaleX);
                 nextButtonParam.height = (int) (nextButtonBaseHeight * scaleY);
@@ -2329,7 +2329,7 @@ public class GameRunActivity extends Activity implements
                 right2Param.topMargin = (int) (rightStageTextureTopMarginTheme2 * scaleY);
 
 
-                bannerLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+                bannerLayout = findViewById(R.id.gameRunBottom);
                 LayoutParams banner2LayoutParam = (LayoutParams) bannerLayout.getLayoutParams();
                 banner2LayoutParam.width = (int) (bottomBaseWidthTheme2 * scaleX);
                 banner2LayoutParam.height = (int) (bottomBaseHeightTheme2 * scaleY);
@@ -2367,7 +2367,7 @@ public class GameRunActivity extends Activity implements
 
                 // As in theme 1, the car area uses the uniform factor for its size and scaleY for
                 // its offset.
-                carArea = (RelativeLayout) findViewById(R.id.carArearl);
+                carArea = findViewById(R.id.carArearl);
                 LayoutParams bottom2Param = (LayoutParams) carArea.getLayoutParams();
                 bottom2Param.width = (int) (carAreaBaseWidthTheme2 * scale);
                 bottom2Param.height = (int) (carAreaBaseHeightTheme2 * scale);
@@ -2412,7 +2412,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功
-                successView = (SucItemView) findViewById(R.id.success);
+                successView = findViewById(R.id.success);
                 LayoutParams success2Param = (LayoutParams) successView.getLayoutParams();
                 success2Param.width = (int) (successBaseWidthTheme2 * scaleX);
                 success2Param.height = (int) (successBaseHeightTheme2 * scaleY);
@@ -2420,7 +2420,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功movers条目
-                sucMovesText = (TextView) findViewById(R.id.sucMoves);
+                sucMovesText = findViewById(R.id.sucMoves);
                 LayoutParams moves2Param = (LayoutParams) sucMovesText.getLayoutParams();
                 moves2Param.width = (int) (sucMovesBaseWidthTheme2 * scaleX);
                 moves2Param.height = (int) (sucMovesBaseHeightTheme2 * scaleY);
@@ -2430,92 +2430,92 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功moves number
-                movesNumText = (TextView) findViewById(R.id.sucMovesNum);
+                movesNumText = findViewById(R.id.sucMovesNum);
                 LayoutParams movesNum2Param = (LayoutParams) movesNumText.getLayoutParams();
                 movesNum2Param.width = (int) (sucMovesNumBaseWidthTheme2 * scaleX);
                 movesNum2Param.height = (int) (sucMovesNumBaseHeightTheme2 * scaleY);
                 movesNum2Param.rightMargin = (int) (sucMovesNumRightMarginTheme2 * scaleX);
                 movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme2 * scale);
 
-                sucTimeText = (TextView) findViewById(R.id.sucTime);
+                sucTimeText = findViewById(R.id.sucTime);
                 LayoutParams timeDateMark2Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark2Param.width = (int) (sucTimeBaseWidthTheme2 * scaleX);
                 timeDateMark2Param.height = (int) (sucTimeBaseHeightTheme2 * scaleY);
                 timeDateMark2Param.topMargin = (int) (sucTimeTopMarginTheme2 * scaleY);
                 sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme2 * scale);
 
-                sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+                sucTimeStrText = findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum2Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum2Param.width = (int) (sucTimeStrBaseWidthTheme2 * scaleX);
                 timeNum2Param.height = (int) (sucTimeStrBaseHeightTheme2 * scaleY);
                 timeNum2Param.topMargin = (int) (sucTimeStrTopMarginTheme2 * scaleY);
                 sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme2 * scale);
 
-                sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+                sucWithdrawText = findViewById(R.id.sucWithdraw);
                 LayoutParams no2Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no2Param.width = (int) (sucWithdrawBaseWidthTheme2 * scaleX);
                 no2Param.height = (int) (sucWithdrawBaseHeightTheme2 * scaleY);
                 no2Param.topMargin = (int) (sucWithdrawTopMarginTheme2 * scaleY);
                 sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme2 * scale);
 
-                sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+                sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum2Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum2Param.width = (int) (sucWithdrawNumBaseWidthTheme2 * scaleX);
                 noNum2Param.height = (int) (sucWithdrawNumBaseHeightTheme2 * scaleY);
                 noNum2Param.topMargin = (int) (sucWithdrawNumTopMarginTheme2 * scaleY);
                 sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme2 * scale);
 
-                hintNumText = (TextView) findViewById(R.id.sucHintNum);
+                hintNumText = findViewById(R.id.sucHintNum);
                 LayoutParams hintNum2Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum2Param.width = (int) (sucHintNumBaseWidthTheme2 * scaleX);
                 hintNum2Param.height = (int) (sucHintNumBaseHeightTheme2 * scaleY);
                 hintNum2Param.topMargin = (int) (sucHintNumTopMarginTheme2 * scaleY);
                 hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme2 * scale);
 
-                starLayout = (RelativeLayout) findViewById(R.id.starrl);
+                starLayout = findViewById(R.id.starrl);
                 LayoutParams starLayout2Param = (LayoutParams) starLayout.getLayoutParams();
                 starLayout2Param.width = (int) (starLayoutBaseWidthTheme2 * scaleX);
                 starLayout2Param.height = (int) (starLayoutBaseHeightTheme2 * scaleY);
                 starLayout2Param.topMargin = (int) (starLayoutTopMarginTheme2 * scaleY);
 
-                star1View = (SucItemView) findViewById(R.id.star1);
+                star1View = findViewById(R.id.star1);
                 LayoutParams star12sParam = (LayoutParams) star1View.getLayoutParams();
                 star12sParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 star12sParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                star2View = (SucItemView) findViewById(R.id.star2);
+                star2View = findViewById(R.id.star2);
                 LayoutParams star22sParam = (LayoutParams) star2View.getLayoutParams();
                 star22sParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 star22sParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                star3View = (SucItemView) findViewById(R.id.star3);
+                star3View = findViewById(R.id.star3);
                 LayoutParams star32sParam = (LayoutParams) star3View.getLayoutParams();
                 star32sParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 star32sParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                star11View = (SucItemView) findViewById(R.id.star11);
+                star11View = findViewById(R.id.star11);
                 LayoutParams menu2sBParam = (LayoutParams) star11View.getLayoutParams();
                 menu2sBParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 menu2sBParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                star21View = (SucItemView) findViewById(R.id.star21);
+                star21View = findViewById(R.id.star21);
                 LayoutParams restart2sBParam = (LayoutParams) star21View.getLayoutParams();
                 restart2sBParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 restart2sBParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                star31View = (SucItemView) findViewById(R.id.star31);
+                star31View = findViewById(R.id.star31);
                 LayoutParams next2sBParam = (LayoutParams) star31View.getLayoutParams();
                 next2sBParam.width = (int) (starBaseWidthTheme2 * scaleX);
                 next2sBParam.height = (int) (starBaseHeightTheme2 * scaleY);
 
-                menuBtView = (SucItemBtView) findViewById(R.id.menuBt);
+                menuBtView = findViewById(R.id.menuBt);
                 LayoutParams menu2ButtonParam = (LayoutParams) menuBtView.getLayoutParams();
                 menu2ButtonParam.width = (int) (menuButtonBaseWidthTheme2 * scaleX);
                 menu2ButtonParam.height = (int) (menuButtonBaseHeightTheme2 * scaleY);
                 menu2ButtonParam.rightMargin = (int) (menuButtonRightMarginTheme2 * scaleX);
                 menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme2 * scale);
 
-                successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
+                successItemButton = findViewById(R.id.restarBt);
                 LayoutParams restart2ButtonParam = (LayoutParams) successItemButton.getLayoutParams();
                 restart2ButtonParam.width = (int) (replayButtonBaseWidthTheme2 * scaleX);
                 restart2ButtonParam.height = (int) (replayButtonBaseHeightTheme2 * scaleY);
@@ -2523,7 +2523,7 @@ public class GameRunActivity extends Activity implements
                 successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme2 * scale);
 
 
-                nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
+                nextBtView = findViewById(R.id.nextBt);
                 LayoutParams next2ButtonParam = (LayoutParams) nextBtView.getLayoutParams();
                 next2ButtonParam.width = (int) (nextButtonBaseWidthTheme2 * scaleX);
                 next2ButtonParam.height = (int) (nextButtonBaseHeightTheme2 * scaleY);
@@ -2575,7 +2575,7 @@ public class GameRunActivity extends Activity implements
                 right3Param.topMargin = (int) (rightStageTextureTopMarginTheme3 * scaleY);
 
 
-                bannerLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+                bannerLayout = findViewById(R.id.gameRunBottom);
                 LayoutParams banner3LayoutParam = (LayoutParams) bannerLayout.getLayoutParams();
                 banner3LayoutParam.width = (int) (bottomBaseWidthTheme3 * scaleX);
                 banner3LayoutParam.height = (int) (bottomBaseHeightTheme3 * scaleY);
@@ -2642,7 +2642,7 @@ public class GameRunActivity extends Activity implements
 
 
 
-                carArea = (RelativeLayout) findViewById(R.id.carArearl);
+                carArea = findViewById(R.id.carArearl);
                 LayoutParams bottom3Param = (LayoutParams) carArea.getLayoutParams();
                 bottom3Param.width = (int) (carAreaBaseWidthTheme3 * scale);
                 bottom3Param.height = (int) (carAreaBaseHeightTheme3 * scale);
@@ -2686,7 +2686,7 @@ public class GameRunActivity extends Activity implements
                 exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, exitTextSizeTheme3 * scale);
 
                 // 成功
-                successView = (SucItemView) findViewById(R.id.success);
+                successView = findViewById(R.id.success);
                 LayoutParams success3Param = (LayoutParams) successView.getLayoutParams();
                 success3Param.width = (int) (successBaseWidthTheme3 * scaleX);
                 success3Param.height = (int) (successBaseHeightTheme3 * scaleY);
@@ -2694,7 +2694,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功movers条目
-                sucMovesText = (TextView) findViewById(R.id.sucMoves);
+                sucMovesText = findViewById(R.id.sucMoves);
                 LayoutParams moves3Param = (LayoutParams) sucMovesText.getLayoutParams();
                 moves3Param.width = (int) (sucMovesBaseWidthTheme3 * scaleX);
                 moves3Param.height = (int) (sucMovesBaseHeightTheme3 * scaleY);
@@ -2704,85 +2704,85 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功moves number
-                movesNumText = (TextView) findViewById(R.id.sucMovesNum);
+                movesNumText = findViewById(R.id.sucMovesNum);
                 LayoutParams movesNum3Param = (LayoutParams) movesNumText.getLayoutParams();
                 movesNum3Param.width = (int) (sucMovesNumBaseWidthTheme3 * scaleX);
                 movesNum3Param.height = (int) (sucMovesNumBaseHeightTheme3 * scaleY);
                 movesNum3Param.rightMargin = (int) (sucMovesNumRightMarginTheme3 * scaleX);
                 movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme3 * scale);
 
-                sucTimeText = (TextView) findViewById(R.id.sucTime);
+                sucTimeText = findViewById(R.id.sucTime);
                 LayoutParams timeDateMark3Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark3Param.width = (int) (sucTimeBaseWidthTheme3 * scaleX);
                 timeDateMark3Param.height = (int) (sucTimeBaseHeightTheme3 * scaleY);
                 timeDateMark3Param.topMargin = (int) (sucTimeTopMarginTheme3 * scaleY);
                 sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme3 * scale);
 
-                sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+                sucTimeStrText = findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum3Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum3Param.width = (int) (sucTimeStrBaseWidthTheme3 * scaleX);
                 timeNum3Param.height = (int) (sucTimeStrBaseHeightTheme3 * scaleY);
                 timeNum3Param.topMargin = (int) (sucTimeStrTopMarginTheme3 * scaleY);
                 sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme3 * scale);
 
-                sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+                sucWithdrawText = findViewById(R.id.sucWithdraw);
                 LayoutParams no3Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no3Param.width = (int) (sucWithdrawBaseWidthTheme3 * scaleX);
                 no3Param.height = (int) (sucWithdrawBaseHeightTheme3 * scaleY);
                 no3Param.topMargin = (int) (sucWithdrawTopMarginTheme3 * scaleY);
                 sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme3 * scale);
 
-                sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+                sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum3Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum3Param.width = (int) (sucWithdrawNumBaseWidthTheme3 * scaleX);
                 noNum3Param.height = (int) (sucWithdrawNumBaseHeightTheme3 * scaleY);
                 noNum3Param.topMargin = (int) (sucWithdrawNumTopMarginTheme3 * scaleY);
                 sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme3 * scale);
 
-                hintNumText = (TextView) findViewById(R.id.sucHintNum);
+                hintNumText = findViewById(R.id.sucHintNum);
                 LayoutParams hintNum3Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum3Param.width = (int) (sucHintNumBaseWidthTheme3 * scaleX);
                 hintNum3Param.height = (int) (sucHintNumBaseHeightTheme3 * scaleY);
                 hintNum3Param.topMargin = (int) (sucHintNumTopMarginTheme3 * scaleY);
                 hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme3 * scale);
 
-                starLayout = (RelativeLayout) findViewById(R.id.starrl);
+                starLayout = findViewById(R.id.starrl);
                 LayoutParams starLayout3Param = (LayoutParams) starLayout.getLayoutParams();
                 starLayout3Param.width = (int) (starLayoutBaseWidthTheme3 * scaleX);
                 starLayout3Param.height = (int) (starLayoutBaseHeightTheme3 * scaleY);
                 starLayout3Param.topMargin = (int) (starLayoutTopMarginTheme3 * scaleY);
 
-                star1View = (SucItemView) findViewById(R.id.star1);
+                star1View = findViewById(R.id.star1);
                 LayoutParams star1ParamC = (LayoutParams) star1View.getLayoutParams();
                 star1ParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 star1ParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                star2View = (SucItemView) findViewById(R.id.star2);
+                star2View = findViewById(R.id.star2);
                 LayoutParams star2ParamC = (LayoutParams) star2View.getLayoutParams();
                 star2ParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 star2ParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                star3View = (SucItemView) findViewById(R.id.star3);
+                star3View = findViewById(R.id.star3);
                 LayoutParams star3ParamC = (LayoutParams) star3View.getLayoutParams();
                 star3ParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 star3ParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                star11View = (SucItemView) findViewById(R.id.star11);
+                star11View = findViewById(R.id.star11);
                 LayoutParams menuBParamC = (LayoutParams) star11View.getLayoutParams();
                 menuBParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 menuBParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                star21View = (SucItemView) findViewById(R.id.star21);
+                star21View = findViewById(R.id.star21);
                 LayoutParams restartBParamC = (LayoutParams) star21View.getLayoutParams();
                 restartBParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 restartBParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                star31View = (SucItemView) findViewById(R.id.star31);
+                star31View = findViewById(R.id.star31);
                 LayoutParams nextBParamC = (LayoutParams) star31View.getLayoutParams();
                 nextBParamC.width = (int) (starBaseWidthTheme3 * scaleX);
                 nextBParamC.height = (int) (starBaseHeightTheme3 * scaleY);
 
-                menuBtView = (SucItemBtView) findViewById(R.id.menuBt);
+                menuBtView = findViewById(R.id.menuBt);
                 LayoutParams menuButtonParam3 = (LayoutParams) menuBtView.getLayoutParams();
                 // In theme 3 the menu, replay and next buttons take width and height from the
                 // single factor scale, so they keep their proportions. Their margins still use
@@ -2797,7 +2797,7 @@ public class GameRunActivity extends Activity implements
                 menuBtView.setPadding((int) (menuButtonPaddingLeftTheme3 * scale), (int) (menuButtonPaddingTopTheme3 * scale), 0, 0);
                 menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme3 * scale);
 
-                successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
+                successItemButton = findViewById(R.id.restarBt);
                 LayoutParams restartButtonParam3 = (LayoutParams) successItemButton.getLayoutParams();
                 restartButtonParam3.width = (int) (replayButtonBaseWidthTheme3 * scale);
                 restartButtonParam3.height = (int) (replayButtonBaseHeightTheme3 * scale);
@@ -2806,7 +2806,7 @@ public class GameRunActivity extends Activity implements
                 successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme3 * scale);
 
 
-                nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
+                nextBtView = findViewById(R.id.nextBt);
                 LayoutParams nextButtonParam3 = (LayoutParams) nextBtView.getLayoutParams();
                 nextButtonParam3.width = (int) (nextButtonBaseWidthTheme3 * scale);
                 nextButtonParam3.height = (int) (nextButtonBaseHeightTheme3 * scale);
@@ -2859,7 +2859,7 @@ public class GameRunActivity extends Activity implements
                 right4Param.topMargin = (int) (rightStageTextureTopMarginTheme4 * scaleY);
 
 
-                bannerLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+                bannerLayout = findViewById(R.id.gameRunBottom);
                 LayoutParams banner4LayoutParam = (LayoutParams) bannerLayout.getLayoutParams();
                 banner4LayoutParam.width = (int) (bottomBaseWidthTheme4 * scaleX);
                 banner4LayoutParam.height = (int) (bottomBaseHeightTheme4 * scaleY);
@@ -2925,7 +2925,7 @@ public class GameRunActivity extends Activity implements
 
 
 
-                carArea = (RelativeLayout) findViewById(R.id.carArearl);
+                carArea = findViewById(R.id.carArearl);
                 LayoutParams bottom4Param = (LayoutParams) carArea.getLayoutParams();
                 bottom4Param.width = (int) (carAreaBaseWidthTheme4 * scale);
                 bottom4Param.height = (int) (carAreaBaseHeightTheme4 * scale);
@@ -2970,7 +2970,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功
-                successView = (SucItemView) findViewById(R.id.success);
+                successView = findViewById(R.id.success);
                 LayoutParams success4Param = (LayoutParams) successView.getLayoutParams();
                 success4Param.width = (int) (successBaseWidthTheme4 * scaleX);
                 success4Param.height = (int) (successBaseHeightTheme4 * scaleY);
@@ -2978,7 +2978,7 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功movers条目
-                sucMovesText = (TextView) findViewById(R.id.sucMoves);
+                sucMovesText = findViewById(R.id.sucMoves);
                 LayoutParams moves4Param = (LayoutParams) sucMovesText.getLayoutParams();
                 moves4Param.width = (int) (sucMovesBaseWidthTheme4 * scaleX);
                 moves4Param.height = (int) (sucMovesBaseHeightTheme4 * scaleY);
@@ -2988,85 +2988,85 @@ public class GameRunActivity extends Activity implements
 
 
                 // 成功moves number
-                movesNumText = (TextView) findViewById(R.id.sucMovesNum);
+                movesNumText = findViewById(R.id.sucMovesNum);
                 LayoutParams movesNum4Param = (LayoutParams) movesNumText.getLayoutParams();
                 movesNum4Param.width = (int) (sucMovesNumBaseWidthTheme4 * scaleX);
                 movesNum4Param.height = (int) (sucMovesNumBaseHeightTheme4 * scaleY);
                 movesNum4Param.rightMargin = (int) (sucMovesNumRightMarginTheme4 * scaleX);
                 movesNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucMovesNumTextSizeTheme4 * scale);
 
-                sucTimeText = (TextView) findViewById(R.id.sucTime);
+                sucTimeText = findViewById(R.id.sucTime);
                 LayoutParams timeDateMark4Param = (LayoutParams) sucTimeText.getLayoutParams();
                 timeDateMark4Param.width = (int) (sucTimeBaseWidthTheme4 * scaleX);
                 timeDateMark4Param.height = (int) (sucTimeBaseHeightTheme4 * scaleY);
                 timeDateMark4Param.topMargin = (int) (sucTimeTopMarginTheme4 * scaleY);
                 sucTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeTextSizeTheme4 * scale);
 
-                sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+                sucTimeStrText = findViewById(R.id.sucTimeStr);
                 LayoutParams timeNum4Param = (LayoutParams) sucTimeStrText.getLayoutParams();
                 timeNum4Param.width = (int) (sucTimeStrBaseWidthTheme4 * scaleX);
                 timeNum4Param.height = (int) (sucTimeStrBaseHeightTheme4 * scaleY);
                 timeNum4Param.topMargin = (int) (sucTimeStrTopMarginTheme4 * scaleY);
                 sucTimeStrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucTimeStrTextSizeTheme4 * scale);
 
-                sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+                sucWithdrawText = findViewById(R.id.sucWithdraw);
                 LayoutParams no4Param = (LayoutParams) sucWithdrawText.getLayoutParams();
                 no4Param.width = (int) (sucWithdrawBaseWidthTheme4 * scaleX);
                 no4Param.height = (int) (sucWithdrawBaseHeightTheme4 * scaleY);
                 no4Param.topMargin = (int) (sucWithdrawTopMarginTheme4 * scaleY);
                 sucWithdrawText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawTextSizeTheme4 * scale);
 
-                sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+                sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
                 LayoutParams noNum4Param = (LayoutParams) sucWithdrawNumText.getLayoutParams();
                 noNum4Param.width = (int) (sucWithdrawNumBaseWidthTheme4 * scaleX);
                 noNum4Param.height = (int) (sucWithdrawNumBaseHeightTheme4 * scaleY);
                 noNum4Param.topMargin = (int) (sucWithdrawNumTopMarginTheme4 * scaleY);
                 sucWithdrawNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucWithdrawNumTextSizeTheme4 * scale);
 
-                hintNumText = (TextView) findViewById(R.id.sucHintNum);
+                hintNumText = findViewById(R.id.sucHintNum);
                 LayoutParams hintNum4Param = (LayoutParams) hintNumText.getLayoutParams();
                 hintNum4Param.width = (int) (sucHintNumBaseWidthTheme4 * scaleX);
                 hintNum4Param.height = (int) (sucHintNumBaseHeightTheme4 * scaleY);
                 hintNum4Param.topMargin = (int) (sucHintNumTopMarginTheme4 * scaleY);
                 hintNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sucHintNumTextSizeTheme4 * scale);
 
-                starLayout = (RelativeLayout) findViewById(R.id.starrl);
+                starLayout = findViewById(R.id.starrl);
                 LayoutParams starLayout4Param = (LayoutParams) starLayout.getLayoutParams();
                 starLayout4Param.width = (int) (starLayoutBaseWidthTheme4 * scaleX);
                 starLayout4Param.height = (int) (starLayoutBaseHeightTheme4 * scaleY);
                 starLayout4Param.topMargin = (int) (starLayoutTopMarginTheme4 * scaleY);
 
-                star1View = (SucItemView) findViewById(R.id.star1);
+                star1View = findViewById(R.id.star1);
                 LayoutParams star12ParamC = (LayoutParams) star1View.getLayoutParams();
                 star12ParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 star12ParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                star2View = (SucItemView) findViewById(R.id.star2);
+                star2View = findViewById(R.id.star2);
                 LayoutParams star22ParamC = (LayoutParams) star2View.getLayoutParams();
                 star22ParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 star22ParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                star3View = (SucItemView) findViewById(R.id.star3);
+                star3View = findViewById(R.id.star3);
                 LayoutParams star32ParamC = (LayoutParams) star3View.getLayoutParams();
                 star32ParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 star32ParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                star11View = (SucItemView) findViewById(R.id.star11);
+                star11View = findViewById(R.id.star11);
                 LayoutParams menu2BParamC = (LayoutParams) star11View.getLayoutParams();
                 menu2BParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 menu2BParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                star21View = (SucItemView) findViewById(R.id.star21);
+                star21View = findViewById(R.id.star21);
                 LayoutParams restart2BParamC = (LayoutParams) star21View.getLayoutParams();
                 restart2BParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 restart2BParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                star31View = (SucItemView) findViewById(R.id.star31);
+                star31View = findViewById(R.id.star31);
                 LayoutParams next2BParamC = (LayoutParams) star31View.getLayoutParams();
                 next2BParamC.width = (int) (starBaseWidthTheme4 * scaleX);
                 next2BParamC.height = (int) (starBaseHeightTheme4 * scaleY);
 
-                menuBtView = (SucItemBtView) findViewById(R.id.menuBt);
+                menuBtView = findViewById(R.id.menuBt);
                 LayoutParams menu4ButtonParam = (LayoutParams) menuBtView.getLayoutParams();
                 menu4ButtonParam.width = (int) (menuButtonBaseWidthTheme4 * scaleX);
                 menu4ButtonParam.height = (int) (menuButtonBaseHeightTheme4 * scaleY);
@@ -3078,7 +3078,7 @@ public class GameRunActivity extends Activity implements
                 menu4ButtonParam.bottomMargin = (int) (menuButtonBottomMarginTheme4 * scaleY);
                 menuBtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuButtonTextSizeTheme4 * scale);
 
-                successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
+                successItemButton = findViewById(R.id.restarBt);
                 LayoutParams restart4ButtonParam = (LayoutParams) successItemButton.getLayoutParams();
                 restart4ButtonParam.width = (int) (replayButtonBaseWidthTheme4 * scaleX);
                 restart4ButtonParam.height = (int) (replayButtonBaseHeightTheme4 * scaleY);
@@ -3089,7 +3089,7 @@ public class GameRunActivity extends Activity implements
                 successItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, replayButtonTextSizeTheme4 * scale);
 
 
-                nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
+                nextBtView = findViewById(R.id.nextBt);
                 LayoutParams next4ButtonParam = (LayoutParams) nextBtView.getLayoutParams();
                 next4ButtonParam.width = (int) (nextButtonBaseWidthTheme4 * scaleX);
                 next4ButtonParam.height = (int) (nextButtonBaseHeightTheme4 * scaleY);
@@ -3568,22 +3568,22 @@ public class GameRunActivity extends Activity implements
     	
     	loadBitmaps();
     	
-		theme1Icon = (OptionItemView) findViewById(R.id.theme1icon);
-		theme2Icon = (OptionItemView) findViewById(R.id.theme2icon);
-		theme3Icon = (OptionItemView) findViewById(R.id.theme3icon);
-		theme4Icon = (OptionItemView) findViewById(R.id.theme4icon);
+		theme1Icon = findViewById(R.id.theme1icon);
+		theme2Icon = findViewById(R.id.theme2icon);
+		theme3Icon = findViewById(R.id.theme3icon);
+		theme4Icon = findViewById(R.id.theme4icon);
 		
-		theme1Border = (OptionItemView) findViewById(R.id.theme1boder);
-		theme2Border = (OptionItemView) findViewById(R.id.theme2boder);
-		theme3Border = (OptionItemView) findViewById(R.id.theme3boder);
-		theme4Border = (OptionItemView) findViewById(R.id.theme4boder);
+		theme1Border = findViewById(R.id.theme1boder);
+		theme2Border = findViewById(R.id.theme2boder);
+		theme3Border = findViewById(R.id.theme3boder);
+		theme4Border = findViewById(R.id.theme4boder);
 		
-		musicIcon = (OptionItemView) findViewById(R.id.musicIcon);
-		alarmIcon = (OptionItemView) findViewById(R.id.alarmIcon);
-		musicLine = (OptionItemView) findViewById(R.id.musicLine);
-		alarmLine = (OptionItemView) findViewById(R.id.alarmLine);
+		musicIcon = findViewById(R.id.musicIcon);
+		alarmIcon = findViewById(R.id.alarmIcon);
+		musicLine = findViewById(R.id.musicLine);
+		alarmLine = findViewById(R.id.alarmLine);
 		
-		themeTextView = (OptionItemView) findViewById(R.id.themeText);
+		themeTextView = findViewById(R.id.themeText);
 		
 		musicIcon.setBitmap(carBitmap);
 		alarmIcon.setBitmap(alarmBitmap);
@@ -3678,8 +3678,8 @@ public class GameRunActivity extends Activity implements
 			theme4Border.setVisibility(View.VISIBLE);
 		}
 		
-		musicCircleView = (CircleView) findViewById(R.id.musicCircle);
-		alarmCircleView = (CircleView) findViewById(R.id.alarmCircle);
+		musicCircleView = findViewById(R.id.musicCircle);
+		alarmCircleView = findViewById(R.id.alarmCircle);
 		
 		musicCircleView.setImage(circleBitmap);
 		alarmCircleView.setImage(circleBitmap);
@@ -3694,7 +3694,7 @@ public class GameRunActivity extends Activity implements
 		alarmCircleView.setOnTouchListener(new AlarmTouchListener());
 		alarmCircleView.setLongClickable(true);
 		
-		optionSetLayout = (RelativeLayout) findViewById(R.id.optionSet);
+		optionSetLayout = findViewById(R.id.optionSet);
 		optionSetLayout.setVisibility(View.VISIBLE);
 		
 		SoundManager.resumeMusic(themeIndex);
@@ -3744,7 +3744,7 @@ public class GameRunActivity extends Activity implements
 			optionsText.setBmp(bgBitmap, hrd1A2Bitmap);
 			exitText.setBmp(menuBtBmp, backgroundBitmap);
 			
-			pausePopLayout = (RelativeLayout) findViewById(R.id.theme1PausePop);
+			pausePopLayout = findViewById(R.id.theme1PausePop);
 			
 		} else if(themeId == 2) {
 			menuBtBmp = BitmapFactory.decodeResource(resources, R.drawable.theme2_game_menu_bt);
@@ -3781,7 +3781,7 @@ public class GameRunActivity extends Activity implements
 			optionsText.setBmp(menuBtBmp, backgroundBitmap);
 			exitText.setBmp(hrd2B1Bitmap, hrd2B2Bitmap);
 			
-			pausePopLayout = (RelativeLayout) findViewById(R.id.theme2PausePop);
+			pausePopLayout = findViewById(R.id.theme2PausePop);
 			
 		} else if(themeId == 3) {
 			menuBtBmp = BitmapFactory.decodeResource(resources, R.drawable.theme3_game_menu_bt);
@@ -3820,7 +3820,7 @@ public class GameRunActivity extends Activity implements
 			optionsText.setBmp(menuBtBmp, backgroundBitmap);
 			exitText.setBmp(menuBtBmp, backgroundBitmap);
 			
-			pausePopLayout = (RelativeLayout) findViewById(R.id.theme3PausePop);
+			pausePopLayout = findViewById(R.id.theme3PausePop);
 			
 		} else if(themeId == 4) {
 			menuBtBmp = BitmapFactory.decodeResource(resources, R.drawable.theme4_game_menu_bt);
@@ -3857,7 +3857,7 @@ public class GameRunActivity extends Activity implements
 			optionsText.setBmp(menuBtBmp, backgroundBitmap);
 			exitText.setBmp(menuBtBmp, backgroundBitmap);
 			
-			pausePopLayout = (RelativeLayout) findViewById(R.id.theme4PausePop);
+			pausePopLayout = findViewById(R.id.theme4PausePop);
 		}
 		
 		// Fill-after keeps each item at its end position once its animation ends, so slid-in
@@ -3892,7 +3892,7 @@ public class GameRunActivity extends Activity implements
 		running = false;
 		gameState.paused = true;
 		gameState2 = 5;
-		hintPayView = (HintPayView) findViewById(R.id.hintPayView);
+		hintPayView = findViewById(R.id.hintPayView);
 		hintPayView.reset();
 		hintPayView.setActivity(this);
 		hintPayView.setDstRect(dstWidth, dstHeight);
@@ -3971,16 +3971,16 @@ public class GameRunActivity extends Activity implements
 		
 		dropOutAnim.setAnimationListener(new SuccessExitAnimationListener());
 		
-		blankView = (View) findViewById(R.id.halfTrans);
+		blankView = findViewById(R.id.halfTrans);
 		blankView.setVisibility(View.VISIBLE);
-		hintLayout = (RelativeLayout) findViewById(R.id.sucAnimView);
+		hintLayout = findViewById(R.id.sucAnimView);
 		
-		successView = (SucItemView) findViewById(R.id.success);
+		successView = findViewById(R.id.success);
 		successView.setBitmap(successBitmap);
 		
-		menuBtView = (SucItemBtView) findViewById(R.id.menuBt);
-		successItemButton = (SucItemBtView) findViewById(R.id.restarBt);
-		nextBtView = (SucItemBtView) findViewById(R.id.nextBt);
+		menuBtView = findViewById(R.id.menuBt);
+		successItemButton = findViewById(R.id.restarBt);
+		nextBtView = findViewById(R.id.nextBt);
 		
 		menuBtView.setTypeface(TrafficApp.font);
 		successItemButton.setTypeface(TrafficApp.font);
@@ -3994,18 +3994,18 @@ public class GameRunActivity extends Activity implements
 		successItemButton.setHandler(handler);
 		nextBtView.setHandler(handler);
 		
-		movesNumText = (TextView)findViewById(R.id.sucMovesNum);
-		sucTimeStrText = (TextView)findViewById(R.id.sucTimeStr);
+		movesNumText = findViewById(R.id.sucMovesNum);
+		sucTimeStrText = findViewById(R.id.sucTimeStr);
 		
-		sucWithdrawNumText = (TextView)findViewById(R.id.sucWithdrawNum);
-		hintNumText = (TextView)findViewById(R.id.sucHintNum);
-		star1View = (SucItemView) findViewById(R.id.star1);
-		star2View = (SucItemView) findViewById(R.id.star2);
-		star3View = (SucItemView) findViewById(R.id.star3);
+		sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
+		hintNumText = findViewById(R.id.sucHintNum);
+		star1View = findViewById(R.id.star1);
+		star2View = findViewById(R.id.star2);
+		star3View = findViewById(R.id.star3);
 		
-		star11View = (SucItemView) findViewById(R.id.star11);
-		star21View = (SucItemView) findViewById(R.id.star21);
-		star31View = (SucItemView) findViewById(R.id.star31);
+		star11View = findViewById(R.id.star11);
+		star21View = findViewById(R.id.star21);
+		star31View = findViewById(R.id.star31);
 		
 		star1View.setBitmap(overlayBitmap);
 		star2View.setBitmap(overlayBitmap);
@@ -4024,9 +4024,9 @@ public class GameRunActivity extends Activity implements
 		sucWithdrawNumText.setTypeface(TrafficApp.font);
 		hintNumText.setTypeface(TrafficApp.font);
 		
-		TextView movesTextView = (TextView)findViewById(R.id.sucMoves);
-		TextView timeTextView = (TextView)findViewById(R.id.sucTime);
-		TextView withdrawTextView = (TextView)findViewById(R.id.sucWithdraw);
+		TextView movesTextView = findViewById(R.id.sucMoves);
+		TextView timeTextView = findViewById(R.id.sucTime);
+		TextView withdrawTextView = findViewById(R.id.sucWithdraw);
 		
 		movesTextView.setTypeface(TrafficApp.font);
 		timeTextView.setTypeface(TrafficApp.font);

@@ -451,28 +451,28 @@ public class TrafficCourseActivity extends Activity {
 			initBoard();
 		}
 		this.setContentView(R.layout.traffic_course);
-		titleView = (TextView) findViewById(R.id.title);
-		carAreaLayout = (RelativeLayout) findViewById(R.id.carArea);
-		gameCourse = (GameCourse) findViewById(R.id.gameCourse);
+		titleView = findViewById(R.id.title);
+		carAreaLayout = findViewById(R.id.carArea);
+		gameCourse = findViewById(R.id.gameCourse);
 
-		fingerView = (View) findViewById(R.id.finger);
-		mark1View = (View) findViewById(R.id.mark1);
-		mark2View = (View) findViewById(R.id.mark2);
+		fingerView = findViewById(R.id.finger);
+		mark1View = findViewById(R.id.mark1);
+		mark2View = findViewById(R.id.mark2);
 
-		skipView = (TextView) findViewById(R.id.skip);
+		skipView = findViewById(R.id.skip);
 		if (courseMode == 0) {
 			skipView.setText("SKIP");
 		} else {
 			skipView.setText(" END");
 		}
-		backgroundView = (ThemeView) findViewById(R.id.bg);
+		backgroundView = findViewById(R.id.bg);
 
 		backgroundBitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.theme1_game_run_bg);
 		backgroundView.setBitmap(backgroundBitmap);
 
-		hintView = (TextView) findViewById(R.id.hint);
-		boardArea = (RelativeLayout) findViewById(R.id.carArea);
+		hintView = findViewById(R.id.hint);
+		boardArea = findViewById(R.id.carArea);
 
 		fingerUpAnimation = AnimationUtils.loadAnimation(this, R.anim.finger_up);
 		fingerDownAnimation = AnimationUtils.loadAnimation(this,

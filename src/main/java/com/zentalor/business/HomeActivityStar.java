@@ -437,7 +437,7 @@ public final class HomeActivityStar extends StarBaseActivity {
         if (DialogHelper.instance.getPrivacyStatus(this)) {
             AdManager.INSTANCE.showInterstitial(this, false);
             int index = (int) (Math.random() * 4.0);
-            ImageView view = (ImageView) this.findViewById(R.id.imgdance);
+            ImageView view = this.findViewById(R.id.imgdance);
             if (index == 1) {
                 view.setImageResource(R.drawable.dance1);
             } else if (index == 2) {

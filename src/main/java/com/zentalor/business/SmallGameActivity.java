@@ -81,7 +81,7 @@ public class SmallGameActivity extends StarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smallgame);
-        rescueCarButton = (LinearLayout) findViewById(R.id.trescureCar);
+        rescueCarButton = findViewById(R.id.trescureCar);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -58,7 +58,7 @@ public final class DialogHelper {
         Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.custom_dialog_exit_ad);
         dialog.setCancelable(true);
-        TextView title = (TextView) dialog.findViewById(R.id.mtitle);
+        TextView title = dialog.findViewById(R.id.mtitle);
         if (!msg.equals("")) {
             title.setText(msg);
         }
@@ -225,11 +225,11 @@ public final class DialogHelper {
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        TextView firstNumTV = (TextView) dialog.findViewById(R.id.firstNum);
-        TextView secondNumTV = (TextView) dialog.findViewById(R.id.secondNum);
-        Button firstBtn = (Button) dialog.findViewById(R.id.first_answer);
-        Button secondBtn = (Button) dialog.findViewById(R.id.second_answer);
-        Button thirdBtn = (Button) dialog.findViewById(R.id.third_anwser);
+        TextView firstNumTV = dialog.findViewById(R.id.firstNum);
+        TextView secondNumTV = dialog.findViewById(R.id.secondNum);
+        Button firstBtn = dialog.findViewById(R.id.first_answer);
+        Button secondBtn = dialog.findViewById(R.id.second_answer);
+        Button thirdBtn = dialog.findViewById(R.id.third_anwser);
         double random = Math.random();
         // Both operands are 0..9, so the sum is 0..18.
         int firstNum = (int) (10 * random);
@@ -282,10 +282,10 @@ public final class DialogHelper {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        TextView exit = (TextView) dialog.findViewById(R.id.privacy_exit);
-        TextView ok = (TextView) dialog.findViewById(R.id.privacy_confirm);
-        TextView pp = (TextView) dialog.findViewById(R.id.privacy_link_tip);
-        TextView fuwu = (TextView) dialog.findViewById(R.id.fuwu_link_tip);
+        TextView exit = dialog.findViewById(R.id.privacy_exit);
+        TextView ok = dialog.findViewById(R.id.privacy_confirm);
+        TextView pp = dialog.findViewById(R.id.privacy_link_tip);
+        TextView fuwu = dialog.findViewById(R.id.fuwu_link_tip);
         fuwu.setOnClickListener(new UserAgreementClick(activity));
         pp.setOnClickListener(new PrivacyPolicyClick(activity));
         ok.setOnClickListener(new PrivacyConfirmClick(activity, dialog));

@@ -712,7 +712,7 @@ public class GlowActivityStar extends BaseActivity {
             Dialog dialog = new Dialog(GlowActivityStar.this, R.style.BaseCustomDialog);
             dialog.setContentView(R.layout.base_custom_permission_storage);
             dialog.setCancelable(false);
-            TextView message = (TextView) dialog.findViewById(R.id.message);
+            TextView message = dialog.findViewById(R.id.message);
             message.setText(getString(R.string.base_permission_camera_explain));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.findViewById(R.id.permission_confirm).setOnClickListener(v -> confirmCameraPermission(dialog, v));

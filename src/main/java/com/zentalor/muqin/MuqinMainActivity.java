@@ -600,36 +600,36 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
         beepPlayer = MediaPlayer.create(this, R.raw.muqin_beep);
         // 3 is AudioManager.STREAM_MUSIC, so the volume keys control note volume.
         setVolumeControlStream(3);
-        repeatToggle = (ToggleButton) findViewById(R.id.repeat2);
+        repeatToggle = findViewById(R.id.repeat2);
         repeatToggle.setOnClickListener(this);
-        recordToggle = (ToggleButton) findViewById(R.id.record2);
+        recordToggle = findViewById(R.id.record2);
         recordToggle.setOnClickListener(this);
-        playToggle = (ToggleButton) findViewById(R.id.play2);
+        playToggle = findViewById(R.id.play2);
         playToggle.setOnClickListener(this);
 
         // 8 levels do re mi fa sol la si do2
-        doImage = (ImageView) findViewById(R.id.boton0do);
+        doImage = findViewById(R.id.boton0do);
         noteViews[0] = doImage;
         doImage.setOnTouchListener(this);
-        reImage = (ImageView) findViewById(R.id.boton1re);
+        reImage = findViewById(R.id.boton1re);
         noteViews[1] = reImage;
         reImage.setOnTouchListener(this);
-        miImage = (ImageView) findViewById(R.id.boton2mi);
+        miImage = findViewById(R.id.boton2mi);
         noteViews[2] = miImage;
         miImage.setOnTouchListener(this);
-        faImage = (ImageView) findViewById(R.id.boton3fa);
+        faImage = findViewById(R.id.boton3fa);
         noteViews[3] = faImage;
         faImage.setOnTouchListener(this);
-        solImage = (ImageView) findViewById(R.id.boton4sol);
+        solImage = findViewById(R.id.boton4sol);
         noteViews[4] = solImage;
         solImage.setOnTouchListener(this);
-        laImage = (ImageView) findViewById(R.id.boton5la);
+        laImage = findViewById(R.id.boton5la);
         noteViews[5] = laImage;
         laImage.setOnTouchListener(this);
-        siImage = (ImageView) findViewById(R.id.boton6si);
+        siImage = findViewById(R.id.boton6si);
         noteViews[6] = siImage;
         siImage.setOnTouchListener(this);
-        do2Image = (ImageView) findViewById(R.id.boton7do2);
+        do2Image = findViewById(R.id.boton7do2);
         noteViews[7] = do2Image;
         do2Image.setOnTouchListener(this);
         // A full-screen overlay above the layout. It draws the flashing ovals over the pentagon
@@ -639,14 +639,14 @@ public class MuqinMainActivity extends BaseActivity implements View.OnClickListe
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        pentagonImage = (ImageView) findViewById(R.id.pentag);
+        pentagonImage = findViewById(R.id.pentag);
         pentagonImage.setOnTouchListener(this);
 
         //Poner el fondo
-        backgroundFrame = (FrameLayout) findViewById(R.id.frame_completo);
-        prevBgButton = (Button) findViewById(R.id.fondo_left);
+        backgroundFrame = findViewById(R.id.frame_completo);
+        prevBgButton = findViewById(R.id.fondo_left);
         prevBgButton.setOnClickListener(this);
-        nextBgButton = (Button) findViewById(R.id.fondo_right);
+        nextBgButton = findViewById(R.id.fondo_right);
         nextBgButton.setOnClickListener(this);
 
         // Both backgroundIds entries must be filled, because onClick and onResume index up to

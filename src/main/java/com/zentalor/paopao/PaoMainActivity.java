@@ -105,13 +105,13 @@ public class PaoMainActivity extends BaseActivity implements GameView.VibeCallba
 
 		setContentView(R.layout.pao_activity_main);
 
-		scoreText = (TextView) findViewById(R.id.scoreTextView);
-		vibeButton = (ImageToggleButton) findViewById(R.id.btnVibe);
-		musicButton = (ImageToggleButton) findViewById(R.id.btnMusic);
-		exitButton = (ImageToggleButton) findViewById(R.id.btnExit);
+		scoreText = findViewById(R.id.scoreTextView);
+		vibeButton = findViewById(R.id.btnVibe);
+		musicButton = findViewById(R.id.btnMusic);
+		exitButton = findViewById(R.id.btnExit);
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
-		gameView = (GameView) findViewById(R.id.gameView);
+		gameView = findViewById(R.id.gameView);
 		gameView.setVibeCallback(this);
 
 		soundManager = new SoundManager(this);

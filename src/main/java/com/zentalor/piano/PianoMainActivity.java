@@ -108,17 +108,17 @@ public class PianoMainActivity extends BaseActivity implements SongPlayer.Listen
          }
       });
       this.setContentView(R.layout.piano_activity_main);
-      this.buttonLayout = (RelativeLayout)this.findViewById(R.id.btnLayout);
+      this.buttonLayout = this.findViewById(R.id.btnLayout);
       // The button bar stays hidden until onLoaded calls showControls.
       this.buttonLayout.setVisibility(View.GONE);
-      this.piano = (Piano)this.findViewById(R.id.piano);
+      this.piano = this.findViewById(R.id.piano);
       this.controller.setPiano(this.piano);
       this.setVolumeControlStream(3);
-      this.songButton = (ImageToggleButton)this.findViewById(R.id.btnSong);
-      this.drumButton = (ImageToggleButton)this.findViewById(R.id.btnDrum);
-      this.stopButton = (ImageToggleButton)this.findViewById(R.id.btnStop);
-      this.vibeButton = (ImageToggleButton)this.findViewById(R.id.btnVibe);
-      this.exitButton = (ImageToggleButton)this.findViewById(R.id.btnExit);
+      this.songButton = this.findViewById(R.id.btnSong);
+      this.drumButton = this.findViewById(R.id.btnDrum);
+      this.stopButton = this.findViewById(R.id.btnStop);
+      this.vibeButton = this.findViewById(R.id.btnVibe);
+      this.exitButton = this.findViewById(R.id.btnExit);
       this.songButton.setChecked(false);
       this.drumButton.setChecked(false);
       this.stopButton.setChecked(true);

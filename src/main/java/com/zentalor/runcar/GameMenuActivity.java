@@ -482,7 +482,7 @@ public class GameMenuActivity extends BaseActivity {
 		}
 		if (this.loadingText != null) {
 			// The loading text is looked up again before it is resized.
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (this.loadingText = (MenuView) findViewById(R.id.loadingText))
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (this.loadingText = findViewById(R.id.loadingText))
 					.getLayoutParams();
 			layoutParams.width = (int) (this.loadingTextWidth * this.scaleX);
 			layoutParams.height = (int) (this.loadingTextHeight * this.scaleY);
@@ -544,7 +544,7 @@ public class GameMenuActivity extends BaseActivity {
 		highParams.topMargin = (int) (this.highTopMargin * this.scaleY);
 		this.highLevelButton.setPadding((int) (this.highPadding * this.scale), 0, 0, 0);
 		this.highLevelButton.setTextSize(0, this.highTextSize * this.scale);
-		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) (this.titleLabel = (TextView) findViewById(R.id.mtitle))
+		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) (this.titleLabel = findViewById(R.id.mtitle))
 				.getLayoutParams();
 		titleParams.width = (int) (this.titleWidth * this.scaleX);
 		titleParams.height = (int) (this.titleHeight * this.scaleY);
@@ -561,7 +561,7 @@ public class GameMenuActivity extends BaseActivity {
 		musicIconParams.height = (int) (this.musicIconHeight * this.scaleY);
 		musicIconParams.leftMargin = (int) (this.musicIconLeftMargin * this.scaleX);
 		musicIconParams.topMargin = (int) (this.musicIconTopMargin * this.scaleY);
-		RelativeLayout.LayoutParams musicRectParams = (RelativeLayout.LayoutParams) (this.musicRect = (RelativeLayout) findViewById(R.id.musicRect))
+		RelativeLayout.LayoutParams musicRectParams = (RelativeLayout.LayoutParams) (this.musicRect = findViewById(R.id.musicRect))
 				.getLayoutParams();
 		musicRectParams.width = (int) (this.musicRectWidth * this.scaleX);
 		musicRectParams.height = (int) (this.musicRectHeight * this.scaleY);
@@ -576,7 +576,7 @@ public class GameMenuActivity extends BaseActivity {
 		alarmIconParams.width = (int) (this.alarmIconWidth * this.scaleX);
 		alarmIconParams.height = (int) (this.alarmIconHeight * this.scaleY);
 		alarmIconParams.topMargin = (int) (this.alarmIconTopMargin * this.scaleY);
-		RelativeLayout.LayoutParams alarmRectParams = (RelativeLayout.LayoutParams) (this.alarmRect = (RelativeLayout) findViewById(R.id.alarmRect))
+		RelativeLayout.LayoutParams alarmRectParams = (RelativeLayout.LayoutParams) (this.alarmRect = findViewById(R.id.alarmRect))
 				.getLayoutParams();
 		alarmRectParams.width = (int) (this.alarmRectWidth * this.scaleX);
 		alarmRectParams.height = (int) (this.alarmRectHeight * this.scaleY);
@@ -591,7 +591,7 @@ public class GameMenuActivity extends BaseActivity {
 		themeTextParams.height = (int) (this.themeTextHeight * this.scaleY);
 		themeTextParams.leftMargin = (int) (this.themeTextLeftMargin * this.scaleX);
 		themeTextParams.topMargin = (int) (this.themeTextTopMargin * this.scaleY);
-		RelativeLayout.LayoutParams theme1LayoutParams = (RelativeLayout.LayoutParams) (this.theme1Layout = (RelativeLayout) findViewById(R.id.theme1RL))
+		RelativeLayout.LayoutParams theme1LayoutParams = (RelativeLayout.LayoutParams) (this.theme1Layout = findViewById(R.id.theme1RL))
 				.getLayoutParams();
 		theme1LayoutParams.leftMargin = (int) (this.theme1LeftMargin * this.scaleX);
 		theme1LayoutParams.topMargin = (int) (this.theme1TopMargin * this.scaleY);
@@ -601,7 +601,7 @@ public class GameMenuActivity extends BaseActivity {
 		RelativeLayout.LayoutParams theme1IconParams = (RelativeLayout.LayoutParams) this.theme1Icon.getLayoutParams();
 		theme1IconParams.width = (int) (this.themeIconWidth * this.scaleX);
 		theme1IconParams.height = (int) (this.themeIconHeight * this.scaleY);
-		((RelativeLayout.LayoutParams) (this.theme2Layout = (RelativeLayout) findViewById(R.id.theme2RL)).getLayoutParams()).rightMargin = (int) (this.theme2RightMargin
+		((RelativeLayout.LayoutParams) (this.theme2Layout = findViewById(R.id.theme2RL)).getLayoutParams()).rightMargin = (int) (this.theme2RightMargin
 				* this.scaleX);
 		RelativeLayout.LayoutParams theme2BorderParams = (RelativeLayout.LayoutParams) this.theme2Border.getLayoutParams();
 		theme2BorderParams.width = (int) (this.themeBorderWidth * this.scaleX);
@@ -609,7 +609,7 @@ public class GameMenuActivity extends BaseActivity {
 		RelativeLayout.LayoutParams theme2IconParams = (RelativeLayout.LayoutParams) this.theme2Icon.getLayoutParams();
 		theme2IconParams.width = (int) (this.themeIconWidth * this.scaleX);
 		theme2IconParams.height = (int) (this.themeIconHeight * this.scaleY);
-		((RelativeLayout.LayoutParams) (this.theme3Layout = (RelativeLayout) findViewById(R.id.theme3RL)).getLayoutParams()).topMargin = (int) (this.theme3TopMargin
+		((RelativeLayout.LayoutParams) (this.theme3Layout = findViewById(R.id.theme3RL)).getLayoutParams()).topMargin = (int) (this.theme3TopMargin
 				* this.scaleX);
 		RelativeLayout.LayoutParams theme3BorderParams = (RelativeLayout.LayoutParams) this.theme3Border.getLayoutParams();
 		theme3BorderParams.width = (int) (this.themeBorderWidth * this.scaleX);

@@ -405,22 +405,22 @@ implements p5.ActionListener
         // Loads the car bitmaps before they are handed to the option views below.
         loadCarBitmaps();
 
-        theme1Icon = (OptionItemView)findViewById(R.id.theme1icon);
-        theme2Icon = (OptionItemView)findViewById(R.id.theme2icon);
-        theme3Icon = (OptionItemView)findViewById(R.id.theme3icon);
-		theme4Icon = (OptionItemView)findViewById(R.id.theme4icon);
+        theme1Icon = findViewById(R.id.theme1icon);
+        theme2Icon = findViewById(R.id.theme2icon);
+        theme3Icon = findViewById(R.id.theme3icon);
+		theme4Icon = findViewById(R.id.theme4icon);
 
-        theme1Border = (OptionItemView)findViewById(R.id.theme1boder);
-        theme2Border = (OptionItemView)findViewById(R.id.theme2boder);
-        theme3Border = (OptionItemView)findViewById(R.id.theme3boder);
-        theme4Border = (OptionItemView)findViewById(R.id.theme4boder);
+        theme1Border = findViewById(R.id.theme1boder);
+        theme2Border = findViewById(R.id.theme2boder);
+        theme3Border = findViewById(R.id.theme3boder);
+        theme4Border = findViewById(R.id.theme4boder);
 
-        helpOptionItem = (OptionItemView)findViewById(R.id.musicIcon);
-        alarmIcon = (OptionItemView)findViewById(R.id.alarmIcon);
+        helpOptionItem = findViewById(R.id.musicIcon);
+        alarmIcon = findViewById(R.id.alarmIcon);
 
-        musicLine = (OptionItemView)findViewById(R.id.musicLine);
-        alarmLine = (OptionItemView)findViewById(R.id.alarmLine);
-        themeText = (OptionItemView)findViewById(R.id.themeText);
+        musicLine = findViewById(R.id.musicLine);
+        alarmLine = findViewById(R.id.alarmLine);
+        themeText = findViewById(R.id.themeText);
 
         helpOptionItem.setTexture(loadedBitmap);
 
@@ -477,8 +477,8 @@ implements p5.ActionListener
 			theme4Border.setVisibility(View.VISIBLE);
 		}
 
-        circleView=(CircleView) findViewById(R.id.musicCircle);
-        alarmCircle=(CircleView) findViewById(R.id.alarmCircle);
+        circleView=findViewById(R.id.musicCircle);
+        alarmCircle=findViewById(R.id.alarmCircle);
         circleView.setCircle(carCircleBitmap);
         alarmCircle.setCircle(carCircleBitmap);
 
@@ -493,7 +493,7 @@ implements p5.ActionListener
         alarmCircle.setOnTouchListener(new AlarmTouchListener());
         alarmCircle.setLongClickable(true);
 
-        optionSetLayout = (RelativeLayout)findViewById(R.id.optionSet);
+        optionSetLayout = findViewById(R.id.optionSet);
 
         optionSetLayout.setVisibility(View.VISIBLE);
 		// Uses themeIndex, which still holds the theme in use. A theme picked in this menu is only
@@ -534,7 +534,7 @@ implements p5.ActionListener
             fancyText.setBmp(hrdBitmapA1,hrdBitmapA2);
             exitButton.setBmp(menuButtonBitmap,menuButtonShineBitmap);
 
-            mainLayout = (RelativeLayout) findViewById(R.id.theme1PausePop);
+            mainLayout = findViewById(R.id.theme1PausePop);
 		}
 
 		else if(themeIndex==2)
@@ -566,7 +566,7 @@ implements p5.ActionListener
             fancyTextA.setBmp(hrdBitmapB1,hrdBitmapB2);
             fancyText.setBmp(menuButtonBitmap,menuButtonShineBitmap);
             exitButton.setBmp(hrdBitmapB1,hrdBitmapB2);
-            mainLayout = (RelativeLayout) findViewById(R.id.theme2PausePop);
+            mainLayout = findViewById(R.id.theme2PausePop);
 		}
 
 		else if(themeIndex==3)
@@ -599,7 +599,7 @@ implements p5.ActionListener
             fancyTextA.setBmp(menuButtonBitmap,menuButtonShineBitmap);
             fancyText.setBmp(menuButtonBitmap,menuButtonShineBitmap);
             exitButton.setBmp(menuButtonBitmap,menuButtonShineBitmap);
-            mainLayout = (RelativeLayout) findViewById(R.id.theme3PausePop);
+            mainLayout = findViewById(R.id.theme3PausePop);
 		}
 		else if(themeIndex==4)
 		{
@@ -631,7 +631,7 @@ implements p5.ActionListener
             fancyTextA.setBmp(menuButtonBitmap,menuButtonShineBitmap);
             fancyText.setBmp(menuButtonBitmap,menuButtonShineBitmap);
             exitButton.setBmp(menuButtonBitmap,menuButtonShineBitmap);
-            mainLayout = (RelativeLayout) findViewById(R.id.theme4PausePop);
+            mainLayout = findViewById(R.id.theme4PausePop);
 		}
 
         // Fill-after keeps each button where its animation ends instead of snapping back to its
@@ -749,13 +749,13 @@ implements p5.ActionListener
 
 			halfTransView = findViewById(R.id.halfTrans);
 			halfTransView.setVisibility(View.VISIBLE);
-			overlayLayout = (RelativeLayout)findViewById(R.id.sucAnimView);
+			overlayLayout = findViewById(R.id.sucAnimView);
 
-        successView= (SucItemView)findViewById(R.id.success);
+        successView= findViewById(R.id.success);
         successView.setTexture(successBitmap);
-			menuBt=(SucItemBtView)findViewById(R.id.menuBt);
-			restartBt=(SucItemBtView)findViewById(R.id.restarBt);
-			bonusItemView=(SucItemBtView)findViewById(R.id.nextBt);
+			menuBt=findViewById(R.id.menuBt);
+			restartBt=findViewById(R.id.restarBt);
+			bonusItemView=findViewById(R.id.nextBt);
 			menuBt.setTypeface(FontHolder.typeface);
 			restartBt.setTypeface(FontHolder.typeface);
 			bonusItemView.setTypeface(FontHolder.typeface);
@@ -766,18 +766,18 @@ implements p5.ActionListener
 			restartBt.setHandler(handler);
 			bonusItemView.setHandler(handler);
 
-			sucMovesNumText = (TextView)findViewById(R.id.sucMovesNum);
-			sucTimeStrText=(TextView)findViewById(R.id.sucTimeStr);
-            sucWithdrawNumText=(TextView)findViewById(R.id.sucWithdrawNum);
-            sucHintNumText=(TextView)findViewById(R.id.sucHintNum);
+			sucMovesNumText = findViewById(R.id.sucMovesNum);
+			sucTimeStrText=findViewById(R.id.sucTimeStr);
+            sucWithdrawNumText=findViewById(R.id.sucWithdrawNum);
+            sucHintNumText=findViewById(R.id.sucHintNum);
 
-            star1=(SucItemView)findViewById(R.id.star1);
-            star2=(SucItemView)findViewById(R.id.star2);
-            star3=(SucItemView)findViewById(R.id.star3);
+            star1=findViewById(R.id.star1);
+            star2=findViewById(R.id.star2);
+            star3=findViewById(R.id.star3);
 
-            star11View=(SucItemView)findViewById(R.id.star11);
-            star21View=(SucItemView)findViewById(R.id.star21);
-            star31View=(SucItemView)findViewById(R.id.star31);
+            star11View=findViewById(R.id.star11);
+            star21View=findViewById(R.id.star21);
+            star31View=findViewById(R.id.star31);
 
             star1.setTexture(brightStarBitmap);
 			star2.setTexture(brightStarBitmap);
@@ -794,9 +794,9 @@ implements p5.ActionListener
             sucWithdrawNumText.setTypeface(FontHolder.typeface);
             sucHintNumText.setTypeface(FontHolder.typeface);
 
-            TextView sucMovesText=(TextView)findViewById( R.id.sucMoves );
-            TextView sucTimeText=(TextView)findViewById( R.id.sucTime ); 
-            TextView sucWithdrawText=(TextView)findViewById( R.id.sucWithdraw );
+            TextView sucMovesText=findViewById( R.id.sucMoves );
+            TextView sucTimeText=findViewById( R.id.sucTime ); 
+            TextView sucWithdrawText=findViewById( R.id.sucWithdraw );
             sucMovesText.setTypeface(FontHolder.typeface);
             sucTimeText.setTypeface(FontHolder.typeface);
             sucWithdrawText.setTypeface( FontHolder.typeface );

@@ -633,10 +633,10 @@ public class GameRunActivity extends BaseActivity implements ActionListener {
      * findViewById returns null and the setHandler call throws.
      */
     public void bindMenuButtons() {
-        resumeButton = (FancyTextView) findViewById(R.id.resume);
-        stageSelectButton = (FancyTextView) findViewById(R.id.stageSelect);
-        optionsButton = (FancyTextView) findViewById(R.id.options);
-        exitButton = (FancyTextView) findViewById(R.id.exit);
+        resumeButton = findViewById(R.id.resume);
+        stageSelectButton = findViewById(R.id.stageSelect);
+        optionsButton = findViewById(R.id.options);
+        exitButton = findViewById(R.id.exit);
         // Each button reports its own code to the handler, so the handler can tell the four menu
         // actions apart.
         resumeButton.setHandler(handler, MSG_RESUME);

@@ -262,23 +262,23 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 		// four ThemeClickView fields, boardView, carAreaSpacer and both RewardsVideoIconView
 		// fields). A scale left at 0 collapses every size and margin it multiplies to 0. An
 		// unassigned view field throws a NullPointerException at its getLayoutParams call.
-		theme1Icon = (OptionItemView) findViewById(R.id.theme1icon);
-		theme2Icon = (OptionItemView) findViewById(R.id.theme2icon);
-		theme3Icon = (OptionItemView) findViewById(R.id.theme3icon);
-		theme4Icon = (OptionItemView) findViewById(R.id.theme4icon);
+		theme1Icon = findViewById(R.id.theme1icon);
+		theme2Icon = findViewById(R.id.theme2icon);
+		theme3Icon = findViewById(R.id.theme3icon);
+		theme4Icon = findViewById(R.id.theme4icon);
 
-		theme1Border = (OptionItemView) findViewById(R.id.theme1boder);
-		theme2Border = (OptionItemView) findViewById(R.id.theme2boder);
-		theme3Border = (OptionItemView) findViewById(R.id.theme3boder);
-		theme4Border = (OptionItemView) findViewById(R.id.theme4boder);
+		theme1Border = findViewById(R.id.theme1boder);
+		theme2Border = findViewById(R.id.theme2boder);
+		theme3Border = findViewById(R.id.theme3boder);
+		theme4Border = findViewById(R.id.theme4boder);
 
-		resumeView = (FancyTextView) findViewById(R.id.resume);
-		stageSelectView = (FancyTextView) findViewById(R.id.stageSelect);
+		resumeView = findViewById(R.id.resume);
+		stageSelectView = findViewById(R.id.stageSelect);
 
-		optionsView = (FancyTextView) findViewById(R.id.options);
-		exitButton = (FancyTextView) findViewById(R.id.exit);
+		optionsView = findViewById(R.id.options);
+		exitButton = findViewById(R.id.exit);
 
-		musicIcon = (OptionItemView) findViewById(R.id.musicIcon);
+		musicIcon = findViewById(R.id.musicIcon);
 		// Each cast assumes the view's direct parent is a RelativeLayout; any other parent makes
 		// this a ClassCastException. findViewById returns null for an id not in the current
 		// content view, so a missing id fails on this line.
@@ -293,20 +293,20 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 		musicIconLp.leftMargin = (int) (musicIconLeftMarginBase * this.scaleX);
 		musicIconLp.topMargin = (int) (musicIconTopMarginBase * this.heightScale);
 
-		musicRect = (RelativeLayout) findViewById(R.id.musicRect);
+		musicRect = findViewById(R.id.musicRect);
 		RelativeLayout.LayoutParams musicRectLp = (RelativeLayout.LayoutParams) musicRect.getLayoutParams();
 		musicRectLp.width = (int) (musicRectWidthBase * this.scaleX);
 		musicRectLp.height = (int) (musicRectHeightBase * this.heightScale);
 		musicRectLp.rightMargin = (int) (musicRectRightMarginBase * this.scaleX);
 		musicRectLp.topMargin = (int) (musicRectTopMarginBase * this.heightScale);
 
-		musicLine = (OptionItemView) findViewById(R.id.musicLine);
+		musicLine = findViewById(R.id.musicLine);
 		RelativeLayout.LayoutParams musicLineLp = (RelativeLayout.LayoutParams) musicLine.getLayoutParams();
 		musicLineLp.width = (int) (musicLineWidthBase * this.scaleX);
 		// Only the line's size is set. Its position comes from the layout XML.
 		musicLineLp.height = (int) (musicLineHeightBase * this.heightScale);
 
-		alarmIcon = (OptionItemView) findViewById(R.id.alarmIcon);
+		alarmIcon = findViewById(R.id.alarmIcon);
 		RelativeLayout.LayoutParams alarmIconLp = (RelativeLayout.LayoutParams) alarmIcon.getLayoutParams();
 		alarmIconLp.width = (int) (alarmIconWidthBase * this.scaleX);
 		alarmIconLp.height = (int) (alarmIconHeightBase * this.heightScale);
@@ -314,25 +314,25 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 		// stays as laid out in XML.
 		alarmIconLp.topMargin = (int) (alarmIconTopMarginBase * this.heightScale);
 
-		alarmRect = (RelativeLayout) findViewById(R.id.alarmRect);
+		alarmRect = findViewById(R.id.alarmRect);
 		RelativeLayout.LayoutParams alarmRectLp = (RelativeLayout.LayoutParams) alarmRect.getLayoutParams();
 		alarmRectLp.width = (int) (alarmRectWidthBase * this.scaleX);
 		alarmRectLp.height = (int) (alarmRectHeightBase * this.heightScale);
 		alarmRectLp.topMargin = (int) (alarmRectTopMarginBase * this.heightScale);
 
-		alarmLine = (OptionItemView) findViewById(R.id.alarmLine);
+		alarmLine = findViewById(R.id.alarmLine);
 		RelativeLayout.LayoutParams alarmLineLp = (RelativeLayout.LayoutParams) alarmLine.getLayoutParams();
 		alarmLineLp.width = (int) (alarmLineWidthBase * this.scaleX);
 		alarmLineLp.height = (int) (alarmLineHeightBase * this.heightScale);
 
-		themeText = (OptionItemView) findViewById(R.id.themeText);
+		themeText = findViewById(R.id.themeText);
 		RelativeLayout.LayoutParams themeTextLp = (RelativeLayout.LayoutParams) themeText.getLayoutParams();
 		themeTextLp.width = (int) (themeTextWidthBase * this.scaleX);
 		themeTextLp.height = (int) (themeTextHeightBase * this.heightScale);
 		themeTextLp.leftMargin = (int) (themeTextLeftMarginBase * this.scaleX);
 		themeTextLp.topMargin = (int) (themeTextTopMarginBase * this.heightScale);
 
-		theme1RL = (RelativeLayout) findViewById(R.id.theme1RL);
+		theme1RL = findViewById(R.id.theme1RL);
 		RelativeLayout.LayoutParams theme1RLLp = (RelativeLayout.LayoutParams) theme1RL.getLayoutParams();
 
 		// A base of 0 scales to 0 on any screen. Writing it still overrides any left margin the
@@ -352,7 +352,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 		theme1IconLp.width = (int) (themeIconWidthBase * this.scaleX);
 		theme1IconLp.height = (int) (themeIconHeightBase * this.heightScale);
 
-		theme2RL = (RelativeLayout) findViewById(R.id.theme2RL);
+		theme2RL = findViewById(R.id.theme2RL);
 		RelativeLayout.LayoutParams theme2RLLp = (RelativeLayout.LayoutParams) theme2RL.getLayoutParams();
 
 		// As with theme1RL, a base of 0 always gives a 0 right margin, replacing any XML value on
@@ -369,7 +369,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 		theme2IconLp.width = (int) (themeIconWidthBase * this.scaleX);
 		theme2IconLp.height = (int) (themeIconHeightBase * this.heightScale);
 
-		theme3RL = (RelativeLayout) findViewById(R.id.theme3RL);
+		theme3RL = findViewById(R.id.theme3RL);
 		RelativeLayout.LayoutParams theme3RLLp = (RelativeLayout.LayoutParams) theme3RL.getLayoutParams();
 
 		theme3RLLp.topMargin = (int) (theme3RLTopMarginBase * this.scaleX);
@@ -477,7 +477,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			// The bottom bar is looked up again in every branch. The field always ends up pointing
 			// at the current content view's gameRunBottom.
-			gameRunBottomLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+			gameRunBottomLayout = findViewById(R.id.gameRunBottom);
 
 			RelativeLayout.LayoutParams gameRunBottomLp = (RelativeLayout.LayoutParams) gameRunBottomLayout.getLayoutParams();
 
@@ -560,7 +560,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			backButtonLp.bottomMargin = (int) (backButtonBottomMarginBase * this.heightScale);
 			backButtonLp.leftMargin = (int) (backButtonLeftMarginBase * this.scaleX);
 
-			carAreaLayout = (RelativeLayout) findViewById(R.id.carArearl);
+			carAreaLayout = findViewById(R.id.carArearl);
 
 			RelativeLayout.LayoutParams carAreaLp = (RelativeLayout.LayoutParams) carAreaLayout.getLayoutParams();
 
@@ -623,7 +623,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			// The success panel and its children scale with scaleX and heightScale, unlike the
 			// menu views above, which scale with baseTextSize. The panel's shape therefore follows
 			// the screen's aspect ratio.
-			successView = (SucItemView) findViewById(R.id.success);
+			successView = findViewById(R.id.success);
 
 			RelativeLayout.LayoutParams successLp = (RelativeLayout.LayoutParams) successView.getLayoutParams();
 
@@ -631,7 +631,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			successLp.height = (int) (successHeightBase * this.heightScale);
 			successLp.topMargin = (int) (successTopMarginBase * this.heightScale);
 
-			sucMovesText = (TextView) findViewById(R.id.sucMoves);
+			sucMovesText = findViewById(R.id.sucMoves);
 
 			RelativeLayout.LayoutParams sucMovesLp = (RelativeLayout.LayoutParams) sucMovesText.getLayoutParams();
 
@@ -642,7 +642,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesText.setTextSize(0, sucMovesSizeBase * this.baseTextSize);
 
-			sucMovesNumText = (TextView) findViewById(R.id.sucMovesNum);
+			sucMovesNumText = findViewById(R.id.sucMovesNum);
 
 			RelativeLayout.LayoutParams sucMovesNumLp = (RelativeLayout.LayoutParams) sucMovesNumText.getLayoutParams();
 
@@ -652,7 +652,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesNumText.setTextSize(0, sucMovesNumSizeBase * this.baseTextSize);
 
-			sucTimeText = (TextView) findViewById(R.id.sucTime);
+			sucTimeText = findViewById(R.id.sucTime);
 
 			RelativeLayout.LayoutParams sucTimeLp = (RelativeLayout.LayoutParams) sucTimeText.getLayoutParams();
 
@@ -662,7 +662,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeText.setTextSize(0, sucTimeSizeBase * this.baseTextSize);
 
-			sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+			sucTimeStrText = findViewById(R.id.sucTimeStr);
 
 			RelativeLayout.LayoutParams sucTimeStrLp = (RelativeLayout.LayoutParams) sucTimeStrText.getLayoutParams();
 
@@ -672,7 +672,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeStrText.setTextSize(0, sucTimeStrSizeBase * this.baseTextSize);
 
-			sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+			sucWithdrawText = findViewById(R.id.sucWithdraw);
 
 			RelativeLayout.LayoutParams sucWithdrawLp = (RelativeLayout.LayoutParams) sucWithdrawText.getLayoutParams();
 
@@ -682,7 +682,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawText.setTextSize(0, sucWithdrawSizeBase * this.baseTextSize);
 
-			sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+			sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
 
 			RelativeLayout.LayoutParams sucWithdrawNumLp = (RelativeLayout.LayoutParams) sucWithdrawNumText.getLayoutParams();
 
@@ -692,7 +692,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawNumText.setTextSize(0, sucWithdrawNumSizeBase * this.baseTextSize);
 
-			starRowLayout = (RelativeLayout) findViewById(R.id.starrl);
+			starRowLayout = findViewById(R.id.starrl);
 
 			RelativeLayout.LayoutParams starRowLp = (RelativeLayout.LayoutParams) starRowLayout.getLayoutParams();
 
@@ -700,7 +700,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			starRowLp.height = (int) (starRowHeightBase * this.heightScale);
 			starRowLp.topMargin = (int) (starRowTopMarginBase * this.heightScale);
 
-			star1 = (SucItemView) findViewById(R.id.star1);
+			star1 = findViewById(R.id.star1);
 
 			RelativeLayout.LayoutParams star1Lp = (RelativeLayout.LayoutParams) star1.getLayoutParams();
 
@@ -709,42 +709,42 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			star1Lp.width = (int) (starWidthBase * this.scaleX);
 			star1Lp.height = (int) (starHeightBase * this.heightScale);
 
-			star2 = (SucItemView) findViewById(R.id.star2);
+			star2 = findViewById(R.id.star2);
 
 			RelativeLayout.LayoutParams star2Lp = (RelativeLayout.LayoutParams) star2.getLayoutParams();
 
 			star2Lp.width = (int) (starWidthBase * this.scaleX);
 			star2Lp.height = (int) (starHeightBase * this.heightScale);
 
-			star3 = (SucItemView) findViewById(R.id.star3);
+			star3 = findViewById(R.id.star3);
 
 			RelativeLayout.LayoutParams star3Lp = (RelativeLayout.LayoutParams) star3.getLayoutParams();
 
 			star3Lp.width = (int) (starWidthBase * this.scaleX);
 			star3Lp.height = (int) (starHeightBase * this.heightScale);
 
-			star11View = (SucItemView) findViewById(R.id.star11);
+			star11View = findViewById(R.id.star11);
 
 			RelativeLayout.LayoutParams star11Lp = (RelativeLayout.LayoutParams) star11View.getLayoutParams();
 
 			star11Lp.width = (int) (starWidthBase * this.scaleX);
 			star11Lp.height = (int) (starHeightBase * this.heightScale);
 
-			star21View = (SucItemView) findViewById(R.id.star21);
+			star21View = findViewById(R.id.star21);
 
 			RelativeLayout.LayoutParams star21Lp = (RelativeLayout.LayoutParams) star21View.getLayoutParams();
 
 			star21Lp.width = (int) (starWidthBase * this.scaleX);
 			star21Lp.height = (int) (starHeightBase * this.heightScale);
 
-			star31View = (SucItemView) findViewById(R.id.star31);
+			star31View = findViewById(R.id.star31);
 
 			RelativeLayout.LayoutParams star31Lp = (RelativeLayout.LayoutParams) star31View.getLayoutParams();
 
 			star31Lp.width = (int) (starWidthBase * this.scaleX);
 			star31Lp.height = (int) (starHeightBase * this.heightScale);
 
-			menuBt = (SucItemBtView) findViewById(R.id.menuBt);
+			menuBt = findViewById(R.id.menuBt);
 
 			RelativeLayout.LayoutParams menuBtLp = (RelativeLayout.LayoutParams) menuBt.getLayoutParams();
 
@@ -754,7 +754,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			menuBt.setTextSize(0, menuBtSizeBase * this.baseTextSize);
 
-			restartBt = (SucItemBtView) findViewById(R.id.restarBt);
+			restartBt = findViewById(R.id.restarBt);
 
 			RelativeLayout.LayoutParams restartBtLp = (RelativeLayout.LayoutParams) restartBt.getLayoutParams();
 
@@ -764,7 +764,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			restartBt.setTextSize(0, restartBtSizeBase * this.baseTextSize);
 
-			nextBt = (SucItemBtView) findViewById(R.id.nextBt);
+			nextBt = findViewById(R.id.nextBt);
 
 			RelativeLayout.LayoutParams nextBtLp = (RelativeLayout.LayoutParams) nextBt.getLayoutParams();
 
@@ -846,7 +846,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			stageAddLp.rightMargin = (int) (stageAddRightMarginTheme2 * this.scaleX);
 			stageAddLp.topMargin = (int) (stageAddTopMarginTheme2 * this.heightScale);
 
-			gameRunBottomLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+			gameRunBottomLayout = findViewById(R.id.gameRunBottom);
 
 			RelativeLayout.LayoutParams gameRunBottomLp = (RelativeLayout.LayoutParams) gameRunBottomLayout.getLayoutParams();
 
@@ -886,7 +886,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			rightThemeClickLp.bottomMargin = (int) (rightThemeClickBottomMarginTheme2 * this.heightScale);
 			rightThemeClickLp.rightMargin = (int) (rightThemeClickRightMarginTheme2 * this.scaleX);
 
-			carAreaLayout = (RelativeLayout) findViewById(R.id.carArearl);
+			carAreaLayout = findViewById(R.id.carArearl);
 
 			RelativeLayout.LayoutParams carAreaLp = (RelativeLayout.LayoutParams) carAreaLayout.getLayoutParams();
 
@@ -938,7 +938,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			exitButton.setPadding((int) (exitPaddingTheme2 * this.baseTextSize), (int) (exitPaddingTopTheme2 * this.baseTextSize), 0, 0);
 			exitButton.setTextSize(0, exitSizeTheme2 * this.baseTextSize);
 
-			successView = (SucItemView) findViewById(R.id.success);
+			successView = findViewById(R.id.success);
 
 			RelativeLayout.LayoutParams successLp = (RelativeLayout.LayoutParams) successView.getLayoutParams();
 
@@ -946,7 +946,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			successLp.height = (int) (successHeightTheme2 * this.heightScale);
 			successLp.topMargin = (int) (successTopMarginTheme2 * this.heightScale);
 
-			sucMovesText = (TextView) findViewById(R.id.sucMoves);
+			sucMovesText = findViewById(R.id.sucMoves);
 
 			RelativeLayout.LayoutParams sucMovesLp = (RelativeLayout.LayoutParams) sucMovesText.getLayoutParams();
 
@@ -957,7 +957,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesText.setTextSize(0, sucMovesSizeTheme2 * this.baseTextSize);
 
-			sucMovesNumText = (TextView) findViewById(R.id.sucMovesNum);
+			sucMovesNumText = findViewById(R.id.sucMovesNum);
 
 			RelativeLayout.LayoutParams sucMovesNumLp = (RelativeLayout.LayoutParams) sucMovesNumText.getLayoutParams();
 
@@ -967,7 +967,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesNumText.setTextSize(0, sucMovesNumSizeTheme2 * this.baseTextSize);
 
-			sucTimeText = (TextView) findViewById(R.id.sucTime);
+			sucTimeText = findViewById(R.id.sucTime);
 
 			RelativeLayout.LayoutParams sucTimeLp = (RelativeLayout.LayoutParams) sucTimeText.getLayoutParams();
 
@@ -977,7 +977,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeText.setTextSize(0, sucTimeSizeTheme2 * this.baseTextSize);
 
-			sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+			sucTimeStrText = findViewById(R.id.sucTimeStr);
 
 			RelativeLayout.LayoutParams sucTimeStrLp = (RelativeLayout.LayoutParams) sucTimeStrText.getLayoutParams();
 
@@ -987,7 +987,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeStrText.setTextSize(0, sucTimeStrSizeTheme2 * this.baseTextSize);
 
-			sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+			sucWithdrawText = findViewById(R.id.sucWithdraw);
 
 			RelativeLayout.LayoutParams sucWithdrawLp = (RelativeLayout.LayoutParams) sucWithdrawText.getLayoutParams();
 
@@ -997,7 +997,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawText.setTextSize(0, sucWithdrawSizeTheme2 * this.baseTextSize);
 
-			sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+			sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
 
 			RelativeLayout.LayoutParams sucWithdrawNumLp = (RelativeLayout.LayoutParams) sucWithdrawNumText.getLayoutParams();
 
@@ -1007,7 +1007,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawNumText.setTextSize(0, sucWithdrawNumSizeTheme2 * this.baseTextSize);
 
-			starRowLayout = (RelativeLayout) findViewById(R.id.starrl);
+			starRowLayout = findViewById(R.id.starrl);
 
 			RelativeLayout.LayoutParams starRowLp = (RelativeLayout.LayoutParams) starRowLayout.getLayoutParams();
 
@@ -1015,49 +1015,49 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			starRowLp.height = (int) (starRowHeightTheme2 * this.heightScale);
 			starRowLp.topMargin = (int) (starRowTopMarginTheme2 * this.heightScale);
 
-			star1 = (SucItemView) findViewById(R.id.star1);
+			star1 = findViewById(R.id.star1);
 
 			RelativeLayout.LayoutParams star1Lp = (RelativeLayout.LayoutParams) star1.getLayoutParams();
 
 			star1Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star1Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			star2 = (SucItemView) findViewById(R.id.star2);
+			star2 = findViewById(R.id.star2);
 
 			RelativeLayout.LayoutParams star2Lp = (RelativeLayout.LayoutParams) star2.getLayoutParams();
 
 			star2Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star2Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			star3 = (SucItemView) findViewById(R.id.star3);
+			star3 = findViewById(R.id.star3);
 
 			RelativeLayout.LayoutParams star3Lp = (RelativeLayout.LayoutParams) star3.getLayoutParams();
 
 			star3Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star3Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			star11View = (SucItemView) findViewById(R.id.star11);
+			star11View = findViewById(R.id.star11);
 
 			RelativeLayout.LayoutParams star11Lp = (RelativeLayout.LayoutParams) star11View.getLayoutParams();
 
 			star11Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star11Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			star21View = (SucItemView) findViewById(R.id.star21);
+			star21View = findViewById(R.id.star21);
 
 			RelativeLayout.LayoutParams star21Lp = (RelativeLayout.LayoutParams) star21View.getLayoutParams();
 
 			star21Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star21Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			star31View = (SucItemView) findViewById(R.id.star31);
+			star31View = findViewById(R.id.star31);
 
 			RelativeLayout.LayoutParams star31Lp = (RelativeLayout.LayoutParams) star31View.getLayoutParams();
 
 			star31Lp.width = (int) (starWidthTheme2 * this.scaleX);
 			star31Lp.height = (int) (starHeightTheme2 * this.heightScale);
 
-			menuBt = (SucItemBtView) findViewById(R.id.menuBt);
+			menuBt = findViewById(R.id.menuBt);
 
 			RelativeLayout.LayoutParams menuBtLp = (RelativeLayout.LayoutParams) menuBt.getLayoutParams();
 
@@ -1067,7 +1067,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			menuBt.setTextSize(0, menuBtSizeTheme2 * this.baseTextSize);
 
-			restartBt = (SucItemBtView) findViewById(R.id.restarBt);
+			restartBt = findViewById(R.id.restarBt);
 
 			RelativeLayout.LayoutParams restartBtLp = (RelativeLayout.LayoutParams) restartBt.getLayoutParams();
 
@@ -1077,7 +1077,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			restartBt.setTextSize(0, restartBtSizeTheme2 * this.baseTextSize);
 
-			nextBt = (SucItemBtView) findViewById(R.id.nextBt);
+			nextBt = findViewById(R.id.nextBt);
 
 			RelativeLayout.LayoutParams nextBtLp = (RelativeLayout.LayoutParams) nextBt.getLayoutParams();
 
@@ -1153,7 +1153,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			stageAddLp.rightMargin = (int) (stageAddRightMarginTheme3 * this.scaleX);
 			stageAddLp.topMargin = (int) (stageAddTopMarginTheme3 * this.heightScale);
 
-			gameRunBottomLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+			gameRunBottomLayout = findViewById(R.id.gameRunBottom);
 
 			RelativeLayout.LayoutParams gameRunBottomLp = (RelativeLayout.LayoutParams) gameRunBottomLayout.getLayoutParams();
 
@@ -1229,7 +1229,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			boardLp.width = (int) (middleRightThemeClickWidthTheme3 * this.scaleX);
 			boardLp.height = (int) (middleRightThemeClickHeightTheme3 * this.heightScale);
 
-			carAreaLayout = (RelativeLayout) findViewById(R.id.carArearl);
+			carAreaLayout = findViewById(R.id.carArearl);
 
 			RelativeLayout.LayoutParams carAreaLp = (RelativeLayout.LayoutParams) carAreaLayout.getLayoutParams();
 
@@ -1285,7 +1285,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			exitButton.setPadding((int) (exitPaddingTheme3 * this.baseTextSize), 0, 0, 0);
 			exitButton.setTextSize(0, exitSizeTheme3 * this.baseTextSize);
 
-			successView = (SucItemView) findViewById(R.id.success);
+			successView = findViewById(R.id.success);
 
 			RelativeLayout.LayoutParams successLp = (RelativeLayout.LayoutParams) successView.getLayoutParams();
 
@@ -1293,7 +1293,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			successLp.height = (int) (successHeightTheme3 * this.heightScale);
 			successLp.topMargin = (int) (successTopMarginTheme3 * this.heightScale);
 
-			sucMovesText = (TextView) findViewById(R.id.sucMoves);
+			sucMovesText = findViewById(R.id.sucMoves);
 
 			RelativeLayout.LayoutParams sucMovesLp = (RelativeLayout.LayoutParams) sucMovesText.getLayoutParams();
 
@@ -1304,7 +1304,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesText.setTextSize(0, sucMovesSizeTheme3 * this.baseTextSize);
 
-			sucMovesNumText = (TextView) findViewById(R.id.sucMovesNum);
+			sucMovesNumText = findViewById(R.id.sucMovesNum);
 
 			RelativeLayout.LayoutParams sucMovesNumLp = (RelativeLayout.LayoutParams) sucMovesNumText.getLayoutParams();
 
@@ -1314,7 +1314,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesNumText.setTextSize(0, sucMovesNumSizeTheme3 * this.baseTextSize);
 
-			sucTimeText = (TextView) findViewById(R.id.sucTime);
+			sucTimeText = findViewById(R.id.sucTime);
 
 			RelativeLayout.LayoutParams sucTimeLp = (RelativeLayout.LayoutParams) sucTimeText.getLayoutParams();
 
@@ -1324,7 +1324,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeText.setTextSize(0, sucTimeSizeTheme3 * this.baseTextSize);
 
-			sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+			sucTimeStrText = findViewById(R.id.sucTimeStr);
 
 			RelativeLayout.LayoutParams sucTimeStrLp = (RelativeLayout.LayoutParams) sucTimeStrText.getLayoutParams();
 
@@ -1334,7 +1334,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeStrText.setTextSize(0, sucTimeStrSizeTheme3 * this.baseTextSize);
 
-			sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+			sucWithdrawText = findViewById(R.id.sucWithdraw);
 
 			RelativeLayout.LayoutParams sucWithdrawLp = (RelativeLayout.LayoutParams) sucWithdrawText.getLayoutParams();
 
@@ -1344,7 +1344,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawText.setTextSize(0, sucWithdrawSizeTheme3 * this.baseTextSize);
 
-			sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+			sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
 
 			RelativeLayout.LayoutParams sucWithdrawNumLp = (RelativeLayout.LayoutParams) sucWithdrawNumText.getLayoutParams();
 
@@ -1356,7 +1356,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			// Only themes 3 and 4 look up and size sucHintNumText. Under themes 1 and 2 this field
 			// is not assigned by this method.
-			sucHintNumText = (TextView) findViewById(R.id.sucHintNum);
+			sucHintNumText = findViewById(R.id.sucHintNum);
 
 			RelativeLayout.LayoutParams sucHintNumLp = (RelativeLayout.LayoutParams) sucHintNumText.getLayoutParams();
 
@@ -1366,7 +1366,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucHintNumText.setTextSize(0, sucHintNumSizeTheme3 * this.baseTextSize);
 
-			starRowLayout = (RelativeLayout) findViewById(R.id.starrl);
+			starRowLayout = findViewById(R.id.starrl);
 
 			RelativeLayout.LayoutParams starRowLp = (RelativeLayout.LayoutParams) starRowLayout.getLayoutParams();
 
@@ -1374,49 +1374,49 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			starRowLp.height = (int) (starRowHeightTheme3 * this.heightScale);
 			starRowLp.topMargin = (int) (starRowTopMarginTheme3 * this.heightScale);
 
-			star1 = (SucItemView) findViewById(R.id.star1);
+			star1 = findViewById(R.id.star1);
 
 			RelativeLayout.LayoutParams star1Lp = (RelativeLayout.LayoutParams) star1.getLayoutParams();
 
 			star1Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star1Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			star2 = (SucItemView) findViewById(R.id.star2);
+			star2 = findViewById(R.id.star2);
 
 			RelativeLayout.LayoutParams star2Lp = (RelativeLayout.LayoutParams) star2.getLayoutParams();
 
 			star2Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star2Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			star3 = (SucItemView) findViewById(R.id.star3);
+			star3 = findViewById(R.id.star3);
 
 			RelativeLayout.LayoutParams star3Lp = (RelativeLayout.LayoutParams) star3.getLayoutParams();
 
 			star3Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star3Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			star11View = (SucItemView) findViewById(R.id.star11);
+			star11View = findViewById(R.id.star11);
 
 			RelativeLayout.LayoutParams star11Lp = (RelativeLayout.LayoutParams) star11View.getLayoutParams();
 
 			star11Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star11Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			star21View = (SucItemView) findViewById(R.id.star21);
+			star21View = findViewById(R.id.star21);
 
 			RelativeLayout.LayoutParams star21Lp = (RelativeLayout.LayoutParams) star21View.getLayoutParams();
 
 			star21Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star21Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			star31View = (SucItemView) findViewById(R.id.star31);
+			star31View = findViewById(R.id.star31);
 
 			RelativeLayout.LayoutParams star31Lp = (RelativeLayout.LayoutParams) star31View.getLayoutParams();
 
 			star31Lp.width = (int) (starWidthTheme3 * this.scaleX);
 			star31Lp.height = (int) (starHeightTheme3 * this.heightScale);
 
-			menuBt = (SucItemBtView) findViewById(R.id.menuBt);
+			menuBt = findViewById(R.id.menuBt);
 
 			RelativeLayout.LayoutParams menuBtLp = (RelativeLayout.LayoutParams) menuBt.getLayoutParams();
 
@@ -1432,7 +1432,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			menuBt.setPadding((int) (menuBtPaddingTheme3 * this.baseTextSize), (int) (menuBtPaddingTopTheme3 * this.baseTextSize), 0, 0);
 			menuBt.setTextSize(0, menuBtSizeTheme3 * this.baseTextSize);
 
-			restartBt = (SucItemBtView) findViewById(R.id.restarBt);
+			restartBt = findViewById(R.id.restarBt);
 
 			RelativeLayout.LayoutParams restartBtLp = (RelativeLayout.LayoutParams) restartBt.getLayoutParams();
 
@@ -1443,7 +1443,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			restartBt.setPadding((int) (restartBtPaddingTheme3 * this.baseTextSize), (int) (restartBtPaddingTopTheme3 * this.baseTextSize), 0, 0);
 			restartBt.setTextSize(0, restartBtSizeTheme3 * this.baseTextSize);
 
-			nextBt = (SucItemBtView) findViewById(R.id.nextBt);
+			nextBt = findViewById(R.id.nextBt);
 
 			RelativeLayout.LayoutParams nextBtLp = (RelativeLayout.LayoutParams) nextBt.getLayoutParams();
 
@@ -1519,7 +1519,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			stageAddLp.rightMargin = (int) (stageAddRightMarginTheme4 * this.scaleX);
 			stageAddLp.topMargin = (int) (stageAddTopMarginTheme4 * this.heightScale);
 
-			gameRunBottomLayout = (RelativeLayout) findViewById(R.id.gameRunBottom);
+			gameRunBottomLayout = findViewById(R.id.gameRunBottom);
 
 			RelativeLayout.LayoutParams gameRunBottomLp = (RelativeLayout.LayoutParams) gameRunBottomLayout.getLayoutParams();
 
@@ -1595,7 +1595,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			boardLp.width = (int) (middleRightThemeClickWidthTheme4 * this.scaleX);
 			boardLp.height = (int) (middleRightThemeClickHeightTheme4 * this.heightScale);
 
-			carAreaLayout = (RelativeLayout) findViewById(R.id.carArearl);
+			carAreaLayout = findViewById(R.id.carArearl);
 
 			RelativeLayout.LayoutParams carAreaLp = (RelativeLayout.LayoutParams) carAreaLayout.getLayoutParams();
 
@@ -1647,7 +1647,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			exitButton.setPadding((int) (exitPaddingTheme4 * this.baseTextSize), 0, 0, 0);
 			exitButton.setTextSize(0, exitSizeTheme4 * this.baseTextSize);
 
-			successView = (SucItemView) findViewById(R.id.success);
+			successView = findViewById(R.id.success);
 
 			RelativeLayout.LayoutParams successLp = (RelativeLayout.LayoutParams) successView.getLayoutParams();
 
@@ -1655,7 +1655,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			successLp.height = (int) (successHeightTheme4 * this.heightScale);
 			successLp.topMargin = (int) (successTopMarginTheme4 * this.heightScale);
 
-			sucMovesText = (TextView) findViewById(R.id.sucMoves);
+			sucMovesText = findViewById(R.id.sucMoves);
 
 			RelativeLayout.LayoutParams sucMovesLp = (RelativeLayout.LayoutParams) sucMovesText.getLayoutParams();
 
@@ -1666,7 +1666,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesText.setTextSize(0, sucMovesSizeTheme4 * this.baseTextSize);
 
-			sucMovesNumText = (TextView) findViewById(R.id.sucMovesNum);
+			sucMovesNumText = findViewById(R.id.sucMovesNum);
 
 			RelativeLayout.LayoutParams sucMovesNumLp = (RelativeLayout.LayoutParams) sucMovesNumText.getLayoutParams();
 
@@ -1676,7 +1676,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucMovesNumText.setTextSize(0, sucMovesNumSizeTheme4 * this.baseTextSize);
 
-			sucTimeText = (TextView) findViewById(R.id.sucTime);
+			sucTimeText = findViewById(R.id.sucTime);
 
 			RelativeLayout.LayoutParams sucTimeLp = (RelativeLayout.LayoutParams) sucTimeText.getLayoutParams();
 
@@ -1686,7 +1686,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeText.setTextSize(0, sucTimeSizeTheme4 * this.baseTextSize);
 
-			sucTimeStrText = (TextView) findViewById(R.id.sucTimeStr);
+			sucTimeStrText = findViewById(R.id.sucTimeStr);
 
 			RelativeLayout.LayoutParams sucTimeStrLp = (RelativeLayout.LayoutParams) sucTimeStrText.getLayoutParams();
 
@@ -1696,7 +1696,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucTimeStrText.setTextSize(0, sucTimeStrSizeTheme4 * this.baseTextSize);
 
-			sucWithdrawText = (TextView) findViewById(R.id.sucWithdraw);
+			sucWithdrawText = findViewById(R.id.sucWithdraw);
 
 			RelativeLayout.LayoutParams sucWithdrawLp = (RelativeLayout.LayoutParams) sucWithdrawText.getLayoutParams();
 
@@ -1706,7 +1706,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawText.setTextSize(0, sucWithdrawSizeTheme4 * this.baseTextSize);
 
-			sucWithdrawNumText = (TextView) findViewById(R.id.sucWithdrawNum);
+			sucWithdrawNumText = findViewById(R.id.sucWithdrawNum);
 
 			RelativeLayout.LayoutParams sucWithdrawNumLp = (RelativeLayout.LayoutParams) sucWithdrawNumText.getLayoutParams();
 
@@ -1716,7 +1716,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucWithdrawNumText.setTextSize(0, sucWithdrawNumSizeTheme4 * this.baseTextSize);
 
-			sucHintNumText = (TextView) findViewById(R.id.sucHintNum);
+			sucHintNumText = findViewById(R.id.sucHintNum);
 
 			RelativeLayout.LayoutParams sucHintNumLp = (RelativeLayout.LayoutParams) sucHintNumText.getLayoutParams();
 
@@ -1726,7 +1726,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			sucHintNumText.setTextSize(0, sucHintNumSizeTheme4 * this.baseTextSize);
 
-			starRowLayout = (RelativeLayout) findViewById(R.id.starrl);
+			starRowLayout = findViewById(R.id.starrl);
 
 			RelativeLayout.LayoutParams starRowLp = (RelativeLayout.LayoutParams) starRowLayout.getLayoutParams();
 
@@ -1734,49 +1734,49 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 			starRowLp.height = (int) (starRowHeightTheme4 * this.heightScale);
 			starRowLp.topMargin = (int) (starRowTopMarginTheme4 * this.heightScale);
 
-			star1 = (SucItemView) findViewById(R.id.star1);
+			star1 = findViewById(R.id.star1);
 
 			RelativeLayout.LayoutParams star1Lp = (RelativeLayout.LayoutParams) star1.getLayoutParams();
 
 			star1Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star1Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			star2 = (SucItemView) findViewById(R.id.star2);
+			star2 = findViewById(R.id.star2);
 
 			RelativeLayout.LayoutParams star2Lp = (RelativeLayout.LayoutParams) star2.getLayoutParams();
 
 			star2Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star2Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			star3 = (SucItemView) findViewById(R.id.star3);
+			star3 = findViewById(R.id.star3);
 
 			RelativeLayout.LayoutParams star3Lp = (RelativeLayout.LayoutParams) star3.getLayoutParams();
 
 			star3Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star3Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			star11View = (SucItemView) findViewById(R.id.star11);
+			star11View = findViewById(R.id.star11);
 
 			RelativeLayout.LayoutParams star11Lp = (RelativeLayout.LayoutParams) star11View.getLayoutParams();
 
 			star11Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star11Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			star21View = (SucItemView) findViewById(R.id.star21);
+			star21View = findViewById(R.id.star21);
 
 			RelativeLayout.LayoutParams star21Lp = (RelativeLayout.LayoutParams) star21View.getLayoutParams();
 
 			star21Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star21Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			star31View = (SucItemView) findViewById(R.id.star31);
+			star31View = findViewById(R.id.star31);
 
 			RelativeLayout.LayoutParams star31Lp = (RelativeLayout.LayoutParams) star31View.getLayoutParams();
 
 			star31Lp.width = (int) (starWidthTheme4 * this.scaleX);
 			star31Lp.height = (int) (starHeightTheme4 * this.heightScale);
 
-			menuBt = (SucItemBtView) findViewById(R.id.menuBt);
+			menuBt = findViewById(R.id.menuBt);
 
 			RelativeLayout.LayoutParams menuBtLp = (RelativeLayout.LayoutParams) menuBt.getLayoutParams();
 
@@ -1790,7 +1790,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			menuBt.setTextSize(0, menuBtSizeTheme4 * this.baseTextSize);
 
-			restartBt = (SucItemBtView) findViewById(R.id.restarBt);
+			restartBt = findViewById(R.id.restarBt);
 
 			RelativeLayout.LayoutParams restartBtLp = (RelativeLayout.LayoutParams) restartBt.getLayoutParams();
 
@@ -1800,7 +1800,7 @@ public class GameRunActivity extends BaseActivity implements callback.ActivityCa
 
 			restartBt.setTextSize(0, restartBtSizeTheme4 * this.baseTextSize);
 
-			nextBt = (SucItemBtView) findViewById(R.id.nextBt);
+			nextBt = findViewById(R.id.nextBt);
 
 			RelativeLayout.LayoutParams nextBtLp = (RelativeLayout.LayoutParams) nextBt.getLayoutParams();
 

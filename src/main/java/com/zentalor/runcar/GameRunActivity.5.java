@@ -224,17 +224,17 @@ public class GameRunActivity extends BaseActivity implements ActionListener
         
         menuAnim = AnimationUtils.loadAnimation(this, R.anim.car_menu_from_top);
 
-        bgView = (ThemeView) findViewById(R.id.bg);
-        themeView = (ThemeView) findViewById(R.id.mtitle);
-        carAreaView = (ThemeView) findViewById(R.id.carArea);
-        bottomThemeView = (ThemeView) findViewById(R.id.mbottom);
-        carContainer = (RelativeLayout) findViewById(R.id.surfaceviewRl);
+        bgView = findViewById(R.id.bg);
+        themeView = findViewById(R.id.mtitle);
+        carAreaView = findViewById(R.id.carArea);
+        bottomThemeView = findViewById(R.id.mbottom);
+        carContainer = findViewById(R.id.surfaceviewRl);
         
-        scoreText2 = (TextView) findViewById(R.id.moves);
-        goalText = (TextView) findViewById(R.id.movesTip);
-        scoreText = (TextView) findViewById(R.id.stage);
-        scoreShadowText = (TextView) findViewById(R.id.stageTip);
-        timeText = (TextView) findViewById(R.id.time);
+        scoreText2 = findViewById(R.id.moves);
+        goalText = findViewById(R.id.movesTip);
+        scoreText = findViewById(R.id.stage);
+        scoreShadowText = findViewById(R.id.stageTip);
+        timeText = findViewById(R.id.time);
         
         scoreText2.setTypeface(FontHolder.typeface);
         goalText.setTypeface(FontHolder.typeface);
@@ -253,24 +253,24 @@ public class GameRunActivity extends BaseActivity implements ActionListener
         	timeText.setText(sessionTimeStr);
         }
         
-        tipView = (TipView) findViewById(R.id.tip);
-        leftThemeClick = (ThemeClickView) findViewById(R.id.parseBtBg);
-        middleThemeClick = (ThemeClickView) findViewById(R.id.restartBtBg);
-        helpBtView = (ThemeClickView) findViewById(R.id.helpBtBg);
-        backBtView = (ThemeClickView) findViewById(R.id.backBtBg);
-        stageAddView = (StageTextureView) findViewById(R.id.stageAdd);
-        stageReduceView = (StageTextureView) findViewById(R.id.stageReduce);
+        tipView = findViewById(R.id.tip);
+        leftThemeClick = findViewById(R.id.parseBtBg);
+        middleThemeClick = findViewById(R.id.restartBtBg);
+        helpBtView = findViewById(R.id.helpBtBg);
+        backBtView = findViewById(R.id.backBtBg);
+        stageAddView = findViewById(R.id.stageAdd);
+        stageReduceView = findViewById(R.id.stageReduce);
         blackView = findViewById(R.id.black);
         progressBarView = findViewById(R.id.progressBar);
         animHelpView = findViewById(R.id.animhelp);
         fadeAnim = AnimationUtils.loadAnimation(this, R.anim.car_animhelp);
         
-        hintRewardVideoIcon = (RewardsVideoIconView) findViewById(R.id.hint_pay_reward_video_icon);
+        hintRewardVideoIcon = findViewById(R.id.hint_pay_reward_video_icon);
         // The icons must already be decoded by loadThemeBitmaps. Both reward icon views share the
         // same two bitmaps.
         hintRewardVideoIcon.setTexture(greyRewardIcon, greenRewardIcon);
         
-        mainRewardVideoIcon = (RewardsVideoIconView) findViewById(R.id.main_reward_video_icon);
+        mainRewardVideoIcon = findViewById(R.id.main_reward_video_icon);
         mainRewardVideoIcon.setTexture(greyRewardIcon, greenRewardIcon);
         
         if(themeIndex == 1) {

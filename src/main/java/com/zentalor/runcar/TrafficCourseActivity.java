@@ -362,26 +362,26 @@ public class TrafficCourseActivity extends BaseActivity {
 		AdLoader.load(this, (LinearLayout)TrafficCourseActivity.this.findViewById(R.id.topLinearLayout));
 		
 		//初始化各个全局变量
-		titleText = (TextView)findViewById(R.id.title);
-		carArea = (RelativeLayout)findViewById(R.id.carArea);
-		gameCourse = (GameCourse)findViewById(R.id.gameCourse);
-		finger = (View)findViewById(R.id.finger);
-		mark1 = (View)findViewById(R.id.mark1);
-		mark2 = (View)findViewById(R.id.mark2);
-		skipText = (TextView)findViewById(R.id.skip);
+		titleText = findViewById(R.id.title);
+		carArea = findViewById(R.id.carArea);
+		gameCourse = findViewById(R.id.gameCourse);
+		finger = findViewById(R.id.finger);
+		mark1 = findViewById(R.id.mark1);
+		mark2 = findViewById(R.id.mark2);
+		skipText = findViewById(R.id.skip);
 		if (resultMode == 0) {
 			skipText.setText("跳过");
 		} else {
 			skipText.setText("完成");
 		}
 		
-		themeView = (ThemeView)findViewById(R.id.bg);
+		themeView = findViewById(R.id.bg);
 		bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.car_theme1_game_run_bg);
 		themeView.setTexture(bgBitmap);
 		
-		hintText = (TextView)findViewById(R.id.hint);
+		hintText = findViewById(R.id.hint);
 		// Same view as carArea. Finger positions are offset by its left and top.
-		carAreaLayout = (RelativeLayout)findViewById(R.id.carArea);
+		carAreaLayout = findViewById(R.id.carArea);
 		
 		//加载动画
 		fingerUpAnim = AnimationUtils.loadAnimation(this, R.anim.car_finger_up);

@@ -327,7 +327,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssm_main_activity);
         loadCanvasRatioPref();
-        musicDiscView = (MusicDiscView) findViewById(R.id.musicDiscView);
+        musicDiscView = findViewById(R.id.musicDiscView);
         paintImpl = new BgmPlayer();
         setClickHandler(musicDiscView, v -> onMusicDiscClick(v));
 
@@ -336,13 +336,13 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
 
         brushSize = 8.0F;
 
-        movieMenuLayout = (LinearLayout) findViewById(R.id.movie_play_layout);
+        movieMenuLayout = findViewById(R.id.movie_play_layout);
         movieMenuLayout.setVisibility(View.GONE);
 
-        bbLayout = (LinearLayout) findViewById(R.id.bbLayout);
-        bbLayoutOther = (LinearLayout) findViewById(R.id.bbLayoutOther);
+        bbLayout = findViewById(R.id.bbLayout);
+        bbLayoutOther = findViewById(R.id.bbLayoutOther);
 
-        paintView = (PaintView) findViewById(R.id.mainView);
+        paintView = findViewById(R.id.mainView);
 
         describeScreen(this);
 
@@ -361,14 +361,14 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         handler = new PaintingCallback(this);
         paintView.uiHandler = (PaintingCallback) handler;
 
-        hideMenuImage = (ImageView) findViewById(R.id.menuImageHideMenu);
-        movieLayout = (LinearLayout) findViewById(R.id.tmovieplay);
-        showMenuImage = (ImageView) findViewById(R.id.menuImageShowMenu);
-        zoomControlLayout = (LinearLayout) findViewById(R.id.zoomControlLayout);
+        hideMenuImage = findViewById(R.id.menuImageHideMenu);
+        movieLayout = findViewById(R.id.tmovieplay);
+        showMenuImage = findViewById(R.id.menuImageShowMenu);
+        zoomControlLayout = findViewById(R.id.zoomControlLayout);
         // The zoom buttons are looked up before bindViews because bindViews attaches their click
         // handlers and passes over a null view.
-        zoomInButton = (ImageView) findViewById(R.id.menuZoomIn);
-        zoomOutButton = (ImageView) findViewById(R.id.menuZoomOut);
+        zoomInButton = findViewById(R.id.menuZoomIn);
+        zoomOutButton = findViewById(R.id.menuZoomOut);
 
         bindViews();
         setClickHandler(showMenuImage, this::onHideMenuClick);
@@ -378,7 +378,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         zoomControlLayout.setVisibility(View.VISIBLE);
 
         loadingOverlay = findViewById(R.id.loadingOverlay);
-        loadingText = (TextView) findViewById(R.id.loadingText);
+        loadingText = findViewById(R.id.loadingText);
         showLoadingOverlay();
 
         scheduleInitRunnable(savedInstanceState);
@@ -389,7 +389,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         handler.postDelayed(() -> showSlowLoadingHint(), 20000L);
         EventLogger.logEvent("0001", "立即创作", "开始");
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout adContainer = findViewById(R.id.adContainer);
         if (!AdLoader.loadBanner(this, adContainer)) {
             adContainer.setVisibility(View.GONE);
         }
@@ -882,10 +882,10 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         View view = getLayoutInflater().inflate(R.layout.ssm_size_setting, null);
         Dialog dialog = new BaseDialog(this, R.style.SsmCustomDialog);
         dialog.setContentView(view);
-        TextView sizeText = (TextView) view.findViewById(R.id.pensizeText);
+        TextView sizeText = view.findViewById(R.id.pensizeText);
         sizeText.setText(String.format("%s", Float.valueOf(brushSize)));
         dialog.setCancelable(true);
-        SeekBar sizeBar = (SeekBar) view.findViewById(R.id.pensize_SeekBar);
+        SeekBar sizeBar = view.findViewById(R.id.pensize_SeekBar);
         sizeBar.setProgress((int) brushSize);
         sizeBar.setOnSeekBarChangeListener(new PenSizeChangeListener(this, sizeText));
         setClickHandler(view.findViewById(R.id.confirm), clickedView -> confirmPenSize(sizeBar, dialog, clickedView));
@@ -1973,10 +1973,10 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         dialog.setContentView(root);
         dialog.setCancelable(true);
 
-        final TextView tvTitle = (TextView) root.findViewById(R.id.tvSheetTitle);
-        final LinearLayout container = (LinearLayout) root.findViewById(R.id.ratioContainer);
-        final TextView btnCancel = (TextView) root.findViewById(R.id.tvCancel);
-        final TextView btnConfirm = (TextView) root.findViewById(R.id.tvConfirm);
+        final TextView tvTitle = root.findViewById(R.id.tvSheetTitle);
+        final LinearLayout container = root.findViewById(R.id.ratioContainer);
+        final TextView btnCancel = root.findViewById(R.id.tvCancel);
+        final TextView btnConfirm = root.findViewById(R.id.tvConfirm);
 
         if (tvTitle != null) tvTitle.setText("选择画布比例");
 
@@ -1986,8 +1986,8 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < canvasRatios.length; i++) {
             View item = inflater.inflate(R.layout.item_canvas_ratio_option, container, false);
-            final TextView title = (TextView) item.findViewById(R.id.tvTitle);
-            final TextView checked = (TextView) item.findViewById(R.id.tvChecked);
+            final TextView title = item.findViewById(R.id.tvTitle);
+            final TextView checked = item.findViewById(R.id.tvChecked);
 
             if (title != null) title.setText(canvasRatios[i].title);
             final boolean sel = (i == selected[0]);
@@ -2081,8 +2081,8 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
             if (item == null) continue;
 
             View dot = item.findViewById(R.id.vDot);
-            TextView title = (TextView) item.findViewById(R.id.tvTitle);
-            TextView checked = (TextView) item.findViewById(R.id.tvChecked);
+            TextView title = item.findViewById(R.id.tvTitle);
+            TextView checked = item.findViewById(R.id.tvChecked);
 
             boolean sel = (i == selectedIndex);
             item.setSelected(sel);
@@ -2316,8 +2316,8 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
     }
 
     private void bindViews() {
-        penSizeSeekBar = (SeekBar) findViewById(R.id.pensize_SeekBar);
-        penSizeText = (TextView) findViewById(R.id.pensizeText);
+        penSizeSeekBar = findViewById(R.id.pensize_SeekBar);
+        penSizeText = findViewById(R.id.pensizeText);
         penSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2339,13 +2339,13 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         setClickHandler(findViewById(R.id.tshape), this::onShapeClick);
         setClickHandler(findViewById(R.id.tbrush), this::onBrushClick);
         setClickHandler(findViewById(R.id.tmovieplay), this::onPlayClick);
-        fastForwardImage = (ImageView) findViewById(R.id.movie_fastforward_img);
-        fastBackwardImage = (ImageView) findViewById(R.id.movie_fastbackward_img);
-        pauseImage = (ImageView) findViewById(R.id.movie_pause_img);
-        playAgainImage = (ImageView) findViewById(R.id.movie_play_again_img);
-        stopImage = (ImageView) findViewById(R.id.movie_stop_img);
-        movieRateText = (TextView) findViewById(R.id.movie_rate);
-        movieProgressBar = (ProgressBar) findViewById(R.id.movie_play_progressbar);
+        fastForwardImage = findViewById(R.id.movie_fastforward_img);
+        fastBackwardImage = findViewById(R.id.movie_fastbackward_img);
+        pauseImage = findViewById(R.id.movie_pause_img);
+        playAgainImage = findViewById(R.id.movie_play_again_img);
+        stopImage = findViewById(R.id.movie_stop_img);
+        movieRateText = findViewById(R.id.movie_rate);
+        movieProgressBar = findViewById(R.id.movie_play_progressbar);
         movieProgressBar.setMax(100);
         movieProgressBar.setProgress(0);
         movieProgressBar.setIndeterminate(false);
@@ -2366,7 +2366,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         setClickHandler(findViewById(R.id.tcansai), this::onContestClick);
         setClickHandler(findViewById(R.id.tredo), this::onRedoClick);
         setClickHandler(findViewById(R.id.tundo), this::onUndoClick);
-        penSizeButton = (Button) findViewById(R.id.tpensize);
+        penSizeButton = findViewById(R.id.tpensize);
         setClickHandler(penSizeButton, this::showPenSizeDialog);
         setClickHandler(findViewById(R.id.teraser), this::onEraserClick);
         setClickHandler(zoomInButton, this::onZoomInClick);
@@ -2553,7 +2553,7 @@ public class SymmetryActivity extends BaseActivity implements PaintView.PaintLis
         dialog.setContentView(R.layout.ssm_custom_dialog);
         dialog.setCancelable(true);
 
-        TextView messageView = (TextView) dialog.findViewById(R.id.message);
+        TextView messageView = dialog.findViewById(R.id.message);
         messageView.setText("亲，确定要删除当前作品～\n新建一个画布吗？");
 
         setClickHandler(dialog.findViewById(R.id.delete_no), v -> dismissDialog(dialog, v));

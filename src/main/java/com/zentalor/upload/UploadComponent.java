@@ -133,7 +133,7 @@ public class UploadComponent {
         // Back still dismisses the dialog, but only the cancel button deletes the files.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_message = (TextView) dialog.findViewById(com.zentalor.R.id.message_text);
+        TextView tv_message = dialog.findViewById(com.zentalor.R.id.message_text);
         String title = "参赛需要先登录账号";
         String hint = "前往 首页 → 我的画廊 完成登录后就提交此作品";
         SpannableString message = new SpannableString(title + "\n" + hint);
@@ -153,7 +153,7 @@ public class UploadComponent {
             dialog.dismiss();
         });
 
-        final Button loginButton = (Button) view.findViewById(com.zentalor.R.id.login_button);
+        final Button loginButton = view.findViewById(com.zentalor.R.id.login_button);
         loginButton.setText("去登录");
         // The finally block dismisses the dialog and finishes the Activity whether or not the
         // analytics call throws.

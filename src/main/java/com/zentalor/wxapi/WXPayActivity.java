@@ -147,7 +147,7 @@ public class WXPayActivity extends StarBaseActivity {
 
     private void initListeners() {
         //答案按钮默认隐藏，仅舞蹈类支付时显示
-        ImageView answerImg = (ImageView) findViewById(R.id.payAnswerImg);
+        ImageView answerImg = findViewById(R.id.payAnswerImg);
         answerImg.setVisibility(View.GONE);
 
         if(PayManager.INSTANCE.getSelectedType().equals(PayManager.INSTANCE.getPayDance())){
@@ -250,22 +250,22 @@ public class WXPayActivity extends StarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxpay);
 
-        coinText = (TextView) findViewById(R.id.curCoinText);
-        originalPriceView = (MyElideTextView) findViewById(R.id.originalPrice);
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingProgressBar);
+        coinText = findViewById(R.id.curCoinText);
+        originalPriceView = findViewById(R.id.originalPrice);
+        loadingLayout = findViewById(R.id.loadingProgressBar);
         loadingLayout.setVisibility(View.GONE);
 
-        weixinCheckBox = (CheckBox) findViewById(R.id.select_weixin);
-        aliPayCheckBox = (CheckBox) findViewById(R.id.select_zhifubao);
-        payButton = (Button) findViewById(R.id.payBtn);
-        orderDetailText = (TextView) findViewById(R.id.orderDetail);  //商品详情
-        orderPriceText = (TextView) findViewById(R.id.orderPrice);
+        weixinCheckBox = findViewById(R.id.select_weixin);
+        aliPayCheckBox = findViewById(R.id.select_zhifubao);
+        payButton = findViewById(R.id.payBtn);
+        orderDetailText = findViewById(R.id.orderDetail);  //商品详情
+        orderPriceText = findViewById(R.id.orderPrice);
 
         payDetail = getIntent().getStringExtra("pay_detail");
         priceText = getIntent().getStringExtra("pay_mount");
         payAmount = priceText;
         String titleStr = getIntent().getStringExtra("aux_tag");
-        TextView title = (TextView) findViewById(R.id.payTitle);
+        TextView title = findViewById(R.id.payTitle);
         title.setText(titleStr);
 
         //设置用来标志为哪种支付类型

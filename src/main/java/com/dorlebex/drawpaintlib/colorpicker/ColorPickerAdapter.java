@@ -117,7 +117,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
 
         public ColorViewHolder(FrameLayout v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.itemView);
+            imageView = v.findViewById(R.id.itemView);
             // Every item view gets the same fixed size and is pinned to the bottom of its frame.
             // It starts lowered, and binding moves it afterwards.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, itemHeight);

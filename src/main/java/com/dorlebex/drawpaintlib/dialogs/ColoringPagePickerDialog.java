@@ -62,7 +62,7 @@ public class ColoringPagePickerDialog extends BaseDialog {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mRootView = inflater.inflate(R.layout.picker_dialog_layout, null, false);
 
-		mGridView = (GridView) mRootView.findViewById(R.id.pickerDialogGridView);
+		mGridView = mRootView.findViewById(R.id.pickerDialogGridView);
 		mGridView.setOnItemClickListener(new GridItemClickListener());
 		mGridView.setNumColumns(2);
 		mGridView.setGravity(Gravity.CENTER);
@@ -92,13 +92,13 @@ public class ColoringPagePickerDialog extends BaseDialog {
 	}
 
 	public void initTextViewAndButtons() {
-		mTitleTextView = (TextView) mRootView.findViewById(R.id.pickerDialogTitle);
+		mTitleTextView = mRootView.findViewById(R.id.pickerDialogTitle);
 		mTitleTextView.setText(R.string.pick_coloring_page);
 
-		mExitbutton = (ImageButton) mRootView.findViewById(R.id.pickerDialogCloseBtn);
+		mExitbutton = mRootView.findViewById(R.id.pickerDialogCloseBtn);
 		mExitbutton.setOnClickListener(new ExitClickListener());
 
-		topDialogContainer = (RelativeLayout) mRootView.findViewById(R.id.topDialogContainer);
+		topDialogContainer = mRootView.findViewById(R.id.topDialogContainer);
 
 		AppUtils.whenLaidOut(topDialogContainer, new TopContainerHeightCallback());
 	}
@@ -208,7 +208,7 @@ public class ColoringPagePickerDialog extends BaseDialog {
 						.inflate(R.layout.dialog_picker_grid_item_layout, parent, false);
 				holder = new GridItemViewHolder();
 
-				holder.imageView = (ImageView) view.findViewById(R.id.imageview1);
+				holder.imageView = view.findViewById(R.id.imageview1);
 				// This cast holds only while imageview1 is the root of the item layout, since only
 				// the grid's direct children get AbsListView params.
 				AbsListView.LayoutParams imageParams = (AbsListView.LayoutParams) holder.imageView

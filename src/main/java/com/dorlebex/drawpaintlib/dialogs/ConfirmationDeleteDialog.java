@@ -59,16 +59,16 @@ public class ConfirmationDeleteDialog extends BaseDialog {
 	public void initDialog() {
 		super.initDialog();
 
-		mTitleTextView = (TextView) mRootView.findViewById(R.id.pickerDialogTitle);
+		mTitleTextView = mRootView.findViewById(R.id.pickerDialogTitle);
 		mTitleTextView.setText(R.string.confirm_delete_dialog_title);
 
-		mConfirmationTitle = (TextView) mRootView.findViewById(R.id.confirmationTitleText);
-		mExitbutton = (ImageButton) mRootView.findViewById(R.id.pickerDialogCloseBtn);
+		mConfirmationTitle = mRootView.findViewById(R.id.confirmationTitleText);
+		mExitbutton = mRootView.findViewById(R.id.pickerDialogCloseBtn);
 		mExitbutton.setOnClickListener(new ExitClickListener());
 
 		mRootView.findViewById(R.id.dontSaveBtn).setOnClickListener(new DontSaveClickListener());
 
-		topDialogContainer = (RelativeLayout) mRootView.findViewById(R.id.topDialogContainer);
+		topDialogContainer = mRootView.findViewById(R.id.topDialogContainer);
 		AppUtils.whenLaidOut(topDialogContainer, new ContainerHeightCallback());
 
 	}

@@ -57,16 +57,16 @@ public class ConfirmationExitDialog extends BaseDialog {
 	public void initDialog() {
 		super.initDialog();
 
-		mTitleTextView = (TextView) mRootView.findViewById(R.id.pickerDialogTitle);
+		mTitleTextView = mRootView.findViewById(R.id.pickerDialogTitle);
 		mTitleTextView.setText(R.string.confirm_exit_title);
 
-		mConfirmationTitle = (TextView) mRootView.findViewById(R.id.confirmationTitleText);
-		mExitbutton = (ImageButton) mRootView.findViewById(R.id.pickerDialogCloseBtn);
+		mConfirmationTitle = mRootView.findViewById(R.id.confirmationTitleText);
+		mExitbutton = mRootView.findViewById(R.id.pickerDialogCloseBtn);
 		mExitbutton.setOnClickListener(new ExitClickListener());
 
 		mRootView.findViewById(R.id.dontSaveBtn).setOnClickListener(new DontSaveClickListener());
 
-		topDialogContainer = (RelativeLayout) mRootView.findViewById(R.id.topDialogContainer);
+		topDialogContainer = mRootView.findViewById(R.id.topDialogContainer);
 		AppUtils.whenLaidOut(topDialogContainer, new ContainerHeightCallback());
 
 		mRootView.findViewById(R.id.okImageBtn).setOnClickListener(new OkClickListener());

@@ -54,14 +54,14 @@ public class ImageSourcePickerDialog extends BaseDialog {
 	public void initDialog() {
 		super.initDialog();
 
-		mTitleTextView = (TextView) mRootView.findViewById(R.id.pickerDialogTitle);
+		mTitleTextView = mRootView.findViewById(R.id.pickerDialogTitle);
 		mTitleTextView.setText(R.string.select_option);
-		mCameraBtn = (ImageButton) mRootView.findViewById(R.id.cameraPickBtn);
-		mGalleryBtn = (ImageButton) mRootView.findViewById(R.id.galleryPickBtn);
-		mExitbutton = (ImageButton) mRootView.findViewById(R.id.pickerDialogCloseBtn);
+		mCameraBtn = mRootView.findViewById(R.id.cameraPickBtn);
+		mGalleryBtn = mRootView.findViewById(R.id.galleryPickBtn);
+		mExitbutton = mRootView.findViewById(R.id.pickerDialogCloseBtn);
 		mExitbutton.setOnClickListener(new ExitClickListener());
 
-		topDialogContainer = (RelativeLayout) mRootView.findViewById(R.id.topDialogContainer);
+		topDialogContainer = mRootView.findViewById(R.id.topDialogContainer);
 		AppUtils.whenLaidOut(topDialogContainer, new ContainerLayoutCallback());
 
 		mCameraBtn.setOnClickListener(new CameraClickListener());

@@ -44,8 +44,8 @@ public class LoadingDialog extends BaseDialog {
 	}
 
 	private void initLoadingView() {
-		mLoadingImageView = (ImageView) mRootView.findViewById(R.id.LoadingIconImageView);
-		mTextView = (TextView) mRootView.findViewById(R.id.loadingDialodTextView);
+		mLoadingImageView = mRootView.findViewById(R.id.LoadingIconImageView);
+		mTextView = mRootView.findViewById(R.id.loadingDialodTextView);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class StickerPickerDialog extends BaseDialog {
 				closeDialog();
 			}
 		});
-		mGridView = (GridView) rootView.findViewById(R.id.pickerDialogGridView);
+		mGridView = rootView.findViewById(R.id.pickerDialogGridView);
 		mGridView.setNumColumns(3);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

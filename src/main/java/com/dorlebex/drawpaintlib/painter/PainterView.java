@@ -293,7 +293,7 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View layout = inflater.inflate(R.layout.surface_card_container_layout, null);
-		cardContainer = (CardView) layout.findViewById(R.id.cardViewContainer);
+		cardContainer = layout.findViewById(R.id.cardViewContainer);
 		cardContainer.setCardBackgroundColor(Color.WHITE);
 		cardContainer.addView(backgroundView);
 		cardContainer.addView(paintView);

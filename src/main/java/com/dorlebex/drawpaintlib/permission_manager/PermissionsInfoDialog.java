@@ -75,7 +75,7 @@ public class PermissionsInfoDialog extends BaseDialog {
 	
 	private void initButtons(){
 		
-		this.mXButtonImageView = (ImageButton)mRootView.findViewById(R.id.pickerDialogCloseBtn);
+		this.mXButtonImageView = mRootView.findViewById(R.id.pickerDialogCloseBtn);
 		mXButtonImageView.setOnClickListener(new CloseClickListener());
 
 		if(mShowCloseBtn){
@@ -85,13 +85,13 @@ public class PermissionsInfoDialog extends BaseDialog {
 			mXButtonImageView.setVisibility(View.INVISIBLE);
 		}
 
-		this.mActionBtn = (ImageButton)mRootView.findViewById(R.id.continueBtn);
+		this.mActionBtn = mRootView.findViewById(R.id.continueBtn);
 		mActionBtn.setOnClickListener(new ContinueClickListener());
 	}
 
 	private void initViews() {
 
-		mMainTextView = (TextView)mRootView.findViewById(R.id.infoText);
+		mMainTextView = mRootView.findViewById(R.id.infoText);
 
 		// setTitles must be called before the dialog is first created, because the text is copied
 		// into the view only here.

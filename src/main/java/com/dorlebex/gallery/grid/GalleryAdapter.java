@@ -60,8 +60,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemView
 			super(itemView);
 			root = itemView;
 			polaroidView = root.findViewById(R.id.PolaroidView);
-			rippleView = (RippleView)root.findViewById(R.id.RippleView);
-			thumbnail = (ImageView)root.findViewById(R.id.ThumbnailImageView);
+			rippleView = root.findViewById(R.id.RippleView);
+			thumbnail = root.findViewById(R.id.ThumbnailImageView);
 			mainContainer = root.findViewById(R.id.MainContainer);
 		}
 	}

@@ -160,30 +160,30 @@ private TextView themeSubTitle;
 }
 
     private void initViews() {
-        ImageButton backButton = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton backButton = findViewById(R.id.btnBack);
 
-        traceButton = (TextView) findViewById(R.id.btnTrace);
+        traceButton = findViewById(R.id.btnTrace);
 
     
         themeCard = findViewById(R.id.topThemeCard);
-        themeTitle = (TextView) findViewById(R.id.tvThemeTitle);
-        themeSubTitle = (TextView) findViewById(R.id.tvThemeSubTitle);
+        themeTitle = findViewById(R.id.tvThemeTitle);
+        themeSubTitle = findViewById(R.id.tvThemeSubTitle);
         
-        coverImage = (ImageView) findViewById(R.id.ivCover);
-        nameText = (TextView) findViewById(R.id.tvName);
-        ownerLayout = (LinearLayout) findViewById(R.id.layoutOwner);
-        ownerLogoImage = (ImageView) findViewById(R.id.ivOwnerLogo);
-        ownerNicknameText = (TextView) findViewById(R.id.tvOwnerNickname);
-        ageGroupText = (TextView) findViewById(R.id.tvAgeGroup);
-        categoryText = (TextView) findViewById(R.id.tvCategory);
-        flowerText = (TextView) findViewById(R.id.tvFlower);
-        voteButton = (TextView) findViewById(R.id.btnVote);
-        shareButton = (TextView) findViewById(R.id.btnShare);
-        remainText = (TextView) findViewById(R.id.tvRemain);
-        recommendList = (RecyclerView) findViewById(R.id.recyclerRecommend);
-        emptyText = (TextView) findViewById(R.id.tvEmpty);
-        recommendTitleText = (TextView) findViewById(R.id.tvRecommendTitle);
-        flowerBurstView = (KaFlowerBurstView) findViewById(R.id.flowerBurstView);
+        coverImage = findViewById(R.id.ivCover);
+        nameText = findViewById(R.id.tvName);
+        ownerLayout = findViewById(R.id.layoutOwner);
+        ownerLogoImage = findViewById(R.id.ivOwnerLogo);
+        ownerNicknameText = findViewById(R.id.tvOwnerNickname);
+        ageGroupText = findViewById(R.id.tvAgeGroup);
+        categoryText = findViewById(R.id.tvCategory);
+        flowerText = findViewById(R.id.tvFlower);
+        voteButton = findViewById(R.id.btnVote);
+        shareButton = findViewById(R.id.btnShare);
+        remainText = findViewById(R.id.tvRemain);
+        recommendList = findViewById(R.id.recyclerRecommend);
+        emptyText = findViewById(R.id.tvEmpty);
+        recommendTitleText = findViewById(R.id.tvRecommendTitle);
+        flowerBurstView = findViewById(R.id.flowerBurstView);
 
         traceButton.setOnClickListener(new SafeClickListener(this) {
             @Override

@@ -77,10 +77,10 @@ public class KaUserExhibitionTabFragment extends Fragment implements ScrollableT
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        latestButton   = (TextView)  view.findViewById(R.id.btnSortLatest);
-        hotButton      = (TextView)  view.findViewById(R.id.btnSortHot);
-        featuredButton = (TextView)  view.findViewById(R.id.btnSortFeatured);
-        viewPager      = (ViewPager2) view.findViewById(R.id.viewPager);
+        latestButton   = view.findViewById(R.id.btnSortLatest);
+        hotButton      = view.findViewById(R.id.btnSortHot);
+        featuredButton = view.findViewById(R.id.btnSortFeatured);
+        viewPager      = view.findViewById(R.id.viewPager);
 
         setupPager();
         bindTabClicks();

@@ -88,12 +88,12 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
      * 初始化控件及点击事件
      */
     private void initListeners() {
-        adLayout = (LinearLayout) findViewById(R.id.adContainer);
-        bbLayout = (LinearLayout) findViewById(R.id.bbLayout);
-        playArea = (LinearLayout) findViewById(R.id.play_area);
-        playProgress = (ProgressBar) findViewById(R.id.play_progress);
-        speedImage = (ImageView) findViewById(R.id.speed);
-        playPauseImage = (ImageView) findViewById(R.id.play_pause);
+        adLayout = findViewById(R.id.adContainer);
+        bbLayout = findViewById(R.id.bbLayout);
+        playArea = findViewById(R.id.play_area);
+        playProgress = findViewById(R.id.play_progress);
+        speedImage = findViewById(R.id.speed);
+        playPauseImage = findViewById(R.id.play_pause);
         // Playback controls start hidden; startPlayMoive shows them and stopMovie hides them
         // again.
         playArea.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_moshu);
-        paintingCanvas = (PaintingCanvas) findViewById(R.id.painting_canvas);
+        paintingCanvas = findViewById(R.id.painting_canvas);
         // Set before the loader is posted, so progress and playback callbacks for a loaded
         // painting reach this activity.
         paintingCanvas.setListener(this);
@@ -425,8 +425,8 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
 
         initListeners();
 
-        menuItemHide = (ImageView) findViewById(R.id.menuImageHideMenu);
-        menuItemShow = (ImageView) findViewById(R.id.menuImageShowMenu);
+        menuItemHide = findViewById(R.id.menuImageHideMenu);
+        menuItemShow = findViewById(R.id.menuImageShowMenu);
         // Exactly one of the two icons is visible at a time, and each click swaps them while
         // showing or hiding the menu.
         menuItemShow.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public final class ColorDialog extends BaseDialog {
         this.initAdaper(adapter);
         AdManager adManager = AdManager.INSTANCE;
         Context bannerContext = this.getContext();
-        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.container);
+        ViewGroup adContainer = view.findViewById(R.id.container);
         adManager.loadBanner(bannerContext, adContainer);
     }
 

@@ -118,7 +118,7 @@ public final class ShapeDialog extends BaseDialog {
         Context bannerContext = this.getContext();
         // The banner goes into R.id.container from the same inflated view, so the layout must
         // provide that ViewGroup.
-        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.container);
+        ViewGroup adContainer = view.findViewById(R.id.container);
         adManager.loadBanner(bannerContext, adContainer);
     }
 

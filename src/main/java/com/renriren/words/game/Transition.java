@@ -312,8 +312,8 @@ public class Transition extends BaseStage
 
 		  LayoutInflater layoutInflater = LayoutInflater.from(context);
 		  View view = layoutInflater.inflate(R.layout.solve, null);
-		  Button button1 = (Button) view.findViewById(R.id.btnSolve);
-		  Button button2 = (Button)  view.findViewById(R.id.btnDontSolve);
+		  Button button1 = view.findViewById(R.id.btnSolve);
+		  Button button2 = view.findViewById(R.id.btnDontSolve);
 
 		  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		  alertDialogBuilder.setView(view);

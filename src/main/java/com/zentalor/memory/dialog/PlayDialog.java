@@ -83,20 +83,20 @@ public class PlayDialog extends TaskDialogFragment {
         View view = inflater.inflate(R.layout.mem_dialog_play, container, false);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/comic-webfont.ttf");
 
-        TextView titleUp = (TextView) view.findViewById(R.id.dialog_play_title_up);
+        TextView titleUp = view.findViewById(R.id.dialog_play_title_up);
         titleUp.setTypeface(font);
 
-        TextView titleBottom = (TextView) view.findViewById(R.id.dialog_play_title_bottom);
+        TextView titleBottom = view.findViewById(R.id.dialog_play_title_bottom);
         titleBottom.setTypeface(font);
 
-        TextView scoreTitle = (TextView) view.findViewById(R.id.dialog_play_score_title);
+        TextView scoreTitle = view.findViewById(R.id.dialog_play_score_title);
         scoreTitle.setTypeface(font);
 
-        TextView scoreValue = (TextView) view.findViewById(R.id.dialog_play_score_value);
+        TextView scoreValue = view.findViewById(R.id.dialog_play_score_value);
         scoreValue.setTypeface(font);
         scoreValue.setText(String.valueOf(score));
 
-        ImageView nextLevelBtn = (ImageView) view.findViewById(R.id.dialog_play_next_level_btn);
+        ImageView nextLevelBtn = view.findViewById(R.id.dialog_play_next_level_btn);
         // Only LEVEL_WON shows the next-level image. Losing and winning the whole game both show
         // the menu image.
         switch (dialogType) {
@@ -126,7 +126,7 @@ public class PlayDialog extends TaskDialogFragment {
                 break;
         }
 
-        ImageView scoreBackground = (ImageView) view.findViewById(R.id.dialog_play_score_background);
+        ImageView scoreBackground = view.findViewById(R.id.dialog_play_score_background);
         // Uses the color Utility picked for this screen. Any other value, including GREEN, falls
         // through to green.
         if (Utility.currentColor() == Utility.Color.BLUE) {
@@ -143,11 +143,11 @@ public class PlayDialog extends TaskDialogFragment {
             titleBottom.setTextColor(ContextCompat.getColor(getActivity(), R.color.mem_play_color_green));
         }
 
-        RelativeLayout nextLayout = (RelativeLayout) view.findViewById(R.id.dialog_play_next_level_root);
+        RelativeLayout nextLayout = view.findViewById(R.id.dialog_play_next_level_root);
         // The whole RelativeLayout takes the click, not just the image inside it.
         nextLayout.setOnClickListener(v -> PlayDialog.this.handleNextClick(v));
 
-        RelativeLayout root = (RelativeLayout) view.findViewById(R.id.dialog_play_root);
+        RelativeLayout root = view.findViewById(R.id.dialog_play_root);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         // Fades in over 2000 ms. setFillAfter keeps the view fully opaque once the animation ends.
         animation.setDuration(2000);

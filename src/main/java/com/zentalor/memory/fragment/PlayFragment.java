@@ -381,30 +381,30 @@ PlayFragment extends TaskFragment {
 		context = rootView.getContext();
 		cardClickListener = new CardClickListener();
 
-		timerProgress = (ProgressBar) rootView.findViewById(R.id.play_timer_progress);
+		timerProgress = rootView.findViewById(R.id.play_timer_progress);
 		String skins = new String("fonts/comic-webfont.ttf");
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), skins);
-		timerText = (TextView) rootView.findViewById(R.id.play_timer_text);
+		timerText = rootView.findViewById(R.id.play_timer_text);
 		timerText.setTypeface(tf);
-		scoreText = (TextView) rootView.findViewById(R.id.play_score_right);
+		scoreText = rootView.findViewById(R.id.play_score_right);
 		scoreText.setTypeface(tf);
-		scoreLeftText = (TextView) rootView.findViewById(R.id.play_score_left);
+		scoreLeftText = rootView.findViewById(R.id.play_score_left);
 		scoreLeftText.setTypeface(tf);
-		levelLeftText = (TextView) rootView.findViewById(R.id.play_level_left);
+		levelLeftText = rootView.findViewById(R.id.play_level_left);
 		levelLeftText.setTypeface(tf);
-		levelText = (TextView) rootView.findViewById(R.id.play_level_right);
+		levelText = rootView.findViewById(R.id.play_level_right);
 		levelText.setTypeface(tf);
 
-		timerRoot = (RelativeLayout) rootView.findViewById(R.id.play_timer_root);
+		timerRoot = rootView.findViewById(R.id.play_timer_root);
 		if (!timedMode) {
 			timerRoot.setVisibility(View.GONE);
 		}
 
-		memoryRoot = (RelativeLayout) rootView.findViewById(R.id.play_memory_root);
+		memoryRoot = rootView.findViewById(R.id.play_memory_root);
 
 		// Best score labels
-		bestLeftText = (TextView) rootView.findViewById(R.id.play_best_left);
-		bestText = (TextView) rootView.findViewById(R.id.play_best_right);
+		bestLeftText = rootView.findViewById(R.id.play_best_left);
+		bestText = rootView.findViewById(R.id.play_best_right);
 		if (bestLeftText != null) bestLeftText.setTypeface(tf);
 		if (bestText != null) bestText.setTypeface(tf);
 
@@ -459,7 +459,7 @@ PlayFragment extends TaskFragment {
 				int top = (j == 0) ? 0 : (int)margin;
 				int right = (i == (columns - 1)) ? 0 : (int)margin;
 				int bottom = (j == (rows - 1)) ? 0 : (int)margin;
-				LinearLayout item = (LinearLayout) rootView.findViewById(i *100 + j);
+				LinearLayout item = rootView.findViewById(i *100 + j);
 				ViewGroup.MarginLayoutParams param = (LinearLayout.LayoutParams) item.getLayoutParams();
 				(item.getLayoutParams()).height = cardWidth;
 				(item.getLayoutParams()).width = cardHeight;
@@ -492,7 +492,7 @@ PlayFragment extends TaskFragment {
 						public void onGlobalLayout() {
 									runTask(new Runnable() {
 										public void run() {
-											RelativeLayout table = (RelativeLayout) rootView.findViewById(R.id.play_table_root);
+											RelativeLayout table = rootView.findViewById(R.id.play_table_root);
 											// This is kept so startNewLevel can resize the cards
 											// without waiting for another layout pass.
 											tableRoot = table;
@@ -513,7 +513,7 @@ PlayFragment extends TaskFragment {
 	}
 
 	public final void buildTable() {
-		LinearLayout viewTable = (LinearLayout) rootView.findViewById(R.id.table);
+		LinearLayout viewTable = rootView.findViewById(R.id.table);
 		viewTable.removeAllViews();
 		tableLayout = new TableLayout(context);
 		viewTable.addView(tableLayout);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -174,8 +173,8 @@ public class ShareActivity extends BaseActivity {
             ((TextView) findViewById(R.id.stepDesc)).setText("长按识别二维码，进入魔术画画APP 星球画廊，看朋友们的画画作品视频吧～");
         }
 
-        final ImageView imgImage = (ImageView) findViewById(R.id.mainImg);
-        CardView cardView = (CardView) findViewById(R.id.previewCard);
+        final ImageView imgImage = findViewById(R.id.mainImg);
+        CardView cardView = findViewById(R.id.previewCard);
 
         // --- 图片加载与取色 ---
         Object loadSource = (imagePath == null || imagePath.startsWith("http")) ? imagePath : new File(imagePath);
@@ -246,7 +245,7 @@ public class ShareActivity extends BaseActivity {
      * createBitmap throws when the width or height is 0.
      */
     public final Bitmap captureLayout() {
-        View root = (RelativeLayout) findViewById(R.id.mainLyaout);
+        View root = findViewById(R.id.mainLyaout);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;

@@ -172,7 +172,7 @@ public class PlayDialog extends TaskDialogFragment {
             }
         });
 
-        RelativeLayout background = (RelativeLayout) view.findViewById(R.id.dialog_play_root);
+        RelativeLayout background = view.findViewById(R.id.dialog_play_root);
         // Fades the root from transparent to opaque over 2000 ms. fillAfter keeps it opaque once
         // the animation ends.
         Animation animation = new AlphaAnimation(0, 1);

@@ -117,7 +117,7 @@ public class PlayFragment extends TaskFragment {
 
 					@Override
 					public void run() {
-						RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.play_table_root);
+						RelativeLayout relativeLayout = rootView.findViewById(R.id.play_table_root);
 						if (!layoutDone && relativeLayout.getWidth() != 0 && relativeLayout.getHeight() != 0) {
 
 							layoutDone = true;
@@ -195,31 +195,31 @@ public class PlayFragment extends TaskFragment {
 
 		clickListener = new CardClickListener();
 
-		this.timerProgress = (ProgressBar) rootView.findViewById(R.id.play_timer_progress);
+		this.timerProgress = rootView.findViewById(R.id.play_timer_progress);
 
 // Set fonts to used widgets
 		Typeface digitalFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/comic-webfont.ttf");
-		this.timerText = (TextView) rootView.findViewById(R.id.play_timer_text);
+		this.timerText = rootView.findViewById(R.id.play_timer_text);
 		this.timerText.setTypeface(digitalFont);
 
-		this.scoreRightText = (TextView) rootView.findViewById(R.id.play_score_right);
+		this.scoreRightText = rootView.findViewById(R.id.play_score_right);
 		this.scoreRightText.setTypeface(digitalFont);
 
-		this.scoreLeftText = (TextView) rootView.findViewById(R.id.play_score_left);
+		this.scoreLeftText = rootView.findViewById(R.id.play_score_left);
 		scoreLeftText.setTypeface(digitalFont);
 
-		this.levelLeftText = (TextView) rootView.findViewById(R.id.play_level_left);
+		this.levelLeftText = rootView.findViewById(R.id.play_level_left);
 		this.levelLeftText.setTypeface(digitalFont);
 
-		this.levelRightText = (TextView) rootView.findViewById(R.id.play_level_right);
+		this.levelRightText = rootView.findViewById(R.id.play_level_right);
 		this.levelRightText.setTypeface(digitalFont);
 
-		this.timerRoot = (RelativeLayout) rootView.findViewById(R.id.play_timer_root);
+		this.timerRoot = rootView.findViewById(R.id.play_timer_root);
 		if (!gameActive) {
 			this.timerRoot.setVisibility(View.GONE);
 		}
 
-		this.memoryRoot = (RelativeLayout) rootView.findViewById(R.id.play_memory_root);
+		this.memoryRoot = rootView.findViewById(R.id.play_memory_root);
 
 		if (Utility.getColor() == Utility.Color.BLUE) {
 			this.cardBackground = ResourcesCompat.getDrawable(getResources(), R.drawable.background_1, null);
@@ -480,7 +480,7 @@ public class PlayFragment extends TaskFragment {
 				}
 
 				int id = row * 100 + col;
-				LinearLayout cell = (LinearLayout) rootView.findViewById(id);
+				LinearLayout cell = rootView.findViewById(id);
 				// This is the object the next lines resize, so the margins set at the end of the
 				// loop apply to it as well.
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cell.getLayoutParams();
@@ -531,7 +531,7 @@ public class PlayFragment extends TaskFragment {
 	}
 
 	private void buildTable() {
-		LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.table);
+		LinearLayout layout = rootView.findViewById(R.id.table);
 		layout.removeAllViews();
 
 		this.table = new TableLayout(context);
