@@ -95,8 +95,8 @@ public class FanBrush extends BrushStroke {
         vertexData[n++] = textureIndex;
         // (column + z) / 4 maps into that cell's quarter of the texture; column 1 with z = 1 gives
         // 0.5.
-        vertexData[n++] = (float) (offsetX + z) / 4 ;
-        vertexData[n++] = (float) (offsetY + w) / 4;
+        vertexData[n++] = (offsetX + z) / 4 ;
+        vertexData[n++] = (offsetY + w) / 4;
         vertexData[n++] = 0;
     }
 }

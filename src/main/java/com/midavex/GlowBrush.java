@@ -88,8 +88,8 @@ public class GlowBrush extends BrushStroke {
         vertexData[n++] = p.fade;
         vertexData[n++] = 0;
         vertexData[n++] = textureIndex;
-        vertexData[n++] = (float) (offsetX + z) / 4 ;
-        vertexData[n++] = (float) (offsetY + w) / 4;
+        vertexData[n++] = (offsetX + z) / 4 ;
+        vertexData[n++] = (offsetY + w) / 4;
         vertexData[n++] = 0;
     }
 }

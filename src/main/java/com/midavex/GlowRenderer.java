@@ -358,8 +358,8 @@ public class GlowRenderer
     {
         glUseProgram(textureRectInvProgram);
         // Reciprocal scale: a 1080-wide screen gives 1/1080 ≈ 0.000926.
-        glUniform1f(invScaleXLoc, (float)(1.0F / screen_width));
-        glUniform1f(invScaleYLoc, (float)(1.0F / screen_height));
+        glUniform1f(invScaleXLoc, 1.0F / screen_width);
+        glUniform1f(invScaleYLoc, 1.0F / screen_height);
         glUniform4f(invPosLoc, 0.0F, 0.0F, screen_width, screen_height);
         glUniform1i(invSamplerLoc, 0);
         glUniform1f(invFlagLoc, 1.0F);
@@ -476,8 +476,8 @@ public class GlowRenderer
                             int screen_height)
     {
         glUseProgram(textureRectInvProgram);
-        glUniform1f(invScaleXLoc, (float)(1.0F / screen_width));
-        glUniform1f(invScaleYLoc, (float)(1.0F / screen_height));
+        glUniform1f(invScaleXLoc, 1.0F / screen_width);
+        glUniform1f(invScaleYLoc, 1.0F / screen_height);
         glUniform4f(invPosLoc, rect.left, rect.top, rect.width(), rect.height());
         glUniform1i(invSamplerLoc, 0);
         glUniform1f(invFlagLoc, 0.0F);
@@ -618,8 +618,8 @@ public class GlowRenderer
                                    int tex_width, int tex_height)
     {
         glUseProgram(textureRectProgram);
-        glUniform1f(textureRectScaleXLoc, (float)(1.0F / tex_width));
-        glUniform1f(textureRectScaleYLoc, (float)(1.0F / tex_height));
+        glUniform1f(textureRectScaleXLoc, 1.0F / tex_width);
+        glUniform1f(textureRectScaleYLoc, 1.0F / tex_height);
         glUniform4f(textureRectPosLoc, rect.left, tex_height - rect.bottom,
                     rect.width(), rect.height());
         glUniform1i(textureRectSamplerLoc, 0);

@@ -181,8 +181,8 @@ public  class RailFireworkBrush extends BrushStroke {
         vertexData[n++] = p.velocityX;
         vertexData[n++] = p.velocityY;
         vertexData[n++] = textureIndex;
-        vertexData[n++] = (float) (offsetX + z) / 4 ;
-        vertexData[n++] = (float) (offsetY + w) / 4;
+        vertexData[n++] = (offsetX + z) / 4 ;
+        vertexData[n++] = (offsetY + w) / 4;
         vertexData[n++] = 0;
     }
     public void fillFireworkVertices(float[] vertexData, int pos, Particle p, float z, float w) {
@@ -211,8 +211,8 @@ public  class RailFireworkBrush extends BrushStroke {
         vertexData[n++] = 0;
         vertexData[n++] = 0;
         vertexData[n++] = textureIndex;
-        vertexData[n++] = (float) (offsetX + z) / 4 ;
-        vertexData[n++] = (float) (offsetY + w) / 4;
+        vertexData[n++] = (offsetX + z) / 4 ;
+        vertexData[n++] = (offsetY + w) / 4;
         vertexData[n++] = 0;
     }
 }

@@ -47,7 +47,7 @@ public class StarRiverFlowEffect extends StarRiverEffect
         x += ((float) Math.random() - 0.5F) * 1 * size;
         y += ((float) Math.random() - 0.5F) * 1 * size;
 
-        float life = (float) ((float) size * ((float) Math.random() + 0.1F));
+        float life = (float) size * ((float) Math.random() + 0.1F);
         this.points.add(new Particle(this, x, y, (int) life, shapeId, phase, fade, scale, initialSpeed, cycles, type, direction));
         this.addStamp(x, y,4);
     }
