@@ -126,10 +126,10 @@ public class ImageSourcePickerDialog extends BaseDialog {
 			final int magicBtn = 19;
 			// e.g. a 1000 px tall root gives a 60 px header and 190 px buttons.
 			int btnHeight = (int) ((float) (mRootView.getHeight() * magicBtn) / 100.0f);
-			mCameraBtn.getLayoutParams().height = (int) btnHeight;
+			mCameraBtn.getLayoutParams().height = btnHeight;
 			int btnWith = (int) ((float) btnHeight * aspectRatio);
 			mCameraBtn.getLayoutParams().width = btnWith;
-			mGalleryBtn.getLayoutParams().height = (int) btnHeight;
+			mGalleryBtn.getLayoutParams().height = btnHeight;
 			mGalleryBtn.getLayoutParams().width = btnWith;
 
 		}

@@ -639,11 +639,11 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 			float imageHeight = (float) image.getHeight() * scale;
 			int imageWidth = (int) ((float) image.getWidth() * scale);
 			imageHeight = (int) imageHeight;
-			Bitmap scaledImage = Bitmap.createScaledBitmap(image, (int) imageWidth, (int) imageHeight, true);
+			Bitmap scaledImage = Bitmap.createScaledBitmap(image, imageWidth, (int) imageHeight, true);
 
 			// Reallocating clears both history lists, so the operation added below becomes the
 			// first entry.
-			allocateBitmaps((int) imageWidth, (int) imageHeight);
+			allocateBitmaps(imageWidth, (int) imageHeight);
 
 			if (background) {
 				hasBackground = true;
@@ -721,25 +721,25 @@ public class PainterView extends RelativeLayout implements OnScaleGestureListene
 		if (backgroundBitmap != null) {
 			backgroundBitmap.recycle();
 		}
-		backgroundBitmap = Bitmap.createBitmap((int) width, (int) height, Config.ARGB_8888);
+		backgroundBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		backgroundCanvas = new Canvas(backgroundBitmap);
 		backgroundView.setImageBitmap(backgroundBitmap);
 
 		if (paintBitmap != null) {
 			paintBitmap.recycle();
 		}
-		paintBitmap = Bitmap.createBitmap((int) width, (int) height, Config.ARGB_8888);
+		paintBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		paintCanvas = new Canvas(paintBitmap);
 		paintView.setImageBitmap(paintBitmap);
 
 		if (overlayBitmap != null) {
 			overlayBitmap.recycle();
 		}
-		overlayBitmap = Bitmap.createBitmap((int) width, (int) height, Config.ARGB_8888);
+		overlayBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		overlayCanvas = new Canvas(overlayBitmap);
 		overlayView.setImageBitmap(overlayBitmap);
 
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) width, (int) height);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 
 		bitmapWidth = width;
 		bitmapHeight = height;
