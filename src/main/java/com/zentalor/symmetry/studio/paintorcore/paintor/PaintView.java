@@ -769,7 +769,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
         if (canvas != null && this.painting != null) {
             int height;
             int width;
-            setInfoBarLayout((float) this.density);
+            setInfoBarLayout(this.density);
             Paint paint = new Paint(1);
             paint.setARGB(120, 0, 0, 0);
             canvas.save();
