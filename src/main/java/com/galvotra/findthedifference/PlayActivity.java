@@ -53,7 +53,7 @@ public class PlayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         level = getIntent().getIntExtra(EXTRA_LEVEL, 1);
-        entry = (PuzzleEntry) MarketHelper.INSTANCE.getItems().get(level - 1);
+        entry = MarketHelper.INSTANCE.getItems().get(level - 1);
         progress = new LevelProgress(this);
         int[][] list = entry.getSpots();
         spots.count = Math.min(list.length, 10);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ixtafen.magicdoodle.activity.NewWorkActivityStar;
 import com.midavex.GlowActivityStar;
 import com.galvotra.findthedifference.MainActivity;
-import com.galvotra.findthedifference.PuzzleEntry;
 import com.nfaralli.particleflow.ParticlesActivityStar;
 import com.teldebex.game.GameMenuActivity;
 import com.zentalor.memory.activity.PlayActivity;
@@ -205,7 +204,7 @@ public final class DialogHelper {
     public void startFindTheDifference(Activity activity) {
         MarketHelper market = MarketHelper.INSTANCE;
         if (market.getItems().size() > 0) {
-            MarketHelper.INSTANCE.setStatusText(((PuzzleEntry) market.getItems().get(0)).getPrefix());
+            MarketHelper.INSTANCE.setStatusText(market.getItems().get(0).getPrefix());
             MainActivity.start(activity);
             return;
         }

@@ -56,7 +56,7 @@ public final class ZhaochaCallback implements Callback<BaseBean<PuzzleEntry>> {
                 body = response.body();
 
                 items.addAll(body.getResult());
-                market.setStatusText(((PuzzleEntry) market.getItems().get(0)).getPrefix());
+                market.setStatusText(market.getItems().get(0).getPrefix());
                 MainActivity.start(this.activity);
                 return;
             }
