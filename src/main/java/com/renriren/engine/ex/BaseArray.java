@@ -13,12 +13,11 @@ public class BaseArray<T extends ViewClickHelper> extends ViewClickHelper {
 	public ArrayList<T> items = new ArrayList<T>();
 	public Class<T> elementClass;
 	
-	@SuppressWarnings("unchecked")
 	public T createItem() {
 		try {
 			// Needs a public no-arg constructor on elementClass; any failure comes back as an
 			// unchecked RuntimeException.
-			T p = (T) elementClass.newInstance();
+			T p = elementClass.newInstance();
 			items.add(p);
 			return p;
 		} catch (Exception e) {

@@ -12,12 +12,11 @@ public class BaseStack<T extends ViewClickHelper> extends ViewClickHelper {
 	public Stack<T> items = new Stack<T>();
 	public Class<T> elementClass;
 	
-	@SuppressWarnings("unchecked")
 	public T createItem() {
 		try {
 			// Needs a public no-arg constructor on elementClass; a failure comes back as a
 			// RuntimeException.
-			T p = (T) elementClass.newInstance();
+			T p = elementClass.newInstance();
 			items.push(p);
 			return p;
 		} catch (Exception e) {
