@@ -194,7 +194,7 @@ public class Transition extends BaseStage
             		// The transition lasts 500 ms; e.g. 250 ms elapsed gives progress 0.5.
             		float extent = 500;
             		// raw progress of the animation, clamped to [0, 1]
-            		float progress = (float) Math.min(1, Math.max(0, (time - startTime) / extent));
+            		float progress = Math.min(1, Math.max(0, (time - startTime) / extent));
             		float aOffset = progress;
 
             		if (reverse)
