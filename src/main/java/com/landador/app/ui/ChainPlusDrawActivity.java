@@ -367,7 +367,7 @@ public class ChainPlusDrawActivity extends BaseActivity {
     private final Runnable movieTick = new Runnable() {
         @Override
         public void run() {
-            drawView.shownPoints += Math.max(1, (int) (2 * drawView.speed));
+            drawView.shownPoints += Math.max(1, 2 * drawView.speed);
             int total = drawView.totalPoints();
             binding.moviePlayProgressBar.setProgress(Math.min(drawView.shownPoints, total));
             drawView.invalidate();
