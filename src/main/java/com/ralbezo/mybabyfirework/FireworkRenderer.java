@@ -165,10 +165,10 @@ public class FireworkRenderer implements CanvasEffect {
 		// Latitude 0 to 180 and longitude 0 to 360 in random 10 to 20 degree steps give roughly
 		// 160 to 650 particles.
 		for (float i = 0; i < 180; i += 10 + Math.random() * 10) {
-			b = (float) i / 360 * 2 * (float) Math.PI;
+			b = i / 360 * 2 * (float) Math.PI;
 
 			for (float j = 0; j < 360; j += 10 + Math.random() * 10) {
-				a = (float) j / 360 * 2 * (float) Math.PI;
+				a = j / 360 * 2 * (float) Math.PI;
 				x2 = (float) Math.sin(a) * burstRadius;
 				// Points on a sphere projected to 2D, flattened to half height and tilted by
 				// drift.
