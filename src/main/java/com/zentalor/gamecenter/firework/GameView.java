@@ -160,10 +160,10 @@ public class GameView extends View implements Particle.SparkListener {
         } catch (Exception e) {
         }
         while (this.particles.size() != 0) {
-            ((Particle) this.particles.remove(0)).onDestroy();
+            this.particles.remove(0).onDestroy();
         }
         while (this.sparks.size() != 0) {
-            ((SparkSprite) this.sparks.remove(0)).release();
+            this.sparks.remove(0).release();
         }
     }
 
