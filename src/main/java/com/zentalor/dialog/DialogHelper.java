@@ -77,14 +77,12 @@ public final class DialogHelper {
      */
     public boolean getOtherStatus(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("common", Context.MODE_PRIVATE);
-        boolean r = sp.getBoolean("other_status", false);
-        return r;
+        return sp.getBoolean("other_status", false);
     }
 
     public boolean getPrivacyStatus(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("common", Context.MODE_PRIVATE);
-        boolean r = sp.getBoolean("privacy_status", false);
-        return r;
+        return sp.getBoolean("privacy_status", false);
     }
 
     public Dialog getRegisterDialog() {
