@@ -23,8 +23,7 @@ public class RailParticleEffect extends BrushStroke
     float radius = sizeDouble + (float) Math.random() * sizeDouble;
     // Passed as the path's rotation in multiples of π, so [0, 2) covers a full turn.
     float jitter = (float) Math.random() * 2;
-    ParticlePath p = new ParticlePath(this, shape, x, y, radius, skip, jitter);
-    return p;
+    return new ParticlePath(this, shape, x, y, radius, skip, jitter);
   }
 
   @Override
