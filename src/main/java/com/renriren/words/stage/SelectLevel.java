@@ -74,8 +74,7 @@ public class SelectLevel extends BaseStage {
 	}
 
 	public static int levelColor(int level) {
-		int c = WordsApp.toColor(levelBaseColor(level), 0.85f);
-		return c;
+		return WordsApp.toColor(levelBaseColor(level), 0.85f);
 	}
 
 	public MenuButton findItem(int index) {
