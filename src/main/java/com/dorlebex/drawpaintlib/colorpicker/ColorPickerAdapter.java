@@ -98,8 +98,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         FrameLayout v = (FrameLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.color_picker_item_layout, viewGroup, false);
-        ColorViewHolder vh = new ColorViewHolder(v);
-        return vh;
+        return new ColorViewHolder(v);
     }
 
     @Override
