@@ -153,8 +153,7 @@ public class GameView extends View implements Particle.SparkListener {
         }
         // A failure releasing one sprite is swallowed so particles and sparks are still released.
         try {
-            FireworkSprite[] fireworkArray = this.fireworkArray;
-            for (FireworkSprite sp : fireworkArray) {
+            for (FireworkSprite sp : this.fireworkArray) {
                 sp.release();
             }
         } catch (Exception e) {
