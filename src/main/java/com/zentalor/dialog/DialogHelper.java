@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ixtafen.magicdoodle.activity.NewWorkActivityStar;
 import com.midavex.GlowActivityStar;
 import com.galvotra.findthedifference.MainActivity;
-import com.galvotra.findthedifference.PuzzleEntry;
 import com.nfaralli.particleflow.ParticlesActivityStar;
 import com.teldebex.game.GameMenuActivity;
 import com.zentalor.memory.activity.PlayActivity;
@@ -78,14 +77,12 @@ public final class DialogHelper {
      */
     public boolean getOtherStatus(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("common", Context.MODE_PRIVATE);
-        boolean r = sp.getBoolean("other_status", false);
-        return r;
+        return sp.getBoolean("other_status", false);
     }
 
     public boolean getPrivacyStatus(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("common", Context.MODE_PRIVATE);
-        boolean r = sp.getBoolean("privacy_status", false);
-        return r;
+        return sp.getBoolean("privacy_status", false);
     }
 
     public Dialog getRegisterDialog() {
@@ -205,7 +202,7 @@ public final class DialogHelper {
     public void startFindTheDifference(Activity activity) {
         MarketHelper market = MarketHelper.INSTANCE;
         if (market.getItems().size() > 0) {
-            MarketHelper.INSTANCE.setStatusText(((PuzzleEntry) market.getItems().get(0)).getPrefix());
+            MarketHelper.INSTANCE.setStatusText(market.getItems().get(0).getPrefix());
             MainActivity.start(activity);
             return;
         }

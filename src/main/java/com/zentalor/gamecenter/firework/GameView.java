@@ -153,17 +153,16 @@ public class GameView extends View implements Particle.SparkListener {
         }
         // A failure releasing one sprite is swallowed so particles and sparks are still released.
         try {
-            FireworkSprite[] fireworkArray = this.fireworkArray;
-            for (FireworkSprite sp : fireworkArray) {
+            for (FireworkSprite sp : this.fireworkArray) {
                 sp.release();
             }
         } catch (Exception e) {
         }
         while (this.particles.size() != 0) {
-            ((Particle) this.particles.remove(0)).onDestroy();
+            this.particles.remove(0).onDestroy();
         }
         while (this.sparks.size() != 0) {
-            ((SparkSprite) this.sparks.remove(0)).release();
+            this.sparks.remove(0).release();
         }
     }
 
