@@ -202,8 +202,8 @@ public class Board {
 
 		for (byte i = 0; i < pieces.size(); ++i) {
 			CarPiece p = pieces.get(i);
-			// If several cars have row 1, the last one becomes the target.
-			if (p.row == 1)
+			// If several cars have target 1, the last one becomes the target.
+			if (p.target == 1)
 				targetIndex = i;
 
 			if (p.orientation == 0) {    // 0为从上到下的车

@@ -15,8 +15,8 @@ public class CarPiece {
     public byte endRow;
 
     public byte orientation;
-    public byte row;
-    public byte col;
+    public byte target;
+    public byte size;
 
     public Bitmap image;
 
@@ -28,21 +28,21 @@ public class CarPiece {
      * Reset state.
      */
     public void reset() {
-        // Unset state: col stays 0, while endRow, orientation and row start at -2.
+        // Unset state: size stays 0, while endRow, orientation and target start at -2.
         pieceId = -1;
         startCol = -1;
         startRow = -1;
         endCol = -1;
         endRow = -2;
         orientation = -2;
-        row = -2;
-        col = 0;
+        target = -2;
+        size = 0;
         image = null;
 
     }
 
     /**
-     * Copies only id and the start and end cells. Orientation, row, col and image keep their values.
+     * Copies only id and the start and end cells. Orientation, target, size and image keep their values.
      */
     public void copyPosition(CarPiece p) {
         this.pieceId = p.pieceId;
@@ -62,8 +62,8 @@ public class CarPiece {
         this.endCol = p.endCol;
         this.endRow = p.endRow;
         this.orientation = p.orientation;
-        this.row = p.row;
-        this.col = p.col;
+        this.target = p.target;
+        this.size = p.size;
     }
 
 }

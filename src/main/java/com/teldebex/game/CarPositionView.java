@@ -68,7 +68,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 		for(int i = 0; i < size; i++)
 		{
 			CarPiece piece = board.pieces.get(i);
-			// piece.startCol is passed as the column and piece.startRow as the row. piece.col is the
+			// piece.startCol is passed as the column and piece.startRow as the row. piece.size is the
 			// number of cells the piece spans.
 			int left = columnToX(piece.startCol);
 			int top = rowToY(piece.startRow);
@@ -78,38 +78,38 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 			{
 				if(_selectedCar != null && _selectedCar == piece)
 				{
-					// Orientation 1 with col 2 and row 0 is drawn rotated 90 degrees about its
-					// centre. Width and height are swapped so the rotated image covers col cells
-					// across. For example, with cellWidth 100, cellHeight 80 and col 2, the
+					// Orientation 1 with size 2 and target 0 is drawn rotated 90 degrees about its
+					// centre. Width and height are swapped so the rotated image covers size cells
+					// across. For example, with cellWidth 100, cellHeight 80 and size 2, the
 					// rectangle is 80 wide and 200 tall before rotation.
-					if(piece.col == 2 && piece.row == 0)
+					if(piece.size == 2 && piece.target == 0)
 					{
-						float centerX = pieceX + piece.col * cellWidth / 2;
+						float centerX = pieceX + piece.size * cellWidth / 2;
 						float centerY = pieceY + cellHeight / 2;
 						canvas.save();
 						canvas.rotate(90, centerX, centerY);
-						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - cellHeight / 2 - insetX, centerY - piece.col * cellWidth / 2 - insetY, centerX + cellHeight / 2 + insetX, centerY + piece.col * cellWidth / 2 + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - cellHeight / 2 - insetX, centerY - piece.size * cellWidth / 2 - insetY, centerX + cellHeight / 2 + insetX, centerY + piece.size * cellWidth / 2 + insetY), _paint);
 						canvas.restore();
 					}
 					else
 					{
-						canvas.drawBitmap(piece.image, srcRect, new RectF(pieceX - insetX, pieceY - insetY, pieceX + piece.col * cellWidth + insetX, pieceY + cellHeight + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(pieceX - insetX, pieceY - insetY, pieceX + piece.size * cellWidth + insetX, pieceY + cellHeight + insetY), _paint);
 					}
 				}
 				else
 				{
-					if(piece.col == 2 && piece.row == 0)
+					if(piece.size == 2 && piece.target == 0)
 					{
-						float centerX = left + piece.col * cellWidth / 2;
+						float centerX = left + piece.size * cellWidth / 2;
 						float centerY = top + cellHeight / 2;
 						canvas.save();
 						canvas.rotate(90, centerX, centerY);
-						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - cellHeight / 2 - insetX, centerY - piece.col * cellWidth / 2 - insetY, centerX + cellHeight / 2 + insetX, centerY + piece.col * cellWidth / 2 + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - cellHeight / 2 - insetX, centerY - piece.size * cellWidth / 2 - insetY, centerX + cellHeight / 2 + insetX, centerY + piece.size * cellWidth / 2 + insetY), _paint);
 						canvas.restore();	
 					}
 					else
 					{
-						canvas.drawBitmap(piece.image, srcRect, new RectF(left - insetX, top - insetY, left + piece.col * cellWidth + insetX, top + cellHeight + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(left - insetX, top - insetY, left + piece.size * cellWidth + insetX, top + cellHeight + insetY), _paint);
 					}
 				}
 			}
@@ -117,36 +117,36 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 			{
 				if(_selectedCar != null && _selectedCar == piece)
 				{
-					// Same rotation for orientation 0 pieces with col 3, with the roles of
+					// Same rotation for orientation 0 pieces with size 3, with the roles of
 					// cellWidth and cellHeight exchanged.
-					if(piece.col == 3)
+					if(piece.size == 3)
 					{
 						float centerX = pieceX + cellWidth / 2;
-						float centerY = pieceY + piece.col * cellHeight / 2;
+						float centerY = pieceY + piece.size * cellHeight / 2;
 						canvas.save();
 						canvas.rotate(90, centerX, centerY);
-						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - piece.col * cellHeight / 2 - insetX, centerY - cellWidth / 2 - insetY, centerX + piece.col * cellHeight / 2 + insetX, centerY + cellWidth / 2 + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - piece.size * cellHeight / 2 - insetX, centerY - cellWidth / 2 - insetY, centerX + piece.size * cellHeight / 2 + insetX, centerY + cellWidth / 2 + insetY), _paint);
 						canvas.restore();
 					}
 					else
 					{
-						canvas.drawBitmap(piece.image, srcRect, new RectF(pieceX - insetX, pieceY - insetY, pieceX + cellWidth + insetX, pieceY + piece.col * cellHeight + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(pieceX - insetX, pieceY - insetY, pieceX + cellWidth + insetX, pieceY + piece.size * cellHeight + insetY), _paint);
 					}
 				}
 				else
 				{
-					if(piece.col == 3)
+					if(piece.size == 3)
 					{
 						float centerX = left + cellWidth / 2;
-						float centerY = top + piece.col * cellHeight / 2;
+						float centerY = top + piece.size * cellHeight / 2;
 						canvas.save();
 						canvas.rotate(90, centerX, centerY);
-						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - piece.col * cellHeight / 2 - insetX, centerY - cellWidth / 2 - insetY, centerX + piece.col * cellHeight / 2 + insetX, centerY + cellWidth / 2 + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(centerX - piece.size * cellHeight / 2 - insetX, centerY - cellWidth / 2 - insetY, centerX + piece.size * cellHeight / 2 + insetX, centerY + cellWidth / 2 + insetY), _paint);
 						canvas.restore();
 					}
 					else
 					{
-						canvas.drawBitmap(piece.image, srcRect, new RectF(left - insetX, top - insetY, left + cellWidth + insetX, top + piece.col * cellHeight + insetY), _paint);
+						canvas.drawBitmap(piece.image, srcRect, new RectF(left - insetX, top - insetY, left + cellWidth + insetX, top + piece.size * cellHeight + insetY), _paint);
 					}
 				}
 			}
@@ -327,7 +327,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					if (deltaX > 0.0f)
 					{
 						//move to right
-						hoverCol = (int) ((pieceX + _selectedCar.col * cellWidth + deltaX - boardLeft - (cellWidth / 2)) / cellWidth);
+						hoverCol = (int) ((pieceX + _selectedCar.size * cellWidth + deltaX - boardLeft - (cellWidth / 2)) / cellWidth);
 						if (hoverCol >= (_selectedCar.endCol + 1))
 						{
 							//向右移动到边界
@@ -433,7 +433,7 @@ public class CarPositionView extends SurfaceView implements SurfaceHolder.Callba
 					if (deltaY > 0.0f)
 					{
 						//move to bottom
-						hoverRow = (int) ((pieceY + deltaY + _selectedCar.col * cellHeight - boardTop - (cellHeight / 2)) / cellHeight);
+						hoverRow = (int) ((pieceY + deltaY + _selectedCar.size * cellHeight - boardTop - (cellHeight / 2)) / cellHeight);
 						if (hoverRow >= (_selectedCar.endRow + 1))
 						{
 							//向下移动到边界

@@ -57,21 +57,21 @@ class ExampleView extends View
 		{
 			piece = board.pieces.get(i);
 			// Each rectangle is inset a quarter cell on every side. For example, with cellWidth
-			// 60, startCol 2 and col 2 horizontal: left = 135, right = 135 + 120 − 15 = 240.
+			// 60, startCol 2 and size 2 horizontal: left = 135, right = 135 + 120 − 15 = 240.
 			left = piece.startCol * cellWidth + cellWidth / 4;
 			top = piece.startRow * cellHeight + cellHeight / 4;
 			if (piece.orientation == 1)
 			{
-				right = left + piece.col * cellWidth - cellWidth / 4;
+				right = left + piece.size * cellWidth - cellWidth / 4;
 				bottom = top + cellHeight - cellHeight / 4;
 			}
 			else
 			{
 				right = left + cellWidth - cellWidth / 4;
-				bottom = top + piece.col * cellHeight - cellHeight / 4;
+				bottom = top + piece.size * cellHeight - cellHeight / 4;
 			}
-			// Pieces with row 1 are red, all others light blue.
-			if (piece.row == 1)
+			// Pieces with target 1 are red, all others light blue.
+			if (piece.target == 1)
 				paint.setARGB(0xff, 0xbd, 0x00, 0x2A);
 			else
 				paint.setARGB(255, 130, 234, 255);

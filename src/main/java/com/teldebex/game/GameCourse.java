@@ -98,42 +98,42 @@ public class GameCourse extends View {
 					if(selected!=null &&selected==piece){
 						// The bitmap is drawn rotated 90 degrees about the centre of the piece's
 						// box. The destination rect has its width and height swapped, so that
-						// after rotation it covers col*cellWidth by cellHeight. save/restore keeps
+						// after rotation it covers size*cellWidth by cellHeight. save/restore keeps
 						// the rotation from affecting later pieces.
-						if(piece.col==2 && piece.row==0){
-							float centerX = pieceX + piece.col*cellWidth/2;
+						if(piece.size==2 && piece.target==0){
+							float centerX = pieceX + piece.size*cellWidth/2;
 							float centerY = pieceY + 1*cellHeight/2;
 							canvas.save();
 							canvas.rotate(90, centerX, centerY);
 							// offsetX/offsetY widen the rect on every side and are only ever set
 							// to 0.
-							RectF dstRect = new RectF(centerX-cellHeight/2 - offsetX, centerY - piece.col*cellWidth/2 - offsetY, 
+							RectF dstRect = new RectF(centerX-cellHeight/2 - offsetX, centerY - piece.size*cellWidth/2 - offsetY, 
 									cellHeight/2 + centerX +  offsetX, 
-									piece.col*cellWidth/2 + centerY + offsetY);
+									piece.size*cellWidth/2 + centerY + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 							canvas.restore();
 						}else{
 							RectF dstRect = new RectF(pieceX - offsetX, pieceY - offsetY, 
-									pieceX + piece.col*cellWidth + offsetX, 
+									pieceX + piece.size*cellWidth + offsetX, 
 									pieceY + cellHeight + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 						}
 					}
 					else{
-						if(piece.col==2 && piece.row==0){
-							float centerX = colmnToX + piece.col*cellWidth/2;
+						if(piece.size==2 && piece.target==0){
+							float centerX = colmnToX + piece.size*cellWidth/2;
 							float centerY = rowToY + 1*cellHeight/2;
 							canvas.save();
 							canvas.rotate(90, centerX, centerY);
-							RectF dstRect = new RectF(centerX-cellHeight/2 - offsetX, centerY - piece.col*cellWidth/2 - offsetY, 
+							RectF dstRect = new RectF(centerX-cellHeight/2 - offsetX, centerY - piece.size*cellWidth/2 - offsetY, 
 									cellHeight/2 + centerX +  offsetX, 
-									piece.col*cellWidth/2 + centerY + offsetY);
+									piece.size*cellWidth/2 + centerY + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 							canvas.restore();
 						}else{
 							RectF dstRect = new RectF(colmnToX - offsetX,
 									rowToY - offsetY, 
-									colmnToX + piece.col*cellWidth + offsetX, 
+									colmnToX + piece.size*cellWidth + offsetX, 
 									rowToY + cellHeight + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 						}
@@ -141,38 +141,38 @@ public class GameCourse extends View {
 				}
 				else if(piece.orientation == 0){
 					if(selected!=null && selected==piece){
-						// Same rotation, with the box cellWidth wide and col*cellHeight tall.
-						if(piece.col == 3){
+						// Same rotation, with the box cellWidth wide and size*cellHeight tall.
+						if(piece.size == 3){
 							float cornerX = pieceX + 1*cellWidth/2;
-							float cornerY = pieceY + piece.col*cellHeight/2;
+							float cornerY = pieceY + piece.size*cellHeight/2;
 							canvas.save();
 							canvas.rotate(90, cornerX, cornerY);
-							RectF dstRect = new RectF(cornerX - (piece.col * cellHeight /2)-offsetX, cornerY-cellWidth/2-offsetY, 
-									cornerX + (piece.col * cellHeight /2)+offsetX, 
+							RectF dstRect = new RectF(cornerX - (piece.size * cellHeight /2)-offsetX, cornerY-cellWidth/2-offsetY, 
+									cornerX + (piece.size * cellHeight /2)+offsetX, 
 									cornerY + (1*cellWidth/2)+offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 							canvas.restore();
 						}else{
 							RectF dstRect = new RectF(pieceX - offsetX, pieceY - offsetY, 
 									pieceX + cellWidth + offsetX, 
-									pieceY + piece.col*cellHeight + offsetY);
+									pieceY + piece.size*cellHeight + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 						}
 					}else{
-						if(piece.col == 3){
+						if(piece.size == 3){
 							float cornerX = colmnToX + 1*cellWidth/2;
-							float cornerY = rowToY + piece.col*cellHeight/2;
+							float cornerY = rowToY + piece.size*cellHeight/2;
 							canvas.save();
 							canvas.rotate(90, cornerX, cornerY);
-							RectF dstRect = new RectF(cornerX - (piece.col * cellHeight /2)-offsetX, cornerY-cellWidth/2-offsetY, 
-									cornerX + (piece.col * cellHeight /2)+offsetX, 
+							RectF dstRect = new RectF(cornerX - (piece.size * cellHeight /2)-offsetX, cornerY-cellWidth/2-offsetY, 
+									cornerX + (piece.size * cellHeight /2)+offsetX, 
 									cornerY + (1*cellWidth/2)+offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 							canvas.restore();
 						}else{
 							RectF dstRect = new RectF(colmnToX - offsetX, rowToY - offsetY,
 									colmnToX + cellWidth + offsetX, 
-									rowToY + piece.col*cellHeight + offsetY);
+									rowToY + piece.size*cellHeight + offsetY);
 							canvas.drawBitmap(piece.image, srcRect, dstRect, paint);
 						}
 						
@@ -233,7 +233,7 @@ public class GameCourse extends View {
 							// Column under the piece's leading right edge minus half a cell. The
 							// Board moves the piece once that edge is more than halfway into the
 							// next cell.
-							hitCol = (int) ((pieceX+selected.col*cellWidth+dragDeltaX-boardLeft-(cellWidth/2))/cellWidth);
+							hitCol = (int) ((pieceX+selected.size*cellWidth+dragDeltaX-boardLeft-(cellWidth/2))/cellWidth);
 							if(hitCol>=(selected.endCol+1)){
 								if (world.canMove(selected, 3)) {
 									world.move(selected, 3);
@@ -295,7 +295,7 @@ public class GameCourse extends View {
 						if(dragDeltaY >0){
 							// Same rule vertically: the bottom edge minus half a cell must reach
 							// past selected.endRow.
-							hitRow = (int) ((pieceY+dragDeltaY+selected.col*cellHeight-boardTop-(cellHeight/2))/cellHeight);
+							hitRow = (int) ((pieceY+dragDeltaY+selected.size*cellHeight-boardTop-(cellHeight/2))/cellHeight);
 							if(hitRow>=(selected.endRow+1)){
 								if (world.canMove(selected, 2)) {
 									world.move(selected, 2);
@@ -418,15 +418,15 @@ public class GameCourse extends View {
 		
 		CarPiece nextBlock = world.pieces.get(fingerIndex);
 		// Vertical pieces send message 2 with the finger near the lower part. Horizontal pieces
-		// send 3 with it 0.4 of the way along. For example, col 2 at startCol 1 with cellWidth 74
+		// send 3 with it 0.4 of the way along. For example, size 2 at startCol 1 with cellWidth 74
 		// and boardLeft 23 gives fingerX 156.2.
 		if(nextBlock.orientation==0){
 			fingerX = columnToX(nextBlock.startCol)+cellWidth/4 + getLeft();
-			fingerY = rowToY(nextBlock.startRow)+ nextBlock.col*cellHeight*0.7f  + getTop();
+			fingerY = rowToY(nextBlock.startRow)+ nextBlock.size*cellHeight*0.7f  + getTop();
 			handler.sendEmptyMessage(2);
 			return;
 		}else{
-			fingerX = columnToX(nextBlock.startCol)+ nextBlock.col*cellWidth*0.4f ;
+			fingerX = columnToX(nextBlock.startCol)+ nextBlock.size*cellWidth*0.4f ;
 			fingerY = rowToY(nextBlock.startRow)+ cellHeight*0.7f ;
 			handler.sendEmptyMessage(3);
 			return;

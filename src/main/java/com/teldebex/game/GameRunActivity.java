@@ -3394,8 +3394,8 @@ public class GameRunActivity extends Activity implements
 	}
 
 	/**
-	 * The piece in row 1 gets the "play" image, and its index is stored in currentCarIndex; if
-	 * several pieces are in row 1, the last one wins. Pieces with col 2 get the car2 set and all
+	 * The piece with target 1 gets the "play" image, and its index is stored in currentCarIndex; if
+	 * several pieces have target 1, the last one wins. Pieces of size 2 get the car2 set and all
 	 * others the car3 set. Some themes pick at random among several images. For a theme index
 	 * outside 1 to 4, no image is assigned.
 	 */
@@ -3404,7 +3404,7 @@ public class GameRunActivity extends Activity implements
 		int pieceCount = carManager.pieces.size();
 		for (int i = 0; i < pieceCount; i++) {
 			CarPiece c = carManager.pieces.get(i);
-			if (c.row == 1) {
+			if (c.target == 1) {
 				if (themeIndex == 1) {
 					c.image = theme1CarPlay;
 				} else if (themeIndex == 2) {
@@ -3416,7 +3416,7 @@ public class GameRunActivity extends Activity implements
 				}
 
 				currentCarIndex = i;
-			} else if (c.col == 2) {
+			} else if (c.size == 2) {
 				if (themeIndex == 1) {
 					int x = rand.nextInt(3);
 					if (x == 0) {
@@ -3507,14 +3507,14 @@ public class GameRunActivity extends Activity implements
 			int side = (m % 100) / 10;
 			int offset = m % 10;
 			CarPiece vichle = carManager.pieces.get(m / 100);
-			tipView.setStyle(vichle.orientation, vichle.col);
+			tipView.setStyle(vichle.orientation, vichle.size);
 			int startX = carView.columnToX(vichle.startCol);
 			int startY = carView.rowToY(vichle.startRow);
 			if (vichle.orientation == 1) {
-				tipView.layout(startX, startY, startX + vichle.col * unitWidth,
+				tipView.layout(startX, startY, startX + vichle.size * unitWidth,
 						startY + unitHeight);
 			} else {
-				tipView.layout(startX, startY, startX + unitWidth, startY + vichle.col
+				tipView.layout(startX, startY, startX + unitWidth, startY + vichle.size
 						* unitHeight);
 			}
 		}

@@ -84,18 +84,18 @@ public class Solver {
 			   CarPiece p=board.pieces.get(j);
 			   if(p.orientation == 1){
 				   int x = (int)(state%(e_temp*6)/ e_temp);
-				   // The state is solved when the car flagged row 1 sits on row 2 starting at
+				   // The state is solved when the car flagged target 1 sits on row 2 starting at
 				   // column 0.
-				   if ((p.row == 1) && (p.startRow == 2) && (0 == x)) {
+				   if ((p.target == 1) && (p.startRow == 2) && (0 == x)) {
 					   resultIndex = qh - 1;
 					   return;
 				   }
-				   for (int k = x; k <= (p.col+x-1); ++k) {
+				   for (int k = x; k <= (p.size+x-1); ++k) {
 					   mat[p.startRow][k] = p.pieceId;
 				   }
 			   } else {
 				   int y = (int)(state%(e_temp*6)/ e_temp);
-				   for (int k = y; k <= (p.col+y-1); ++k) {
+				   for (int k = y; k <= (p.size+y-1); ++k) {
 					   mat[k][p.startCol] = p.pieceId;
 				   }
 			   }
@@ -114,11 +114,11 @@ public class Solver {
 				   if (p.orientation == 1) {
 
 					   x1 = (int) (state % (e_temp * 6) / e_temp);
-					   x2 = (p.col + x1 - 1);
+					   x2 = (p.size + x1 - 1);
 
 				   } else {
 					   y1 = (int) (state % (e_temp * 6) / e_temp);
-					   y2 = (p.col + y1 - 1);
+					   y2 = (p.size + y1 - 1);
 				   }
 
 				   if (p.orientation == 1) {
@@ -148,7 +148,7 @@ public class Solver {
 						   }
 					   }
 					   // WIN condition
-					   if ( (p.row==1 && _x == 0)) { // 这辆车是不是走到了特定位置
+					   if ( (p.target==1 && _x == 0)) { // 这辆车是不是走到了特定位置
 						   // Returns with the most recently queued state as the result.
 						   resultIndex = qt - 1; // resultIndex 是标志，找到了解，结束搜索
 						   return;

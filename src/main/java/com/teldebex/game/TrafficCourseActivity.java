@@ -166,8 +166,8 @@ public class TrafficCourseActivity extends Activity {
 		CarPiece carPiece;
 		carPiece = new CarPiece();
 		carPiece.pieceId = pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -190,8 +190,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = new CarPiece();
 		carPiece.pieceId = pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -215,8 +215,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = new CarPiece();
 		carPiece.pieceId = pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -240,8 +240,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = new CarPiece();
 		carPiece.pieceId = pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -332,8 +332,8 @@ public class TrafficCourseActivity extends Activity {
 
 		CarPiece carPiece = gameBoard.pieces.get(pieceId);
 		carPiece.pieceId = (byte) pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = (byte) orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -352,8 +352,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = gameBoard.pieces.get(pieceId);
 		carPiece.pieceId = (byte) pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = (byte) orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -373,8 +373,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = gameBoard.pieces.get(pieceId);
 		carPiece.pieceId = (byte) pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = (byte) orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
@@ -395,8 +395,8 @@ public class TrafficCourseActivity extends Activity {
 
 		carPiece = gameBoard.pieces.get(pieceId);
 		carPiece.pieceId = (byte) pieceId;
-		carPiece.row = (byte) row;
-		carPiece.col = (byte) col;
+		carPiece.target = (byte) row;
+		carPiece.size = (byte) col;
 		carPiece.orientation = (byte) orientation;
 		carPiece.startCol = (byte) length;
 		carPiece.endCol = (byte) width;
