@@ -109,27 +109,26 @@ public class GalaxyTest {
 
     @Test
     public void theLastGroupsLastLevelLoadsAndSolvesAlongItsEdges() {
-        play(8, 19);
-        LevelData level = LevelLoader.load(8, 19);
-        int[][] path = new int[level.edges.length + 1][];
-        path[0] = level.nodes[level.edges[0][0]];
-        for (int i = 0; i < level.edges.length; i++) path[i + 1] = level.nodes[level.edges[i][1]];
-        touch.drag(path);
-        EngineTouch.run(50);
+        solveAlongItsEdges(8, 19);
         assertTrue(StagePlay.finished);
     }
 
     @Test
     public void aGroupsLastLevelThenMenuUnlocksTheNextGroupOnly() {
-        play(0, 19);
-        LevelData level = LevelLoader.load(0, 19);
+        solveAlongItsEdges(0, 19);
+        touch.tap(160, 300); // the overlay's menu button
+        assertEquals(1, GameState.unlockedGroup);
+    }
+
+    /** Plays a level by dragging along its edges in order. */
+    private void solveAlongItsEdges(int group, int index) {
+        play(group, index);
+        LevelData level = LevelLoader.load(group, index);
         int[][] path = new int[level.edges.length + 1][];
         path[0] = level.nodes[level.edges[0][0]];
         for (int i = 0; i < level.edges.length; i++) path[i + 1] = level.nodes[level.edges[i][1]];
         touch.drag(path);
         EngineTouch.run(50);
-        touch.tap(160, 300); // the overlay's menu button
-        assertEquals(1, GameState.unlockedGroup);
     }
 
     @Test
