@@ -363,11 +363,11 @@ public class NewWorkActivityStar extends StarBaseActivity implements DialogInter
         // SaveChoiceListener.
         DialogInterface.OnClickListener listener = new SaveChoiceListener(this);
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setMessage(R.dimen.abc_search_view_preferred_height);
-        builder.setTitle(R.dimen.cardview_default_radius);
-        builder.setNegativeButton(R.dimen.compat_button_inset_horizontal_material);
-        builder.setNeutralButton(R.dimen.com_tencent_ysdk_real_name_auth_edit_text_size);
-        builder.setPositiveButton(R.dimen.abc_panel_menu_list_width);
+        builder.setMessage(R.string.confirm_exit_text);
+        builder.setTitle(R.string.select_option);
+        builder.setNegativeButton(R.string.cancel_btn);
+        builder.setNeutralButton(R.string.rr_dont_save);
+        builder.setPositiveButton(R.string.rr_save);
         builder.setListener(listener);
         builder.show();
     }
