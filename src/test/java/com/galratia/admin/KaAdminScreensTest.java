@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.galratia.admin.ui.KaAdminAwardCandidateActivity;
+import com.galratia.admin.ui.KaAdminAwardCandidatePageFragment;
 import com.galratia.admin.ui.KaAdminDashboardActivity;
 import com.galratia.admin.ui.KaAdminExhibitionEditActivity;
 import com.galratia.admin.ui.KaAdminExhibitionManageActivity;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,7 @@ import java.io.IOException;
 import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The operator's screens against the kid-art backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +225,24 @@ public class KaAdminScreensTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The candidate page left before its load fails (an exhibition the backend does not know) closes quietly. */
+    @Test
+    public void candidatePageLeftBeforeFailedLoadAnswers() {
+        admin();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, KaAdminAwardCandidatePageFragment.newInstance("20990101", 3, "9_10")).commitNow();
+        host.pause().stop().destroy();
+        settle(host.get());
+    }
+
+    /** Waits until no kid-art call is in flight, then runs the callbacks they posted. */
+    static void settle(Activity a) {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Revoking a creative award falls back to participation. */

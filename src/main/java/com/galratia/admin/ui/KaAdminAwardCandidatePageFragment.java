@@ -138,6 +138,11 @@ public class KaAdminAwardCandidatePageFragment extends Fragment {
                                            Response<BaseResponse<KaAdminModels.AwardCandidatePageRes>> response) {
                         // Hidden before any checks, so the dialog closes on every outcome.
                         loadingDialog.hideLoading();
+                        // The reply may arrive after the fragment is detached; requireContext would
+                        // throw then.
+                        if (!isAdded()) {
+                            return;
+                        }
                         BaseResponse<KaAdminModels.AwardCandidatePageRes> body = response.body();
                         // A null body, a failure flag or null data all count as failure, and the
                         // current list is left untouched.
@@ -154,6 +159,9 @@ public class KaAdminAwardCandidatePageFragment extends Fragment {
                     @Override
                     public void onFailure(Call<BaseResponse<KaAdminModels.AwardCandidatePageRes>> call, Throwable t) {
                         loadingDialog.hideLoading();
+                        if (!isAdded()) {
+                            return;
+                        }
                         DensityUtils.showToast(requireContext(), "候选作品加载失败：" + t.getMessage());
                     }
                 });
