@@ -238,6 +238,20 @@ public class KaAdminScreensTest {
         settle(host.get());
     }
 
+    /** An award issued just before the admin leaves the candidate page is answered quietly. */
+    @Test
+    public void candidateAwardAnsweredAfterLeaving() throws Exception {
+        admin();
+        String[] past = pastWork("leaving-owner");
+        Intent intent = new Intent().putExtra("exhibitionCode", past[0]).putExtra("selectedAwardType", 3);
+        ActivityController<KaAdminAwardCandidateActivity> page = Robolectric.buildActivity(KaAdminAwardCandidateActivity.class, intent).setup();
+        Activity a = page.get();
+        waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == 1);
+        clickInItem(a.findViewById(R.id.recyclerView), 0, R.id.btnCreative);
+        page.pause().stop().destroy();
+        settle(a);
+    }
+
     /** Waits until no kid-art call is in flight, then runs the callbacks they posted. */
     static void settle(Activity a) {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();

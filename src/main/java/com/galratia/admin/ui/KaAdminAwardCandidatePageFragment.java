@@ -193,6 +193,9 @@ public class KaAdminAwardCandidatePageFragment extends Fragment {
             public void onResponse(Call<BaseResponse<KaAdminModels.ManualIssueAwardRes>> call,
                                    Response<BaseResponse<KaAdminModels.ManualIssueAwardRes>> response) {
                 loadingDialog.hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 BaseResponse<KaAdminModels.ManualIssueAwardRes> body = response.body();
                 if (body == null || !body.isSuccess() || body.getData() == null) {
                     DensityUtils.showToast(requireContext(), "发奖失败");
@@ -208,6 +211,9 @@ public class KaAdminAwardCandidatePageFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<KaAdminModels.ManualIssueAwardRes>> call, Throwable t) {
                 loadingDialog.hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 DensityUtils.showToast(requireContext(), "发奖失败：" + t.getMessage());
             }
         });
