@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zentalor.R;
 
 import share.ShareHelper;
@@ -164,5 +165,30 @@ public class KaExhibitionScreensTest {
         waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == expected);
         assertTrue(expected >= 1);
         assertEquals("上月画展", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** A refresh that fails keeps the rows, and the load-more after it adds no second copy of them. */
+    @Test
+    public void failedRefreshThenLoadMoreAddsNoCopies() throws Exception {
+        String[] past = pastWork("refresh-owner");
+        call("tester-admin", "POST", ADMIN + "reward-center/auto-issue", "{\"exhibitionCode\":\"" + past[0] + "\",\"awardType\":1}");
+        Activity a = Robolectric.buildActivity(KaExhibitionAwardResultActivity.class,
+                new Intent().putExtra("extra_exhibition_code", past[0])).setup().get();
+        waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == 1);
+        // The operator renames the exhibition meanwhile: the refresh under the old code fails.
+        JsonObject exhibition = call("x", "GET", APP + "exhibitions/" + past[0], null).getAsJsonObject();
+        String url = ADMIN + "exhibitions/" + exhibition.get("id").getAsLong();
+        exhibition.addProperty("exhibitionCode", past[0] + "x");
+        call("tester-admin", "PUT", url, exhibition.toString());
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        exhibition.addProperty("exhibitionCode", past[0]);
+        call("tester-admin", "PUT", url, exhibition.toString());
+        refresh.loadMore();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, count(a.findViewById(R.id.recyclerView)));
     }
 }

@@ -112,10 +112,10 @@ public class KaAwardResultListFragment extends Fragment {
     }
 
     /**
-     * Resets the paging state before loading. If the refresh fails, hasMore stays true.
+     * Resets hasMore before loading; the page starts again only when the refresh succeeds. If the
+     * refresh fails, hasMore stays true.
      */
     public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        nextPage = 1L;
         hasMore = true;
         loadPage(true);
     }
@@ -163,10 +163,11 @@ public class KaAwardResultListFragment extends Fragment {
                         List<KaAppModels.AwardResultItem> newItems = pageData.records == null
                                 ? new ArrayList<>()
                                 : pageData.records;
-                        // The list is cleared only after a successful response, so a failed
-                        // refresh keeps the rows already shown.
+                        // The list and its page are reset only after a successful response, so a
+                        // failed refresh keeps the rows already shown and the page after them.
                         if (refresh) {
                             records.clear();
+                            nextPage = 1L;
                         }
                         records.addAll(newItems);
                         adapter.setItems(records);
