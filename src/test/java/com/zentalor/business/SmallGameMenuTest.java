@@ -175,10 +175,17 @@ public class SmallGameMenuTest {
         g.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    @Test
-    public void recommendedListShowsTheBackendsApps() {
-        // A fresh process, as on a device: Glide would keep an earlier test's (deleted) cache folder.
+    /** A fresh process, as on a device: Glide and FileProvider would keep an earlier test's (deleted) folders. */
+    private static void freshProcess() throws Exception {
         com.bumptech.glide.Glide.tearDown();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void recommendedListShowsTheBackendsApps() throws Exception {
+        freshProcess();
         RecommendActivityStar activity = Robolectric.buildActivity(RecommendActivityStar.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.mainRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -199,6 +206,23 @@ public class SmallGameMenuTest {
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void recommendedDownloadIsKeptInTheAppsOwnFolder() throws Exception {
+        freshProcess();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RecommendActivityStar activity = Robolectric.buildActivity(RecommendActivityStar.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.mainRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.webImg).performClick();
+        android.app.Application app = activity.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // The installer gets the file from the app's own folder, not from shared storage.
+        File[] apks = new File(activity.getExternalFilesDir(null), "GDTDOWNLOAD").listFiles();
+        assertNotNull(apks);
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(app, "com.zentalor.fileprovider", apks[0]),
+                shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class RecommendInstaller {
     }
 
     static File getExternalDownloadDir(Context context) {
-        String path = Environment.getExternalStorageDirectory()
+        String path = context.getExternalFilesDir(null)
                 .getPath();
 
         File dir = new File(path + "/GDTDOWNLOAD");
