@@ -204,6 +204,24 @@ public class ChainAppFlowTest {
     }
 
     @Test
+    public void noticesStillShowAfterRotation() throws Exception {
+        login("notice-rot-a");
+        long chainId = createChain("转屏的通知", 3);
+        addBaton(chainId);
+        login("notice-rot-b");
+        addBaton(chainId);
+        login("notice-rot-a");
+        org.robolectric.android.controller.ActivityController<ChainNoticeActivity> notices =
+                Robolectric.buildActivity(ChainNoticeActivity.class).setup();
+        settle(1000);
+        notices.recreate();
+        settle(1000);
+        // the page the pager restored loads its notices again
+        ChainNoticeListFragment unread = (ChainNoticeListFragment) notices.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(1, unread.adapter.getDataSize());
+    }
+
+    @Test
     public void privateMessageReachesTheOtherUser() throws Exception {
         long receiver = login("pm-b");
         login("pm-a");
