@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -122,6 +123,9 @@ public class AppStart {
         // default Robolectric moves the clock on to run a frame at once, so an endless animation
         // never lets the looper idle).
         ShadowChoreographer.setPaused(true);
+        // A view's animation runs as the frames draw it, as on a device, so the view hears its end
+        // (by default Robolectric runs it apart from drawing, and View.onAnimationEnd never comes).
+        ShadowView.setUseRealViewAnimations(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Shared storage sits where a device mounts it (/storage/emulated/0), the public folders in it.
         Path storage = RuntimeEnvironment.getTempDirectory().create("device").resolve("storage/emulated/0");
