@@ -1,5 +1,6 @@
 package com.landador;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import com.landador.app.ui.privatemsg.ChainPrivateMessageActivity;
 import com.landador.app.ui.privatemsg.ChainPrivateSessionActivity;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
+import com.zentalor.social.SocialTestSupport;
+import com.zentalor.social.model.SocialUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import backend.ChainBackend;
+import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -52,6 +57,14 @@ public class ChainAppFlowTest {
     private static Intent chainIntent(Class<?> screen, long chainId) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("extra_chain_id", chainId).putExtra("extra_total_step_count", 3);
+    }
+
+    /** Opens the screen and closes it while the stand-in holds back its replies, then lets them in. */
+    private static void closeBeforeReplies(Class<? extends Activity> screen, Intent intent) {
+        synchronized (ChainBackend.class) {
+            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+        }
+        settle(1500);
     }
 
     @Test
@@ -235,5 +248,23 @@ public class ChainAppFlowTest {
         settle(800);
         assertTrue(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvPreview)).getAdapter().getItemCount() > 0);
         assertFalse(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvMyEntries)).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenClosedAreDropped() throws Exception {
+        login("late-a");
+        long chainId = createChain("晚到的回复", 3);
+        addBaton(chainId);
+        closeBeforeReplies(ChainDetailActivity.class, chainIntent(ChainDetailActivity.class, chainId));
+        closeBeforeReplies(ChainCompletedActivity.class, chainIntent(ChainCompletedActivity.class, chainId));
+        // a peer with an avatar
+        String logo = service().getSteps(chainId).execute().body().getData().get(0).thumbUrl;
+        SocialUser peer = SocialTestSupport.login(SocialTestSupport.MOBILE_B);
+        NetworkGlobalObjects.INSTANCE.getSocialNetworkService().updateProfile(null, null, logo, null, "彩虹", "每天一幅画",
+                null, null, null, 0, null, null, null, null, null, null).execute();
+        long peerId = login(peer.getToken());
+        login("late-a");
+        closeBeforeReplies(ChainPrivateMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChainPrivateMessageActivity.class).putExtra("extra_other_user_id", peerId));
     }
 }

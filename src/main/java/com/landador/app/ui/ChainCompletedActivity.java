@@ -427,6 +427,11 @@ public class ChainCompletedActivity extends BaseActivity {
     }
 
     public final void bindData(LoadedData data) {
+        // A load that ends after the screen is gone binds nothing: Glide and the sheet refuse a
+        // destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         // The detail is rebuilt from scratch on every load. Liking and saving a tag both call
         // loadCompleted again, so this runs more than once per screen.
         detail = CompletedDetailFactory.build(

@@ -613,6 +613,10 @@ public class ChainDetailActivity extends BaseActivity {
     }
 
     public final void renderTimeline() {
+        // A reply that comes after the screen is gone draws nothing: Glide refuses a destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         buildTimelineItems();
 
         boolean emptyState = timelineItems.isEmpty();

@@ -273,6 +273,11 @@ public class ChainPrivateMessageActivity extends BaseActivity {
                 // outcome.
                 loading = false;
                 setLoadingVisible(false);
+                // A page that comes after the screen is gone shows nothing: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 BaseResponse<ChainAppModels.PrivateMessagePageRes> body = response.body();
                 // A failed first page clears the list and shows the empty view. A failed load-more
                 // keeps what is already shown.
