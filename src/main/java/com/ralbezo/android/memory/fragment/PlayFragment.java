@@ -452,9 +452,9 @@ public class PlayFragment extends TaskFragment {
 				int spaceMargin = 10;
 
 				if (this.difficulty == 5) {
-					spaceMargin = (int) getResources().getDimension(R.dimen.play_memory_card_margin_medium);
-				} else if (this.difficulty == 4) {
 					spaceMargin = (int) getResources().getDimension(R.dimen.play_memory_card_margin_hard);
+				} else if (this.difficulty == 4) {
+					spaceMargin = (int) getResources().getDimension(R.dimen.play_memory_card_margin_medium);
 				} else if (this.difficulty == 3) {
 					spaceMargin = (int) getResources().getDimension(R.dimen.play_memory_card_margin_easy);
 				}
