@@ -881,7 +881,6 @@ public class GameMenuActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Screen 1 exits, 2 returns to the main menu, 3 returns to the level menu, and 4 saves and
 		// frees the option bitmaps before returning to the main menu.
 		int currentScreen = this.currentScreen;
