@@ -30,10 +30,10 @@ class SaveHandler extends Handler {
             if(glowView != null && !activity.sessionActive)
             {
                 glowView.tick();
-                break;
             }
+            // A tick while a session is active or before the view is set does nothing.
+            break;
         }
-        // otherwise falls through to the save-completed handling
         case 101: // 'e'
         {
             ProgressDialog progressDialog = activity.progressDialog;

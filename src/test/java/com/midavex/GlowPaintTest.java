@@ -3,6 +3,7 @@ package com.midavex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,18 @@ public class GlowPaintTest {
         assertEquals("com.zentalor.gallery.GalleryMainActivityStar", gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("type", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A tick while a session is active does nothing: the painting stays open and no gallery opens. */
+    @Test
+    public void tickDuringSessionKeepsPainting() {
+        GlowActivityStar activity = Robolectric.buildActivity(GlowActivityStar.class,
+                new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class)).setup().get();
+        activity.sessionActive = true;
+        activity.messageHandler.sendEmptyMessage(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     /** The movie is a GIF that a plain reader decodes back, frame by frame, to the painting's colours. */
