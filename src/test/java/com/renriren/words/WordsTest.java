@@ -170,6 +170,20 @@ public class WordsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeOverShowsItsSlidingSpinner() {
+        Packs.setDifficultyAndTime(0, 2000);
+        WordsApp.inGameScreen.initBoard();
+        WordsApp.switchScreen(WordsApp.inGameScreen);
+        EngineTouch.run(6000);
+        com.renriren.words.stage.TimeOver over = WordsApp.timeOverScreen;
+        assertSame(over, WordsApp.transition.current);
+        // the ring has slid to its end; a point on its stroke shows the spinner's colour
+        int x = (int) over.spinner.orbitX + over.spinnerSize / 2, y = (int) over.spinner.orbitY;
+        assertEquals(over.spinner.paint.getColor(), Display2.frame.getPixel(x, y));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void levelListShowsTheRowBandsAndReadableLockedNumbers() {
         touch.tap(240, 339); // play
         EngineTouch.run(700);

@@ -162,6 +162,7 @@ public class TimeOver extends BaseStage {
 
 	@Override
 	public void onRender() {
+		spinner.onRender();
 		titleLabel.onRender();
 		retryButton.onRender();
 		scoreLabel.onRender();
