@@ -240,6 +240,34 @@ public class PainterTest {
     }
 
     @Test
+    public void longPressRipplesFromTheMiddleOfTheItem() throws Exception {
+        File dir = new File(app.getCacheDir(), "pics");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> folders = new ArrayList<>();
+        folders.add(dir.getPath());
+        Intent i = new Intent(app, DorlebexGalleryActivityStar.class).putStringArrayListExtra("SOURCE_FOLDERS_KEY", folders);
+        DorlebexGalleryActivityStar g = Robolectric.buildActivity(DorlebexGalleryActivityStar.class, i).setup().get();
+        RecyclerView rv = g.findViewById(R.id.RecyclerView);
+        rv.measure(1000, 1000);
+        rv.layout(0, 0, 1000, 1000);
+        android.view.View item = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.MainContainer);
+        android.view.View ripple = item.findViewById(R.id.RippleView);
+        int w = ripple.getWidth(), h = ripple.getHeight();
+        Bitmap before = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        ripple.draw(new android.graphics.Canvas(before));
+
+        item.performLongClick();
+        Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int k = 0; k < 20; k++) ripple.draw(new android.graphics.Canvas(shot)); // half way
+        // the circle covers the middle of the item and leaves its top-left corner alone
+        assertNotEquals(before.getPixel(w / 2, h / 2), shot.getPixel(w / 2, h / 2));
+        assertEquals(before.getPixel(2, 2), shot.getPixel(2, 2));
+    }
+
+    @Test
     public void legacyDrawingsStayWhenTheyCannotBeMoved() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File old = new File(new File(pictures, "DORLEBEX Painter"), "IMG_1I.jpg");

@@ -108,8 +108,8 @@ public class RippleView extends RelativeLayout {
 
         maxRadius -= inset;
 
-        // A null event keeps the previous center.
-        if(centered || mode == 1){
+        // A null event (a long click) starts from the center too.
+        if(centered || mode == 1 || event == null){
             centerX = getMeasuredWidth() / 2;
             centerY = getMeasuredHeight() / 2;
         }else if(event != null){
