@@ -46,7 +46,7 @@ class RotatedBitmap {
             // Odd sizes lose half a pixel to integer division.
             matrix.preTranslate(-(bitmap.getWidth() / 2), -(bitmap.getHeight() / 2));
             matrix.postRotate(rotation);
-            matrix.postTranslate(getRotatedHeight() / 2, getRotatedWidth() / 2);
+            matrix.postTranslate(getRotatedWidth() / 2, getRotatedHeight() / 2);
         }
         return matrix;
     }
@@ -58,12 +58,12 @@ class RotatedBitmap {
 
     public int getRotatedWidth() {
         if (bitmap == null) return 0;
-        else return isSideways() ? bitmap.getWidth() : bitmap.getHeight();
+        else return isSideways() ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     public int getRotatedHeight() {
         if (bitmap == null) return 0;
-        else return isSideways() ? bitmap.getHeight() : bitmap.getWidth();
+        else return isSideways() ? bitmap.getWidth() : bitmap.getHeight();
     }
 
 }
