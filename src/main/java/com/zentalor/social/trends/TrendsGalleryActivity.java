@@ -140,9 +140,6 @@ public class TrendsGalleryActivity extends BaseActivity implements TrendsGallery
     @Override
     public void onCardClick(@NonNull TrendItemDto item) {
         TrendRouter.openTrend(this, item);
-        // Every card open also posts a like. This happens separately from the vote button's
-        // once-per-day check.
-        submitLike(item);
         AdManager.trackEvent("0002", "星球画廊", "看视频");
     }
 

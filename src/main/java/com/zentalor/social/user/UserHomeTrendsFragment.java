@@ -163,8 +163,6 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
                     @Override
                     public void onWatchClick(@NonNull TrendItemDto item) {
                         TrendRouter.openTrend(requireActivity(), item);
-                        // The like is sent as true on every watch tap, and its result is ignored.
-                        sendLike(item);
                     }
 
                     @Override

@@ -108,6 +108,24 @@ public class TrendsTest {
         assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
     }
 
+    /** Tapping a card's picture opens it, again and again, and casts no vote. */
+    @Test
+    public void openingCardCastsNoVote() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+        TrendItemDto work = ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0);
+        int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
+
+        View cover = SocialTestViews.row(rv, 0).findViewById(R.id.imgCover);
+        cover.performClick();
+        cover.performClick();
+        assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        SocialTestSupport.settle(200);
+        assertEquals(before, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+    }
+
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
