@@ -94,7 +94,8 @@ public class TrendsGalleryTabFragment extends Fragment {
         b.putInt(PERIOD_KEY, tabType.getPeriod());
         f.setArguments(b);
         // The listener is not kept in the arguments bundle. setupRecyclerView hands its current
-        // value to the adapter, so it must be set before the view is created.
+        // value to the adapter, so it must be set before the view is created; a page the pager
+        // restores without newInstance takes its host activity instead.
         f.setListener(listener);
         return f;
     }
@@ -140,6 +141,7 @@ public class TrendsGalleryTabFragment extends Fragment {
     }
 
     private void setupRecyclerView(Context context) {
+        if (listener == null) listener = (TabListener) requireActivity();
         adapter = new TrendsGalleryAdapter(new ArrayList<>(), listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);

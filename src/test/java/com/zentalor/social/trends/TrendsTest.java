@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,21 @@ public class TrendsTest {
         assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         SocialTestSupport.settle(200);
         assertEquals(before, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+    }
+
+    /** After the gallery is recreated (a rotation), the tabs the pager restores still open a card. */
+    @Test
+    public void recreatedGalleryOpensCard() throws Exception {
+        ActivityController<TrendsGalleryActivity> controller = Robolectric.buildActivity(TrendsGalleryActivity.class).setup();
+        SocialTestSupport.waitFor(() -> firstTab(controller.get()) != null);
+        controller.recreate();
+        TrendsGalleryActivity page = controller.get();
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+
+        SocialTestViews.row(rv, 0).findViewById(R.id.imgCover).performClick();
+        assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(View v) {
