@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zentalor.network.SocialNetworkService;
 import com.zentalor.network.model.ApiResult;
+import com.zentalor.network.model.UserProfileDto;
 import com.zentalor.social.model.SocialUser;
 
 import java.time.Duration;
@@ -42,6 +44,15 @@ public final class SocialTestSupport {
         SocialUser user = r.body().getData();
         UserSessionManager.getInstance().login(RuntimeEnvironment.getApplication(), user, false);
         return user;
+    }
+
+    /** Gives the logged-in user an avatar (a work's picture) and keeps the rest of the profile. */
+    public static void giveAvatar() throws Exception {
+        SocialNetworkService service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
+        UserProfileDto me = service.getUserInfo().execute().body().getData();
+        String logo = service.getTrendsListCategory(0, 1, 3, 0, 0, "", 0).execute().body().getData().get(0).getImages();
+        service.updateProfile(null, null, logo, null, me.getNickname(), me.getSignature(), me.getProvince(), me.getCity(),
+                me.getBirthday(), me.getSex(), null, null, null, me.getReadme(), null, null).execute();
     }
 
     /** Runs the main looper until the condition holds (network replies post back to it). */

@@ -181,6 +181,11 @@ public class UserProfileActivity extends BaseActivity {
         networkService.getUserInfo().enqueue(new Callback<ApiResult<UserProfileDto>>() {
             @Override
             public void onResponse(Call<ApiResult<UserProfileDto>> call, Response<ApiResult<UserProfileDto>> response) {
+                // A reply to a page already left fills nothing: its images would load into a
+                // destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResult<UserProfileDto> res = response.body();
                     if (res.isSuccess() && res.getData() != null) {

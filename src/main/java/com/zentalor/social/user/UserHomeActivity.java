@@ -565,6 +565,11 @@ public class UserHomeActivity extends BaseActivity implements HostCallbacks {
         networkService.getOtherUserInfo(targetUserId).enqueue(new Callback<ApiResult<UserProfileDto>>() {
             @Override
             public void onResponse(Call<ApiResult<UserProfileDto>> call, Response<ApiResult<UserProfileDto>> response) {
+                // A reply to a page already left binds nothing: its images would load into a
+                // destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResult<UserProfileDto> result = response.body();
                     if (result.isSuccess() && result.getData() != null) {

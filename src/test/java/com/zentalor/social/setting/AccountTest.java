@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,6 +77,20 @@ public class AccountTest {
         UserProfileDto saved = service.getOtherUserInfo(me.getUserId()).execute().body().getData();
         assertEquals("画画新星", saved.getNickname());
         assertEquals("画画新星", UserSessionManager.getInstance().getCurrentUser().getNickname());
+    }
+
+    /** Leaving the profile page of a user with an avatar before the profile arrives is quiet. */
+    @Test
+    public void profileAnsweredAfterLeaving() throws Exception {
+        SocialTestSupport.login(SocialTestSupport.MOBILE_B);
+        SocialTestSupport.giveAvatar();
+        // the backend answers only after the page is gone
+        synchronized (backend.DrawApiBackend.class) {
+            ActivityController<UserProfileActivity> page = Robolectric.buildActivity(UserProfileActivity.class).setup();
+            page.pause().stop().destroy();
+        }
+        okhttp3.Dispatcher calls = NetworkGlobalObjects.INSTANCE.getOkHttpClient().dispatcher();
+        SocialTestSupport.waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** A picked avatar is cropped square (uCrop), uploaded with the save and stored as the user's logo. */

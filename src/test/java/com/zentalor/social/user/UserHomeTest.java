@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
@@ -80,6 +81,21 @@ public class UserHomeTest {
         UserStatisticsDto st = service.getUserStatistics(10002L).execute().body().getData();
         assertEquals(fans + 1, st.getFanCount());
         assertEquals(1, st.getIsFollower());
+    }
+
+    /** Leaving the home of a user with an avatar before the profile arrives is quiet. */
+    @Test
+    public void profileAnsweredAfterLeaving() throws Exception {
+        SocialTestSupport.login(SocialTestSupport.MOBILE_B);
+        SocialTestSupport.giveAvatar();
+
+        // the backend answers only after the page is gone
+        synchronized (backend.DrawApiBackend.class) {
+            ActivityController<UserHomeActivity> page = Robolectric.buildActivity(UserHomeActivity.class, home(10002L)).setup();
+            page.pause().stop().destroy();
+        }
+        okhttp3.Dispatcher calls = NetworkGlobalObjects.INSTANCE.getOkHttpClient().dispatcher();
+        SocialTestSupport.waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** The fans list of a user shows who follows them; a row opens that user's home. */
