@@ -28,6 +28,7 @@ import retrofit2.Response;
 
 import trend.TrendRouter;
 import trend.TrendTab;
+import trend.VoteStore;
 
 import fennelor.kidspaint.common.BaseActivity;
 import fennelor.kidspaint.common.SafeClickListener;
@@ -111,7 +112,7 @@ public class TrendsGalleryActivity extends BaseActivity implements TrendsGallery
     }
 
     /**
-     * 点赞请求，结果不做处理
+     * 点赞请求；成功后记下今天已投
      */
     public final void submitLike(TrendItemDto item) {
         NetworkGlobalObjects.INSTANCE.getSocialNetworkService()
@@ -122,6 +123,9 @@ public class TrendsGalleryActivity extends BaseActivity implements TrendsGallery
                     public void onResponse(
                             Call<ApiResult<Object>> call,
                             Response<ApiResult<Object>> response) {
+                        if (response.isSuccessful()) {
+                            VoteStore.getInstance(TrendsGalleryActivity.this).markVotedToday(item.getId());
+                        }
                     }
 
                     @Override
@@ -140,6 +144,10 @@ public class TrendsGalleryActivity extends BaseActivity implements TrendsGallery
     @Override
     public void onCardClick(@NonNull TrendItemDto item) {
         TrendRouter.openTrend(this, item);
+        // Every card open also posts a like, under the vote button's once-per-day check.
+        if (!VoteStore.getInstance(this).hasVotedToday(item.getId())) {
+            submitLike(item);
+        }
         AdManager.trackEvent("0002", "星球画廊", "看视频");
     }
 

@@ -30,6 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import trend.TrendRouter;
+import trend.VoteStore;
 
 import tabs.HostCallbacks;
 import tabs.ScrollableTab;
@@ -163,6 +164,10 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
                     @Override
                     public void onWatchClick(@NonNull TrendItemDto item) {
                         TrendRouter.openTrend(requireActivity(), item);
+                        // The like is sent as true on a watch tap, once, as the vote button's.
+                        if (!VoteStore.getInstance(requireContext()).hasVoted(item.getId())) {
+                            sendLike(item);
+                        }
                     }
 
                     @Override
@@ -359,12 +364,16 @@ public class UserHomeTrendsFragment extends Fragment implements ScrollableTab {
     }
 
     private void sendLike(@NonNull TrendItemDto item) {
+        VoteStore votes = VoteStore.getInstance(requireContext());
         socialService.likeTrend(item.getId(), true)
                 .enqueue(new Callback<ApiResult<Object>>() {
                     @Override
                     public void onResponse(Call<ApiResult<Object>> call,
                                            Response<ApiResult<Object>> response) {
-                        // 喜欢上报成功或失败都不影响当前 Tab 展示。
+                        // 喜欢上报成功或失败都不影响当前 Tab 展示；成功时记下已投。
+                        if (response.isSuccessful()) {
+                            votes.markVoted(item.getId());
+                        }
                     }
 
                     @Override

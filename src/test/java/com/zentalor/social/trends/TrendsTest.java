@@ -109,22 +109,25 @@ public class TrendsTest {
         assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
     }
 
-    /** Tapping a card's picture opens it, again and again, and casts no vote. */
+    /** Opening a card's picture again and again posts its like once a day, as a vote. */
     @Test
-    public void openingCardCastsNoVote() throws Exception {
+    public void openingCardLikesOnceADay() throws Exception {
         TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
         SocialTestSupport.waitFor(() -> firstTab(page) != null);
         RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
         SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
-        TrendItemDto work = ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0);
+        List<TrendItemDto> items = ((TrendsGalleryAdapter) rv.getAdapter()).items;
+        int row = 0;
+        while (VoteStore.getInstance(page).hasVotedToday(items.get(row).getId())) row++; // another case voted it
+        TrendItemDto work = items.get(row);
         int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
 
-        View cover = SocialTestViews.row(rv, 0).findViewById(R.id.imgCover);
+        View cover = SocialTestViews.row(rv, row).findViewById(R.id.imgCover);
         cover.performClick();
+        SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
         cover.performClick();
         assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        SocialTestSupport.settle(200);
-        assertEquals(before, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+        assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
     }
 
     /** After the gallery is recreated (a rotation), the tabs the pager restores still open a card. */
