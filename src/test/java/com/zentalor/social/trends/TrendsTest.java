@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,42 @@ public class TrendsTest {
         SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
         SocialTestSupport.settle(200);
         assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+    }
+
+    /** Opening a card's picture again and again posts its like once a day, as a vote. */
+    @Test
+    public void openingCardLikesOnceADay() throws Exception {
+        TrendsGalleryActivity page = Robolectric.buildActivity(TrendsGalleryActivity.class).setup().get();
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
+        List<TrendItemDto> items = ((TrendsGalleryAdapter) rv.getAdapter()).items;
+        int row = 0;
+        while (VoteStore.getInstance(page).hasVotedToday(items.get(row).getId())) row++; // another case voted it
+        TrendItemDto work = items.get(row);
+        int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
+
+        View cover = SocialTestViews.row(rv, row).findViewById(R.id.imgCover);
+        cover.performClick();
+        SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
+        cover.performClick();
+        assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
+    }
+
+    /** After the gallery is recreated (a rotation), the tabs the pager restores still open a card. */
+    @Test
+    public void recreatedGalleryOpensCard() throws Exception {
+        ActivityController<TrendsGalleryActivity> controller = Robolectric.buildActivity(TrendsGalleryActivity.class).setup();
+        SocialTestSupport.waitFor(() -> firstTab(controller.get()) != null);
+        controller.recreate();
+        TrendsGalleryActivity page = controller.get();
+        SocialTestSupport.waitFor(() -> firstTab(page) != null);
+        RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
+        SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+
+        SocialTestViews.row(rv, 0).findViewById(R.id.imgCover).performClick();
+        assertEquals(TrendsImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(View v) {
