@@ -44,6 +44,8 @@ public class TrendsTest {
     @Before
     public void setUp() {
         SocialTestSupport.fresh();
+        // the day's votes are this test's install's own (the store is kept in a static)
+        org.robolectric.util.ReflectionHelpers.setStaticField(VoteStore.class, "instance", null);
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
     }
 
@@ -92,13 +94,10 @@ public class TrendsTest {
         SocialTestSupport.waitFor(() -> firstTab(page) != null);
         RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
         SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
-        List<TrendItemDto> items = ((TrendsGalleryAdapter) rv.getAdapter()).items;
-        int row = 0;
-        while (VoteStore.getInstance(page).hasVotedToday(items.get(row).getId())) row++; // another case voted it
-        TrendItemDto work = items.get(row);
+        TrendItemDto work = ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0);
         int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
 
-        View vote = SocialTestViews.row(rv, row).findViewById(R.id.btnVote);
+        View vote = SocialTestViews.row(rv, 0).findViewById(R.id.btnVote);
         // the backend answers only after both taps
         synchronized (backend.DrawApiBackend.class) {
             tap(vote);
@@ -116,13 +115,10 @@ public class TrendsTest {
         SocialTestSupport.waitFor(() -> firstTab(page) != null);
         RecyclerView rv = firstTab(page).requireView().findViewById(R.id.recyclerView);
         SocialTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
-        List<TrendItemDto> items = ((TrendsGalleryAdapter) rv.getAdapter()).items;
-        int row = 0;
-        while (VoteStore.getInstance(page).hasVotedToday(items.get(row).getId())) row++; // another case voted it
-        TrendItemDto work = items.get(row);
+        TrendItemDto work = ((TrendsGalleryAdapter) rv.getAdapter()).items.get(0);
         int before = likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId());
 
-        View cover = SocialTestViews.row(rv, row).findViewById(R.id.imgCover);
+        View cover = SocialTestViews.row(rv, 0).findViewById(R.id.imgCover);
         cover.performClick();
         SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
         cover.performClick();
