@@ -153,9 +153,9 @@ public final class KaTestSupport {
         call("tester-admin", "POST", ADMIN + "works/" + id + "/approve", "{}");
     }
 
-    /** Runs the main looper until the condition holds (network callbacks arrive on it). */
+    /** Runs the main looper until the condition holds (network callbacks arrive on it); fails after 60 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -165,7 +165,20 @@ public final class KaTestSupport {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out waiting");
+        throw new AssertionError("timed out waiting (60 s)");
+    }
+
+    /**
+     * Waits until the app's kid-art client has no call running or queued and the main looper has run
+     * what their replies posted (a reply may start the next call), so no reply lands in a later test.
+     */
+    public static void awaitCalls() {
+        okhttp3.Dispatcher calls = ((OkHttpClient) KidsArtServices.retrofit(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     public static String text(Activity a, int id) {

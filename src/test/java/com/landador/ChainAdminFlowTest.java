@@ -14,6 +14,7 @@ import com.landador.app.model.ChainAppModels;
 import com.landador.common.model.ChainCommonModels;
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChainAdminFlowTest {
 
+    /** Each test ends with the app's chain calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        settle();
+    }
+
     private static boolean inRunningHall(long chainId) throws Exception {
         return service().getRunningHall(1, 100, "latest", null).execute().body().getData().records
                 .stream().anyMatch(c -> c.chainId == chainId);
@@ -44,7 +51,7 @@ public class ChainAdminFlowTest {
     private static void submitQuickCloseSheet() {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.btnSubmit).performClick();
-        settle(800);
+        settle();
     }
 
     @Test
@@ -53,7 +60,7 @@ public class ChainAdminFlowTest {
         createChain("看板上的龙", 3);
         long running = service().getRunningHall(1, 500, "latest", null).execute().body().getData().total;
         ChainAdminHomeActivity home = Robolectric.buildActivity(ChainAdminHomeActivity.class).setup().get();
-        settle(800);
+        settle();
         assertEquals(String.valueOf(running), ((TextView) home.findViewById(R.id.tvRunningCount)).getText().toString());
     }
 
@@ -63,7 +70,7 @@ public class ChainAdminFlowTest {
         long chainId = createChain("要被关掉的龙", 3);
         assertTrue(inRunningHall(chainId));
         ChainAdminInspectActivity inspect = Robolectric.buildActivity(ChainAdminInspectActivity.class).setup().get();
-        settle(800);
+        settle();
         ChainAdminInspectListFragment running = inspect.pagerAdapter.getFragmentAt(0);
         ChainCommonModels.ChainListItem item = running.items.stream().filter(c -> c.chainId == chainId).findFirst().get();
         running.confirmQuickClose(item);
@@ -86,7 +93,7 @@ public class ChainAdminFlowTest {
         // a second pending report by the same user is refused
         assertFalse(service().reportChain(chainId, req).execute().body().isSuccess());
         ChainAdminReportActivity reports = Robolectric.buildActivity(ChainAdminReportActivity.class).setup().get();
-        settle(800);
+        settle();
         ChainAdminReportListFragment pending = reports.pagerAdapter.getFragmentAt(0);
         pending.confirmQuickClose(pending.items.stream().filter(r -> r.chainId == chainId).findFirst().get());
         submitQuickCloseSheet();
@@ -101,14 +108,14 @@ public class ChainAdminFlowTest {
         addBaton(chainId);
         String thumb = service().getSteps(chainId).execute().body().getData().get(0).thumbUrl;
         ChainAdminInspectActivity inspect = Robolectric.buildActivity(ChainAdminInspectActivity.class).setup().get();
-        settle(800);
+        settle();
         ChainAdminInspectListFragment running = inspect.pagerAdapter.getFragmentAt(0);
         running.confirmQuickClose(running.items.stream().filter(c -> c.chainId == chainId).findFirst().get());
         submitQuickCloseSheet();
         ChainAdminMediaCleanupActivity cleanup = Robolectric.buildActivity(ChainAdminMediaCleanupActivity.class).setup().get();
         ((EditText) cleanup.findViewById(R.id.etTargetIds)).setText(String.valueOf(chainId));
         cleanup.findViewById(R.id.btnCleanupManual).performClick();
-        settle(800);
+        settle();
         assertTrue(((TextView) cleanup.findViewById(R.id.tvSummary)).getText().toString().contains("已清理接龙 1 条"));
         assertEquals(404, new OkHttpClient().newCall(new Request.Builder().url(thumb).build()).execute().code());
     }

@@ -27,6 +27,7 @@ import com.zentalor.R;
 import com.zentalor.social.SocialTestSupport;
 import com.zentalor.social.model.SocialUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import static com.landador.ChainTestSupport.createChain;
 import static com.landador.ChainTestSupport.login;
 import static com.landador.ChainTestSupport.service;
 import static com.landador.ChainTestSupport.settle;
+import static com.landador.ChainTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chain drawing, one test per task, each through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainAppFlowTest {
+
+    /** Each test ends with the app's chain calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        settle();
+    }
 
     private static Intent chainIntent(Class<?> screen, long chainId) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
@@ -64,7 +72,7 @@ public class ChainAppFlowTest {
         synchronized (ChainBackend.class) {
             Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
         }
-        settle(1500);
+        settle();
     }
 
     @Test
@@ -72,21 +80,21 @@ public class ChainAppFlowTest {
         login("hall-a");
         long chainId = createChain("大厅里的龙", 3);
         ChainHallActivity hall = Robolectric.buildActivity(ChainHallActivity.class).setup().get();
-        settle(800);
+        settle();
         List<ChainCommonModels.ChainListItem> cards = hall.pagerAdapter.getFragment(0).items;
         assertTrue(cards.stream().anyMatch(c -> c.chainId == chainId && "大厅里的龙".equals(c.themeText)));
         // opened straight on the completed tab: the page that is not attached yet must not crash
         Intent completed = new Intent(RuntimeEnvironment.getApplication(), ChainHallActivity.class)
                 .putExtra(ChainHallActivity.EXTRA_TAB, ChainHallActivity.COMPLETED);
         Robolectric.buildActivity(ChainHallActivity.class, completed).setup();
-        settle(300);
+        settle();
     }
 
     @Test
     public void hallReloadsTheShownPageAfterRotation() {
         org.robolectric.android.controller.ActivityController<ChainHallActivity> hall =
                 Robolectric.buildActivity(ChainHallActivity.class).setup();
-        settle(300);
+        settle();
         hall.recreate();
         // reloads must reach the page the pager restored, not a detached copy
         assertTrue(hall.get().pagerAdapter.getFragment(0).isAdded());
@@ -96,10 +104,10 @@ public class ChainAppFlowTest {
     public void startChainOpensFirstBatonDrawing() {
         login("create-a");
         ChainCreateActivity create = Robolectric.buildActivity(ChainCreateActivity.class).setup().get();
-        settle(500);
+        settle();
         ((EditText) create.findViewById(R.id.etCustomTheme)).setText("会飞的鲸鱼");
         create.findViewById(R.id.btnStartCreate).performClick();
-        settle(1500);
+        settle();
         Intent next = shadowOf(create).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ChainPlusDrawActivity.class.getName(), next.getComponent().getClassName());
@@ -114,14 +122,16 @@ public class ChainAppFlowTest {
         long chainId = createChain("画一只猫", 3);
         Intent intent = chainIntent(ChainPlusDrawActivity.class, chainId).putExtra("extra_step_no", 1);
         ChainPlusDrawActivity draw = Robolectric.buildActivity(ChainPlusDrawActivity.class, intent).setup().get();
-        settle(500);
+        settle();
         android.view.View canvas = ((android.view.ViewGroup) draw.findViewById(R.id.paintViewContainer)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 90, 0));
         draw.findViewById(R.id.btnCompleteBaton).performClick();
-        settle(3000);
+        // the upload runs on the screen's own thread; it closes the screen once the baton is in
+        waitFor(draw::isFinishing);
+        settle();
         Intent next = shadowOf(draw).getNextStartedActivity();
         assertEquals(ChainDetailActivity.class.getName(), next.getComponent().getClassName());
         List<ChainCommonModels.ChainStepItem> steps = service().getSteps(chainId).execute().body().getData();
@@ -140,12 +150,14 @@ public class ChainAppFlowTest {
         addBaton(chainId);
         login("detail-c");
         ChainDetailActivity detail = Robolectric.buildActivity(ChainDetailActivity.class, chainIntent(ChainDetailActivity.class, chainId)).setup().get();
-        settle(800);
+        settle();
         assertEquals(2, detail.timelineItems.size());
         assertTrue(detail.timelineItems.get(1).line1.startsWith("第2棒"));
         assertFalse(detail.timelineItems.get(1).userName.isEmpty());
         detail.findViewById(R.id.btnJoinBaton).performClick();
-        settle(1500);
+        // the previous baton downloads on a thread; the screen closes once the drawing opens
+        waitFor(detail::isFinishing);
+        settle();
         Intent draw = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChainPlusDrawActivity.class.getName(), draw.getComponent().getClassName());
         assertEquals(3, draw.getIntExtra("extra_step_no", 0));
@@ -164,11 +176,11 @@ public class ChainAppFlowTest {
         ChainAppModels.SubmitStepRes last = addBaton(chainId);
         assertEquals(Integer.valueOf(2), last.chainStatus);
         ChainCompletedActivity done = Robolectric.buildActivity(ChainCompletedActivity.class, chainIntent(ChainCompletedActivity.class, chainId)).setup().get();
-        settle(1200);
+        settle();
         assertEquals(3, done.timelineAdapter.items.size());
         assertEquals("三棒画完", ((TextView) done.findViewById(R.id.tvTheme)).getText().toString());
         done.findViewById(R.id.btnLike).performClick();
-        settle(1200);
+        settle();
         assertEquals(Integer.valueOf(1), service().getCompleted(chainId).execute().body().getData().likeCount);
     }
 
@@ -177,7 +189,7 @@ public class ChainAppFlowTest {
         login("my-a");
         createChain("我的第一条", 4);
         ChainMyListActivity my = Robolectric.buildActivity(ChainMyListActivity.class).setup().get();
-        settle(800);
+        settle();
         assertEquals("1", ((TextView) my.findViewById(R.id.tvCountStarted)).getText().toString());
     }
 
@@ -188,14 +200,14 @@ public class ChainAppFlowTest {
             createChain("我的龙" + i, 3);
         }
         ChainMyListActivity my = Robolectric.buildActivity(ChainMyListActivity.class).setup().get();
-        settle(800);
+        settle();
         ChainMyListFragment started = (ChainMyListFragment) my.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(20, started.adapter.getItemCount());
         // scrolling to the end asks for page 2; the pull comes before its answer
         started.recyclerView.scrollBy(0, 100000);
         assertTrue(started.loading);
         started.refresh();
-        settle(800);
+        settle();
         assertEquals(20, started.adapter.getItemCount());
         assertEquals(2, started.page);
     }
@@ -209,7 +221,7 @@ public class ChainAppFlowTest {
         addBaton(chainId);
         login("notice-a");
         ChainNoticeActivity notices = Robolectric.buildActivity(ChainNoticeActivity.class).setup().get();
-        settle(1000);
+        settle();
         ChainNoticeListFragment unread = (ChainNoticeListFragment) notices.getSupportFragmentManager().getFragments().get(0);
         // the page that shows loads on opening: the notice itself, not the empty row
         assertEquals(1, unread.adapter.getDataSize());
@@ -226,9 +238,9 @@ public class ChainAppFlowTest {
         login("notice-rot-a");
         org.robolectric.android.controller.ActivityController<ChainNoticeActivity> notices =
                 Robolectric.buildActivity(ChainNoticeActivity.class).setup();
-        settle(1000);
+        settle();
         notices.recreate();
-        settle(1000);
+        settle();
         // the page the pager restored loads its notices again
         ChainNoticeListFragment unread = (ChainNoticeListFragment) notices.get().getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(1, unread.adapter.getDataSize());
@@ -241,14 +253,14 @@ public class ChainAppFlowTest {
         Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChainPrivateMessageActivity.class)
                 .putExtra("extra_other_user_id", receiver).putExtra("extra_other_user_name", "小B");
         ChainPrivateMessageActivity activity = Robolectric.buildActivity(ChainPrivateMessageActivity.class, chat).setup().get();
-        settle(500);
+        settle();
         ((EditText) activity.findViewById(R.id.etInput)).setText("一起接龙吗");
         activity.findViewById(R.id.btnSend).performClick();
-        settle(800);
+        settle();
         assertTrue(activity.adapter.messages.get(0).isMine);
         login("pm-b");
         ChainPrivateSessionActivity inbox = Robolectric.buildActivity(ChainPrivateSessionActivity.class).setup().get();
-        settle(800);
+        settle();
         assertEquals(1, inbox.sessions.size());
         assertEquals("一起接龙吗", inbox.sessions.get(0).lastContent);
         assertEquals(1, inbox.sessions.get(0).unreadCount);
@@ -263,7 +275,7 @@ public class ChainAppFlowTest {
         login("home-a");
         createChain("首页的龙", 3);
         ChainHomeActivity home = Robolectric.buildActivity(ChainHomeActivity.class).setup().get();
-        settle(800);
+        settle();
         assertTrue(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvPreview)).getAdapter().getItemCount() > 0);
         assertFalse(((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rvMyEntries)).getAdapter().getItemCount() == 0);
     }

@@ -12,11 +12,12 @@ import com.zentalor.network.BackendUrl;
 import com.zentalor.social.model.SocialUser;
 
 import java.io.IOException;
-import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.ChainBackend;
 import network.ChainServiceFactory;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,15 +80,31 @@ public final class ChainTestSupport {
                 ext, null, (long) bytes.length, null, null, null, null)).execute().body().getData().id;
     }
 
-    /** Runs the main looper while network threads answer. */
-    public static void settle(long millis) {
-        for (long spent = 0; spent < millis; spent += 50) {
+    /**
+     * Runs the main looper until the app's chain client has no call running or queued and the main
+     * looper has run what their replies posted (a reply may start the next call).
+     */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) ChainServiceFactory.retrofit(ctx()).callFactory()).dispatcher();
+        waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+    }
+
+    /** Runs the main looper until the condition holds; fails after 60 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        throw new AssertionError("timed out waiting (60 s)");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +39,16 @@ import java.io.IOException;
 import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The operator's screens against the kid-art backend. */
 @RunWith(RobolectricTestRunner.class)
 public class KaAdminScreensTest {
+
+    /** Each test ends with the app's kid-art calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        awaitCalls();
+    }
 
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,7 +240,7 @@ public class KaAdminScreensTest {
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, KaAdminAwardCandidatePageFragment.newInstance("20990101", 3, "9_10")).commitNow();
         host.pause().stop().destroy();
-        settle(host.get());
+        awaitCalls();
     }
 
     /** An award issued just before the admin leaves the candidate page is answered quietly. */
@@ -249,14 +254,7 @@ public class KaAdminScreensTest {
         waitFor(() -> a.findViewById(R.id.recyclerView) != null && count(a.findViewById(R.id.recyclerView)) == 1);
         clickInItem(a.findViewById(R.id.recyclerView), 0, R.id.btnCreative);
         page.pause().stop().destroy();
-        settle(a);
-    }
-
-    /** Waits until no kid-art call is in flight, then runs the callbacks they posted. */
-    static void settle(Activity a) {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitCalls();
     }
 
     /** Revoking a creative award falls back to participation. */

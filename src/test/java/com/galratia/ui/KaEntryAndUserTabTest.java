@@ -14,6 +14,7 @@ import com.galratia.ui.home.KaHomeExhibitionEntryView;
 import com.zentalor.R;
 import com.zentalor.business.HomeActivityStar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import static org.junit.Assert.assertEquals;
 /** The home card, and the exhibition tab of a user's home. */
 @RunWith(RobolectricTestRunner.class)
 public class KaEntryAndUserTabTest {
+
+    /** Each test ends with the app's kid-art calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        awaitCalls();
+    }
 
     /** The card shows the current exhibition and its hottest works; a work opens its detail, the card the centre. */
     @Test

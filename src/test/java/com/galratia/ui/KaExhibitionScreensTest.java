@@ -25,6 +25,7 @@ import com.zentalor.R;
 
 import share.ShareHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The public exhibition screens against the kid-art backend. */
 @RunWith(RobolectricTestRunner.class)
 public class KaExhibitionScreensTest {
+
+    /** Each test ends with the app's kid-art calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        awaitCalls();
+    }
 
     /** The centre shows the current exhibition and its stats; "join" opens the submit screen. */
     @Test
@@ -186,9 +193,7 @@ public class KaExhibitionScreensTest {
         exhibition.addProperty("exhibitionCode", past[0]);
         call("tester-admin", "PUT", url, exhibition.toString());
         refresh.loadMore();
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) api.KidsArtServices.retrofit(a).callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitCalls();
         assertEquals(1, count(a.findViewById(R.id.recyclerView)));
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import static org.junit.Assert.assertTrue;
 /** My exhibition, rewards and badges. */
 @RunWith(RobolectricTestRunner.class)
 public class KaMyExhibitionTest {
+
+    /** Each test ends with the app's kid-art calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        awaitCalls();
+    }
 
     /** My pending work is listed; tapping it explains that it waits for review. */
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zentalor.R;
 import com.zentalor.dialog.MarketHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KaSubmitFlowTest {
+
+    /** Each test ends with the app's kid-art calls answered: no late reply reaches the next test. */
+    @After
+    public void answerCalls() {
+        awaitCalls();
+    }
 
     static File drawing(File file) throws Exception {
         file.getParentFile().mkdirs();
