@@ -36,10 +36,12 @@ import workstore.WorkRepository;
 @Config(sdk = 35)
 public class GlowPaintTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Runs the main looper until the condition holds (the dialogs build their lists on a background thread); fails after 60 s. */
+    private static void settle(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -62,8 +64,8 @@ public class GlowPaintTest {
     }
 
     private static View pickFirstTile(Dialog dialog, int index) throws InterruptedException {
-        settle();
         RecyclerView rv = dialog.findViewById(R.id.mainRecyclerView);
+        settle(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > index, "the dialog's list");
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 1600);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(index);
@@ -128,7 +130,7 @@ public class GlowPaintTest {
         click(activity.findViewById(R.id.tdone));
         Dialog save = ShadowDialog.getLatestDialog();
         click(save.findViewById(R.id.confirm));
-        settle();
+        settle(activity::isFinishing, "the save to finish the painting");
         assertEquals(1, WorkRepository.loadWorks(activity, 1).size());
         // the saved picture shows the photo under the stroke
         android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(glow.lastSavedFile.getPath());

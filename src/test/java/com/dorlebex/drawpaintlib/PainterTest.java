@@ -20,6 +20,7 @@ import com.dorlebex.drawpaintlib.painter.PainterView;
 import com.dorlebex.gallery.DorlebexGalleryActivityStar;
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,16 +74,26 @@ public class PainterTest {
      * the condition holds, the clock going as fast as real time, with a bound a busy machine meets.
      */
     private static void waitFor(Cond c) throws InterruptedException {
-        for (long end = System.nanoTime() + 60_000_000_000L; !(workersDone() && c.ok()) && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !(workersDone() && c.ok()); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the painter's threads and the condition");
             Thread.sleep(10);
             idle(10);
         }
-        assertTrue(c.ok());
+    }
+
+    /** A test ends with none of its painter threads (drawings list, thumbnails, fill, save) still running, their replies run. */
+    @After
+    public void tearDown() throws InterruptedException {
+        waitFor(() -> true);
+        idle(100);
+        waitFor(() -> true);
     }
 
     private static boolean workersDone() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Thread.currentThread()) continue;
+            // a picture loader of the pool that is not parked waiting for work is loading (or just starting)
+            if (thread.getKey().getName().startsWith("AsyncTask #") && thread.getKey().getState() == Thread.State.RUNNABLE) return false;
             for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().startsWith("com.dorlebex.")) return false;
             }

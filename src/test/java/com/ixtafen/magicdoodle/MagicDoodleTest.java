@@ -43,9 +43,10 @@ public class MagicDoodleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the clock until the condition holds (threads of the app post back), with a bound a busy machine meets. */
+    /** Runs the clock until the condition holds (threads of the app post back); fails after 60 s, a bound a busy machine meets. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the app's threads");
             Thread.sleep(5);
             idle(20);
         }
@@ -69,8 +70,8 @@ public class MagicDoodleTest {
         touch(canvas, MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 10; i++) {
             touch(canvas, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            for (long end = System.nanoTime() + 60_000_000_000L; canvas.touchPoint != null && System.nanoTime() < end; ) {
-                Thread.sleep(2);
+            for (long end = System.nanoTime() + 60_000_000_000L; canvas.touchPoint != null; Thread.sleep(2)) {
+                if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the stroke thread to take a move");
             }
         }
         touch(canvas, MotionEvent.ACTION_UP, x2, y2);

@@ -25,6 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlowActivityStarTest {
 
+    /** Idles the main looper until the condition holds (a GL thread, when there is one, posts back); fails after 60 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done, String what) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
     @Test
     public void startsWithDefaultBrushAndClearsAfterConfirm() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlowActivityStar.class);
@@ -46,10 +55,7 @@ public class GlowActivityStarTest {
         activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, loc[0] + 50, loc[1] + 100, 0));
         activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, 2, loc[0] + 150, loc[1] + 150, 0));
         activity.glowView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, 1, loc[0] + 150, loc[1] + 150, 0));
-        for (int i = 0; i < 1000 && activity.strokes.isEmpty(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try { Thread.sleep(10); } catch (InterruptedException e) { break; }
-        }
+        waitFor(() -> !activity.strokes.isEmpty(), "the drag's stroke");
         assertEquals(1, activity.strokes.size());
 
         // the line brush has no shape choice
@@ -79,7 +85,8 @@ public class GlowActivityStarTest {
 
         // save: the painting is written under its glow name, which the glow gallery lists, over the photo
         activity.findViewById(R.id.tdone).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the picture is written where the frame is captured, then message 101 closes the progress dialog
+        waitFor(() -> activity.saveProgressDialog == null && !workstore.WorkRepository.loadWorks(activity, 1).isEmpty(), "the save");
         workstore.GalleryWork saved = workstore.WorkRepository.loadWorks(activity, 1).get(0);
         assertEquals(activity.glowName, saved.id);
         assertEquals(android.graphics.Color.RED, android.graphics.BitmapFactory.decodeFile(saved.imagePath).getPixel(2, 2));
