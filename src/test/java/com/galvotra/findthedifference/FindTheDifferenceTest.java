@@ -54,14 +54,36 @@ public class FindTheDifferenceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static Intent waitForStart(Activity a) {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            pause(20);
-            idle(20);
-            next = shadowOf(a).getNextStartedActivity();
+    /** Waits, a minute at most, for what the app's threads bring about (their posts run on the main looper). */
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); idle(20)) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            pause(10);
         }
-        return next;
+    }
+
+    /** The list's reply: the grid it starts, or null with the toast of a failure. */
+    private static Intent waitForStart(Activity a) {
+        waitFor("the puzzle list", () -> shadowOf(a).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The grid's thumbnails that have come (Glide loads them). */
+    private static int thumbnails(Activity grid) {
+        int n = 0;
+        for (int i = 1; i <= 100; i++) if (((android.widget.ImageView) grid.findViewById(i)).getDrawable() != null) n++;
+        return n;
     }
 
     /** Taps a picture pixel of the lower (changed) picture, the way SpotView lays them out. */
@@ -106,5 +128,8 @@ public class FindTheDifferenceTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, grid).setup().visible().get();
         assertEquals("2/10", ((Button) again.findViewById(601)).getText().toString());
+        // None of this test's downloads is left to land in a later test.
+        waitFor("the puzzle's pictures", () -> field(game, "original") != null && field(game, "changed") != null);
+        waitFor("the grids' thumbnails", () -> thumbnails(main) == 100 && thumbnails(again) == 100);
     }
 }

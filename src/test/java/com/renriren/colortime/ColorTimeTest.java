@@ -17,6 +17,7 @@ import com.renriren.colortime.practise.ui.game.GameActivity;
 import com.renriren.colortime.practise.ui.level.LevelSelectActivity;
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +54,34 @@ public class ColorTimeTest {
         DeviceUtils.initDeviceId(ctx);
     }
 
-    private static void idle(long ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Nothing of the test is left to land in a later one. */
+    @After
+    public void noCallLeft() throws Exception {
+        waitForTheBackend();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** No level-grid refresh thread is left and the kid-art client has no call in flight. */
+    private static boolean quiet() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("level_grid_refresh")) return false;
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) KidsArtServices.retrofit(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+    }
+
+    /**
+     * Waits, a minute at most, until the backend's replies have come and run (on the main looper) and
+     * started nothing more: quiet before and after the looper runs them.
+     */
+    private static void waitForTheBackend() throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; ; Thread.sleep(10)) {
+            if (quiet()) {
+                idle(50);
+                if (quiet()) return;
+            }
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the backend's replies");
         }
     }
 
@@ -78,6 +103,7 @@ public class ColorTimeTest {
         idle(1500);
         assertTrue(game.puzzle.isSolved());
         assertEquals(2, LevelProgress.getMaxLevel(ctx));
+        waitForTheBackend(); // the solve's rank report has reached the backend
 
         BaseResponse<KaAppModels.ColorRankPageRes> list =
                 KidsArtServices.getAppService(ctx).getColorRankList("default", 1, 50).execute().body();
@@ -90,6 +116,7 @@ public class ColorTimeTest {
     public void aLockedLevelShowsTheToast() throws Exception {
         LevelSelectActivity select = Robolectric.buildActivity(LevelSelectActivity.class).setup().get();
         idle(1500);
+        waitForTheBackend(); // the grid's levels come from a refresh thread and the rank reply
         RecyclerView grid = select.findViewById(R.id.rvLevels);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);

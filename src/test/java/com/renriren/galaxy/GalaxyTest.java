@@ -47,9 +47,10 @@ public class GalaxyTest {
         EngineTouch.run(100);
     }
 
-    /** Waits for what a worker thread does, with a bound that a slow, busy machine meets. */
+    /** Waits for what a worker thread does, with a bound that a slow, busy machine meets; past it the test fails. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the worker thread");
             Thread.sleep(10);
         }
     }

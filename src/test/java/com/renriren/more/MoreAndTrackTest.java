@@ -46,8 +46,10 @@ public class MoreAndTrackTest {
         assertEquals(2, pending.get(0).count);
 
         Tracker.upload(ctx);
-        for (int i = 0; i < 100 && !new SharedPrefsTrackStorage(ctx).load().isEmpty(); i++) {
-            Thread.sleep(20);
+        // The store is cleared by the upload's reply, once the backend has taken the batch: a minute at most.
+        for (long end = System.nanoTime() + 60_000_000_000L; !new SharedPrefsTrackStorage(ctx).load().isEmpty(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the upload's reply");
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(new SharedPrefsTrackStorage(ctx).load().isEmpty());

@@ -34,7 +34,7 @@ public class WordsTest {
     private EngineTouch touch;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         WordsApp.getInstance().init(RuntimeEnvironment.getApplication());
         // The screens are kept across tests (static): start each test on the home screen.
         k8.Animations.enabled = false;
@@ -46,6 +46,11 @@ public class WordsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         touch = new EngineTouch(activity);
         EngineTouch.run(200);
+        // The home's preview board loads on a thread (the first time): every test starts with it there.
+        for (long end = System.nanoTime() + 60_000_000_000L; com.renriren.words.stage.Home.board == null; EngineTouch.run(10)) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the home's preview board");
+            Thread.sleep(10);
+        }
     }
 
     /** Home → level select → easy 1 → level 1. */
@@ -64,11 +69,12 @@ public class WordsTest {
         Display2.currentActivity = null;
         LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("type", 0)).setup().get();
+        // The loader's thread hands back to the main thread once no engine screen is up: a minute at most.
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
+        for (long end = System.nanoTime() + 60_000_000_000L; next == null; next = shadowOf(loader).getNextStartedActivity()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the loader to start the game");
+            Thread.sleep(10);
             EngineTouch.run(10);
-            next = shadowOf(loader).getNextStartedActivity();
         }
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zentalor.R;
 import com.zentalor.dialog.DialogHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,16 +41,37 @@ public class CarPuzzleTest {
         GameMenuActivity.currentScreen = 1;
     }
 
-    private static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** The game's clock and heartbeat threads tick each real second: the played game is closed and they have ended. */
+    @After
+    public void closeGame() throws Exception {
+        if (game == null) return;
+        Object clock = field(game.get(), "gameState"), beat = field(game.get(), "heartbeat");
+        game.pause().stop().destroy();
+        for (Object ticker : new Object[] {clock, beat}) {
+            Thread t = (Thread) field(ticker, "thread");
+            t.join(60_000);
+            if (t.isAlive()) throw new AssertionError("timed out waiting for the game's " + ticker.getClass().getSimpleName() + " to end");
         }
+        idle(100);
+        game = null;
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for what a thread of the game brings about (its message runs on the main looper), a minute at most. */
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); idle(20)) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -97,10 +120,12 @@ public class CarPuzzleTest {
         idle(50);
     }
 
+    private ActivityController<GameRunActivity> game;
+
     private GameRunActivity play() {
-        ActivityController<GameRunActivity> c = Robolectric.buildActivity(GameRunActivity.class).setup().visible();
+        game = Robolectric.buildActivity(GameRunActivity.class).setup().visible();
         idle(500);
-        return c.get();
+        return game.get();
     }
 
     @Test
@@ -170,7 +195,7 @@ public class CarPuzzleTest {
     }
 
     @Test
-    public void hintFramesTheBlockerAndATapMovesIt() {
+    public void hintFramesTheBlockerAndATapMovesIt() throws Exception {
         GameRunActivity a = play();
         int hints = GameSettings.hintNum;
         Solver.path.clear(); // a static: an earlier test's path must not pass for this one's
@@ -178,10 +203,7 @@ public class CarPuzzleTest {
         View tip = a.findViewById(R.id.tip);
         // The solver runs on a thread; its "hint ready" message 9 frames the car and sets running again.
         // Waiting on that (not on the frame) keeps the message from landing in the next test.
-        for (int i = 0; i < 3000 && !GameRunActivity.running; i++) {
-            pause(20);
-            idle(20);
-        }
+        waitFor("the hint-ready message", () -> GameRunActivity.running);
         assertTrue("the hint-ready message was handled", GameRunActivity.running);
         idle(500);
         assertEquals(hints - 1, GameSettings.hintNum);

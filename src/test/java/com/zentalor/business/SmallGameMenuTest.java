@@ -64,11 +64,29 @@ public class SmallGameMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Waits, a minute at most, for what a reply or a thread brings about (their posts run on the main looper). */
     private static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            pause(20);
-            idle(20);
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); idle(20)) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for the reply or thread");
+            pause(10);
         }
+    }
+
+    /** The download's thread has run to its end (a marker queued behind it on the one-thread executor has run). */
+    private static void waitForDownloads() {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        com.zentalor.network.RetrofitHolder.INSTANCE.getRepository().getExecutor().execute(() -> done.set(true));
+        waitUntil(done::get);
+    }
+
+    /** Every row's picture has come (larger than the placeholder), so no load is left to land in a later test. */
+    private static boolean picturesShown(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            ImageView picture = row == null ? null : row.itemView.findViewById(R.id.webImg);
+            if (picture == null || picture.getDrawable() == null || picture.getDrawable().getIntrinsicWidth() <= 8) return false;
+        }
+        return true;
     }
 
     @Test
@@ -206,6 +224,8 @@ public class SmallGameMenuTest {
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        waitForDownloads();
+        waitUntil(() -> picturesShown(list));
     }
 
     @Test
@@ -223,6 +243,8 @@ public class SmallGameMenuTest {
         assertNotNull(apks);
         assertEquals(androidx.core.content.FileProvider.getUriForFile(app, "com.zentalor.fileprovider", apks[0]),
                 shadowOf(app).getNextStartedActivity().getData());
+        waitForDownloads();
+        waitUntil(() -> picturesShown(list));
     }
 
     @Test

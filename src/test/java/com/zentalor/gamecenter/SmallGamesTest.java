@@ -41,16 +41,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmallGamesTest {
 
-    private static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for what a thread of the game brings about (its posts run on the main looper), a minute at most. */
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); idle(20)) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -137,7 +141,8 @@ public class SmallGamesTest {
         idle(700);
         root.findViewById(b[0] * 100 + b[1]).performClick();
         idle(700);
-        pause(1600); // the pair is compared 1.4 s after the second card opens
+        // The pair is compared on a Timer thread 1.4 s (real time) after the second card opens; the compare clears both picks.
+        waitFor("the pair to be compared", () -> fragment.firstCard == null && fragment.secondCard == null);
         idle(700);
         assertEquals(10, fragment.score);
         assertEquals(View.INVISIBLE, root.findViewById(a[0] * 100 + a[1]).getVisibility());
@@ -151,7 +156,7 @@ public class SmallGamesTest {
         idle(700);
         root.findViewById(d[0] * 100 + d[1]).performClick();
         idle(700);
-        pause(1600);
+        waitFor("the pair to be compared", () -> fragment.firstCard == null && fragment.secondCard == null);
         idle(2000);
         assertEquals(10, fragment.score);
         assertEquals(View.VISIBLE, root.findViewById(c[0] * 100 + c[1]).getVisibility());
@@ -201,14 +206,13 @@ public class SmallGamesTest {
         Piano piano = activity.findViewById(R.id.piano);
         piano.surfaceCreated(piano.getHolder());
         piano.surfaceChanged(piano.getHolder(), 0, piano.getWidth(), piano.getHeight());
-        for (int i = 0; i < 50 && activity.findViewById(R.id.btnLayout).getVisibility() != View.VISIBLE; i++) {
-            pause(20);
-            idle(20);
-        }
+        // The songs load on a thread, which then shows the song buttons.
+        waitFor("the song buttons", () -> activity.findViewById(R.id.btnLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnLayout).getVisibility());
         touch(piano, MotionEvent.ACTION_DOWN, 5, piano.getHeight() - 5);
         assertTrue(((boolean[]) field(piano, "pressed"))[0]);
         assertTrue(((boolean[]) field(piano, "animating"))[0]);
+        piano.surfaceDestroyed(piano.getHolder()); // ends the render thread the surface started, as leaving does
     }
 
     @Test
@@ -218,6 +222,8 @@ public class SmallGamesTest {
         MuqinMainActivity activity = Robolectric.buildActivity(MuqinMainActivity.class).setup().visible().get();
         activity.onWindowFocusChanged(true);
         idle(500);
+        // The notes load on a thread, which then dismisses the loading dialog; a tap before that finds no sounds.
+        waitFor("the notes to load", () -> !activity.loadingDialog.isShowing());
         assertWhollyShown(activity, R.id.bopen, R.id.bdelete, R.id.bdemo, R.id.repeat2, R.id.record2, R.id.play2, R.id.exitBtn);
         activity.findViewById(R.id.record2).performClick();
         util.Bounds bar = activity.buttonBounds[2];
@@ -225,6 +231,8 @@ public class SmallGamesTest {
         activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.x + 2, bar.y + 2, 0));
         activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.x + 2, bar.y + 2, 0));
         assertEquals(1, activity.recording.instrumentos.size());
+        // The note's flash is reset by a thread of its own, which posts the redraw.
+        waitFor("the note's flash to reset", () -> activity.cellStates[2] != 1);
         activity.findViewById(R.id.record2).performClick(); // stop: the save dialog asks for a name
         android.app.AlertDialog save = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
