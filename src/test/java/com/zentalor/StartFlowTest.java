@@ -13,7 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zentalor.business.HomeActivityStar;
 import com.zentalor.business.SettingDialog;
 import com.zentalor.dialog.DialogHelper;
+import com.zentalor.social.SocialTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,12 @@ public class StartFlowTest {
     @Before
     public void startBackend() {
         backend.BackendServer.start();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     private static String nextStarted(Activity activity) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zentalor.R;
+import com.zentalor.network.ApiClient;
 import com.zentalor.symmetry.SymmetryActivity;
 
 import org.junit.Test;
@@ -23,18 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The old detail pager pages a folder's pictures, deletes after confirm and hands one to an editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GalleryDetailTest {
 
+    /** Waits until the app's background thread has run the screen's load or delete, then shows what it posted. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        CountDownLatch reached = new CountDownLatch(1);
+        ApiClient.INSTANCE.backgroundExecutor().execute(reached::countDown); // runs after the tasks queued before it
+        assertTrue("timed out waiting for the background thread", reached.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import f6.PaintingStore;
 import workstore.GalleryWork;
@@ -50,11 +53,16 @@ public class GalleryWorksTest {
         f.setLastModified(time);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Waits until each tab has run its works queries on its own thread and shown the results. */
+    private static void settle(GalleryMainActivityStar gallery) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle(); // a tab's posted autoRefresh queues its query
+        for (Fragment tab : gallery.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof GalleryListFragment)) continue;
+            CountDownLatch reached = new CountDownLatch(1);
+            ((GalleryListFragment) tab).executor.execute(reached::countDown); // runs after the queries queued before it
+            assertTrue("timed out waiting for the works query", reached.await(60, TimeUnit.SECONDS));
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -75,7 +83,7 @@ public class GalleryWorksTest {
 
         Intent open = new Intent(app, GalleryMainActivityStar.class).putExtra("type", 2);
         GalleryMainActivityStar gallery = Robolectric.buildActivity(GalleryMainActivityStar.class, open).setup().get();
-        settle();
+        settle(gallery);
         TabLayout tabs = gallery.findViewById(R.id.tabLayout);
         assertEquals("立即创作(2)", tabs.getTabAt(0).getText().toString());
         ViewPager2 pager = gallery.findViewById(R.id.viewPager);
@@ -121,7 +129,7 @@ public class GalleryWorksTest {
         assertEquals(2, shadowOf(preview2).getResultIntent().getIntExtra("changed_type", -1));
 
         gallery.onReloadRequested(2);
-        settle();
+        settle(gallery);
         assertEquals("立即创作(1)", tabs.getTabAt(0).getText().toString());
         GalleryWork left = WorkRepository.loadWorks(app, 2).get(0);
         assertEquals("w1", left.id);

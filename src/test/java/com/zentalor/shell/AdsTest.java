@@ -15,6 +15,7 @@ import com.zentalor.business.common.ads.AdManager;
 import com.zentalor.dialog.DialogHelper;
 import com.zentalor.memory.activity.PlayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class AdsTest {
     public void setUp() {
         ShellTestSupport.fresh();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        ShellTestSupport.finishCalls();
     }
 
     @Test

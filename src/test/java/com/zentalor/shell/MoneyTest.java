@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zentalor.R;
 import com.zentalor.money.MoneyMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class MoneyTest {
         ShellTestSupport.fresh();
         MoneyBackend.reset();
         ApiHelper.dailyLimitReached = false;
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        ShellTestSupport.finishCalls();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zentalor.wxapi.WXPayActivity;
 import com.zentalor.wxapi.WXPayEntryActivity;
 import com.zentalor.wxapi.WXPayMDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class PayTest {
     @Before
     public void setUp() {
         app = ShellTestSupport.fresh();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        ShellTestSupport.finishCalls();
     }
 
     /** Home -> settings -> "remove ads" -> the pay screen, as a user gets there. */

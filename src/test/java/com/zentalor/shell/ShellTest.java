@@ -19,6 +19,7 @@ import com.zentalor.R;
 import com.zentalor.base.StarBaseActivity;
 import com.zentalor.business.HomeActivityStar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class ShellTest {
     @Before
     public void setUp() {
         app = ShellTestSupport.fresh();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        ShellTestSupport.finishCalls();
     }
 
     private HomeActivityStar home() throws Exception {

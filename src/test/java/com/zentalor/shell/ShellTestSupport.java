@@ -32,6 +32,7 @@ public final class ShellTestSupport {
         DialogHelper.instance.setPrivacyStatus(app, true);
         MarketHelper.INSTANCE.setAdShown(true);
         AdManager.INSTANCE.setAdEnabledLevel(1);
+        AdManager.INSTANCE.setAdConfig(null); // a home's ad status reply sets it: waitFor(getAdConfig() != null) waits for that reply
         new File(MarketHelper.INSTANCE.getStorageDir(app) + ".payad").delete();
         PayManager.INSTANCE.setAdStatus(app, false);
         PayManager.INSTANCE.setChecking(false);
@@ -41,6 +42,11 @@ public final class ShellTestSupport {
     /** Runs the main looper (and lets background calls finish) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         SocialTestSupport.waitFor(condition);
+    }
+
+    /** Waits until the app has no work of its own in flight (see SocialTestSupport.settle). */
+    public static void finishCalls() throws InterruptedException {
+        SocialTestSupport.settle();
     }
 
     /** Passes the 100 ms click delay of the app's click listeners. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.zentalor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class LoginTest {
     @Before
     public void setUp() {
         app = SocialTestSupport.fresh();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     /** The agreement must be ticked; then the password button opens password login. */

@@ -4,17 +4,29 @@ import android.app.Application;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.zentalor.network.ApiClient;
+import com.zentalor.network.RetrofitHolder;
 import com.zentalor.network.SocialNetworkService;
 import com.zentalor.network.model.ApiResult;
 import com.zentalor.network.model.UserProfileDto;
 import com.zentalor.social.model.SocialUser;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import api.KidsArtServices;
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 import session.UserSessionManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +67,11 @@ public final class SocialTestSupport {
                 me.getBirthday(), me.getSex(), null, null, null, me.getReadme(), null, null).execute();
     }
 
-    /** Runs the main looper until the condition holds (network replies post back to it). */
+    /** Runs the main looper until the condition holds (network replies post back to it); fails after 60 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting for " + condition);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -69,10 +83,48 @@ public final class SocialTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    public static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /**
+     * Waits until the app has no work of its own in flight: its background threads have run what was
+     * queued on them, no call of its HTTP clients is running or queued, and the main looper has run
+     * what they posted back. Fails after 60 s.
+     */
+    public static void settle() throws InterruptedException {
+        long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        while (true) {
+            drain(ApiClient.INSTANCE.backgroundExecutor());
+            drain(RetrofitHolder.INSTANCE.getRepository().backgroundExecutor());
+            if (callsDone() && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting for the app's calls to finish");
+            waitFor(SocialTestSupport::callsDone); // runs what they posted back, which may start more work
         }
+    }
+
+    /** Waits until the single-thread executor has run every task queued on it before this call. */
+    private static void drain(Executor executor) throws InterruptedException {
+        CountDownLatch reached = new CountDownLatch(1);
+        executor.execute(reached::countDown);
+        if (!reached.await(60, TimeUnit.SECONDS)) throw new AssertionError("timed out waiting for " + executor);
+    }
+
+    /** No call of the community, app-service or kid-art client is running or queued. */
+    private static boolean callsDone() {
+        Retrofit kidArt = ReflectionHelpers.getStaticField(KidsArtServices.class, "retrofit");
+        return done(NetworkGlobalObjects.INSTANCE.getOkHttpClient())
+                && done(retrofitBehind(RetrofitHolder.INSTANCE.getNetworkService()).callFactory())
+                && (kidArt == null || done(kidArt.callFactory()));
+    }
+
+    private static boolean done(Object client) {
+        Dispatcher calls = ((OkHttpClient) client).dispatcher();
+        return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+    }
+
+    /** The Retrofit a service was made by (RetrofitHolder keeps only the service, behind its proxy). */
+    private static Retrofit retrofitBehind(Object service) {
+        Object handler = Proxy.getInvocationHandler(service);
+        for (Field field : handler.getClass().getDeclaredFields()) {
+            if (field.getType() == Retrofit.class) return ReflectionHelpers.getField(handler, field.getName());
+        }
+        throw new IllegalStateException("no Retrofit behind " + service);
     }
 }

@@ -13,6 +13,7 @@ import com.zentalor.social.SocialTestSupport;
 import com.zentalor.social.SocialTestViews;
 import com.zentalor.social.user.MyAuditListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class UploadTest {
     public void setUp() {
         SocialTestSupport.fresh();
         drawing = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     private File saveWork(String name) throws Exception {

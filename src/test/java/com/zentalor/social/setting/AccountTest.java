@@ -17,6 +17,7 @@ import com.zentalor.social.SocialTestSupport;
 import com.zentalor.social.SocialTestViews;
 import com.zentalor.social.model.SocialUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class AccountTest {
     public void setUp() throws Exception {
         SocialTestSupport.fresh();
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     /** The profile loads from user/info; a saved nickname is stored by the server; a 1-char one is refused. */

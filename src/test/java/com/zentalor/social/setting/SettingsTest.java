@@ -11,6 +11,7 @@ import com.zentalor.R;
 import com.zentalor.social.LoginActivity;
 import com.zentalor.social.SocialTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class SettingsTest {
     @Before
     public void setUp() {
         SocialTestSupport.fresh();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     /** Tiles are titled; a login-gated tile opens login first, and the screen itself once logged in. */

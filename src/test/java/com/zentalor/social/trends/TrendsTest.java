@@ -18,6 +18,7 @@ import com.zentalor.social.SocialTestSupport;
 import com.zentalor.social.SocialTestViews;
 import com.zentalor.social.model.TrendItemDto;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class TrendsTest {
         // the day's votes are this test's install's own (the store is kept in a static)
         org.robolectric.util.ReflectionHelpers.setStaticField(VoteStore.class, "instance", null);
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     private static TrendsGalleryTabFragment firstTab(TrendsGalleryActivity page) {
@@ -83,7 +90,7 @@ public class TrendsTest {
         SocialTestSupport.tick();
         SocialTestViews.row(rv, 0).findViewById(R.id.btnVote).performClick();
         assertEquals("今天已经投过啦，明天再来～", ShadowToast.getTextOfLatestToast());
-        SocialTestSupport.settle(200);
+        SocialTestSupport.settle();
         assertEquals(after, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), first.getId()));
     }
 
@@ -104,7 +111,7 @@ public class TrendsTest {
             tap(vote);
         }
         SocialTestSupport.waitFor(() -> VoteStore.getInstance(page).hasVotedToday(work.getId()));
-        SocialTestSupport.settle(200);
+        SocialTestSupport.settle();
         assertEquals(before + 1, likesOf(service.getTrendsListCategory(0, 50, 3, 0, 0, "", 0).execute().body().getData(), work.getId()));
     }
 
@@ -181,7 +188,7 @@ public class TrendsTest {
         ShareActivity poster = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals("作品编号 1001", ((TextView) poster.findViewById(R.id.tipTopTxt)).getText().toString());
         // "其他" draws the laid-out poster into a picture and offers it to the share chooser
-        SocialTestSupport.settle(200);
+        SocialTestSupport.waitFor(() -> poster.findViewById(R.id.mainLyaout).getWidth() > 0);
         poster.findViewById(R.id.tother).performClick();
         Intent chooser = shadowOf(poster).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

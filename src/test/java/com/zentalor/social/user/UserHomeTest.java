@@ -13,6 +13,7 @@ import com.zentalor.social.SocialTestSupport;
 import com.zentalor.social.SocialTestViews;
 import com.zentalor.social.model.UserStatisticsDto;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class UserHomeTest {
     public void setUp() {
         SocialTestSupport.fresh();
         service = NetworkGlobalObjects.INSTANCE.getSocialNetworkService();
+    }
+
+    /** Replies to this test's calls land in this test, not in a later one's looper. */
+    @After
+    public void finishCalls() throws Exception {
+        SocialTestSupport.settle();
     }
 
     private static UserHomeTrendsFragment worksTab(UserHomeActivity page) {
@@ -121,7 +128,7 @@ public class UserHomeTest {
         SocialTestSupport.login(SocialTestSupport.MOBILE_B);
         UserHomeActivity first = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
         SocialTestSupport.waitFor(() -> ((TextView) first.findViewById(R.id.tvLikeCount)).getText().toString().contains("票数"));
-        SocialTestSupport.settle(300);
+        SocialTestSupport.settle();
         // a new vote on one of my works
         service.likeTrend(1001L, true).execute();
         UserHomeActivity again = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
