@@ -173,7 +173,12 @@ public final class KaTestSupport {
      * what their replies posted (a reply may start the next call), so no reply lands in a later test.
      */
     public static void awaitCalls() {
-        okhttp3.Dispatcher calls = ((OkHttpClient) KidsArtServices.retrofit(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        awaitCalls(KidsArtServices.retrofit(RuntimeEnvironment.getApplication()).callFactory());
+    }
+
+    /** The same for another of the app's clients. */
+    public static void awaitCalls(okhttp3.Call.Factory client) {
+        okhttp3.Dispatcher calls = ((OkHttpClient) client).dispatcher();
         waitFor(() -> {
             if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
             shadowOf(Looper.getMainLooper()).idle();

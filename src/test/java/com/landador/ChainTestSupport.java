@@ -1,10 +1,10 @@
 package com.landador;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.galratia.KaTestSupport;
 import com.landador.app.model.ChainAppModels;
 import com.landador.app.service.ChainAppChainService;
 import com.landador.app.service.ChainAppMediaService;
@@ -17,14 +17,11 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.ChainBackend;
 import network.ChainServiceFactory;
-import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import session.UserSessionManager;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chain tests: backend, sign-in, and chains built through the app's own clients. */
 public final class ChainTestSupport {
@@ -85,26 +82,11 @@ public final class ChainTestSupport {
      * looper has run what their replies posted (a reply may start the next call).
      */
     public static void settle() {
-        Dispatcher calls = ((OkHttpClient) ChainServiceFactory.retrofit(ctx()).callFactory()).dispatcher();
-        waitFor(() -> {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
-            shadowOf(Looper.getMainLooper()).idle();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
+        KaTestSupport.awaitCalls(ChainServiceFactory.retrofit(ctx()).callFactory());
     }
 
     /** Runs the main looper until the condition holds; fails after 60 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting (60 s)");
+        KaTestSupport.waitFor(condition);
     }
 }
