@@ -17,6 +17,7 @@ import android.widget.GridView;
 
 import com.dorlebex.drawpaintlib.floodfill.JniBitmap;
 import com.dorlebex.drawpaintlib.painter.PainterView;
+import com.dorlebex.drawpaintlib.painter.brushes.PathBrush;
 import com.dorlebex.gallery.DorlebexGalleryActivityStar;
 import com.zentalor.R;
 
@@ -216,6 +217,21 @@ public class PainterTest {
         idle(1000);
         assertFalse(saved.exists());
         assertTrue(a.savedPaths.isEmpty());
+    }
+
+    @Test
+    public void embossStrokeTakesTheChosenSize() throws Exception {
+        final PainterView pv = openColoringPage().painterView;
+        pv.setBrushType(PathBrush.BrushType.EMBOSS);
+        pv.setCurrentBrushSize(40);
+        Bitmap b = pv.getImageForSaving();
+        float y = b.getHeight() * 0.93f;
+        touch(pv, MotionEvent.ACTION_DOWN, b.getWidth() * 0.1f, y);
+        for (int i = 1; i <= 8; i++) touch(pv, MotionEvent.ACTION_MOVE, b.getWidth() * (0.1f + 0.1f * i), y);
+        touch(pv, MotionEvent.ACTION_UP, b.getWidth() * 0.9f, y);
+        idle(100);
+        // 14 px beside the line: inside a 40 px wide stroke
+        assertNotEquals(Color.WHITE, pv.getImageForSaving().getPixel(b.getWidth() / 2, (int) y - 14));
     }
 
     @Test

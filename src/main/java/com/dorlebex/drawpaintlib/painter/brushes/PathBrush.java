@@ -59,7 +59,7 @@ public class PathBrush implements PaintOperation {
 
     /**
      * applyBrushType must run before setStrokeWidth, which calls paint.setStrokeWidth for PEN,
-     * ERASER, BLUR and ARTISTIC. NONE leaves paint null.
+     * ERASER, EMBOSS, BLUR and ARTISTIC. NONE leaves paint null.
      */
     public PathBrush(Context context, BrushType brushType) {
         this.context = context;
@@ -362,9 +362,9 @@ public class PathBrush implements PaintOperation {
     }
 
     /**
-     * Extents for width 15: PEN and ERASER 60, SPRAY_CAN 60, BLUR 36. ARTISTIC keeps its
-     * stamp-based extent. EMBOSS and NONE match no case, so neither their paint width nor their
-     * extent changes. paint must be non-null for PEN, ERASER, BLUR and ARTISTIC.
+     * Extents for width 15: PEN, ERASER and EMBOSS 60, SPRAY_CAN 60, BLUR 36. ARTISTIC keeps its
+     * stamp-based extent. NONE matches no case, so neither its paint width nor its extent
+     * changes. paint must be non-null for PEN, ERASER, EMBOSS, BLUR and ARTISTIC.
      */
     public void setStrokeWidth(float width) {
         strokeWidth = width;
@@ -372,6 +372,7 @@ public class PathBrush implements PaintOperation {
         switch (this.brushType) {
             case PEN:
             case ERASER:
+            case EMBOSS:
                 paint.setStrokeWidth(strokeWidth);
                 brushExtent = strokeWidth * 4f;
                 break;
