@@ -271,6 +271,26 @@ public class ChainAppFlowTest {
     }
 
     @Test
+    public void olderMessagesAfterASendShowEachMessageOnce() throws Exception {
+        long receiver = login("pm-page-b");
+        login("pm-page-a");
+        for (int i = 1; i <= 25; i++) {
+            service().sendPrivateMessage(new ChainAppModels.PrivateSendReq(receiver, "消息" + i)).execute();
+        }
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChainPrivateMessageActivity.class)
+                .putExtra("extra_other_user_id", receiver);
+        ChainPrivateMessageActivity activity = Robolectric.buildActivity(ChainPrivateMessageActivity.class, chat).setup().get();
+        settle();
+        ((EditText) activity.findViewById(R.id.etInput)).setText("新消息");
+        activity.findViewById(R.id.btnSend).performClick();
+        settle();
+        // scrolling up to the oldest rows loads page 2, which the sent message shifted by one
+        activity.recyclerView.scrollBy(0, -100000);
+        settle();
+        assertEquals(26, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void chainHomeShowsChainsWaitingForABaton() throws Exception {
         login("home-a");
         createChain("首页的龙", 3);

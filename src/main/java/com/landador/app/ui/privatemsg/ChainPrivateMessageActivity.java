@@ -34,7 +34,9 @@ import network.ChainServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import session.UserSessionManager;
 
@@ -315,7 +317,17 @@ public class ChainPrivateMessageActivity extends BaseActivity {
                         sessionId = data.sessionId;
                     }
                 }
-                messages.addAll(mapped);
+                // A message sent here shifts the server's pages by one, so an older page can repeat
+                // a row already shown: a message id already in the list is not added again.
+                Set<Long> shownIds = new HashSet<>();
+                for (PrivateChatBeans.PrivateMessage m : messages) {
+                    shownIds.add(m.messageId);
+                }
+                for (PrivateChatBeans.PrivateMessage m : mapped) {
+                    if (m.messageId <= 0L || shownIds.add(m.messageId)) {
+                        messages.add(m);
+                    }
+                }
                 // The adapter gets its own copy, so later changes to messages do not reach it
                 // until the next setMessages call.
                 adapter.setMessages(new ArrayList<>(messages));
