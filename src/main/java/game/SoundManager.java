@@ -28,4 +28,9 @@ public class SoundManager {
         if (muted) pause();
         else resume();
     }
+
+    public void release() {
+        if (player != null) player.release();
+        player = null;
+    }
 }

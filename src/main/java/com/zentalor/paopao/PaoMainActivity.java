@@ -124,6 +124,7 @@ public class PaoMainActivity extends BaseActivity implements GameView.VibeCallba
 	{
 		// The bitmaps and sounds are freed before the activity finishes destroying.
 		gameView.release();
+		soundManager.release();
 		super.onDestroy();
 	}
 

@@ -201,6 +201,15 @@ public class SmallGamesTest {
     }
 
     @Test
+    public void bubbleMusicIsReleasedWhenTheGameCloses() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        org.robolectric.android.controller.ActivityController<PaoMainActivity> game = Robolectric.buildActivity(PaoMainActivity.class).setup().visible();
+        android.media.MediaPlayer music = (android.media.MediaPlayer) field(game.get().soundManager, "player");
+        game.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
     public void pianoKeyPlaysItsNoteAndSongButtonsAppear() {
         PianoMainActivity activity = Robolectric.buildActivity(PianoMainActivity.class).setup().visible().get();
         Piano piano = activity.findViewById(R.id.piano);
