@@ -17,7 +17,8 @@ import java.util.Date;
  * itself be serializable.
  */
 public class Fichero implements Serializable {
-	private static long serialVersionUID = 1;
+	// The UID that the shipped demo songs and the recordings saved so far were written with.
+	private static final long serialVersionUID = 3003085173176329840L;
 	public ArrayList<Integer> instrumentos = new ArrayList();;
 	public int notastotales=0;
 
