@@ -169,19 +169,19 @@ public class PlayFragment extends TaskFragment {
 		}
 
 // Setting up default time limit for different difficulties. Time limit is also
-// reduced by level.
+// reduced by level, but never below one level's reduction.
 
 		if (this.difficulty == 3) {
 			this.timeLeft = 30;
-			this.timeLeft = this.timeLimit = 30 - (this.level * 10);
+			this.timeLeft = this.timeLimit = Math.max(30 - (this.level * 10), 10);
 		} else if (this.difficulty == 4) {
 			this.timeLeft = 80;
-			this.timeLeft = this.timeLimit = 80 - (this.level * 15);
+			this.timeLeft = this.timeLimit = Math.max(80 - (this.level * 15), 15);
 		} else if (this.difficulty == 5) {
 			this.timeLeft = 120;
 			// Both fields start equal, so the bar begins full. At level 2 this gives 120 - 40 = 80
 			// seconds.
-			this.timeLeft = this.timeLimit = 120 - (this.level * 20);
+			this.timeLeft = this.timeLimit = Math.max(120 - (this.level * 20), 20);
 		}
 
 		this.loadCardImages();
