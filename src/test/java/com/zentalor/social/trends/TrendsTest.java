@@ -192,6 +192,11 @@ public class TrendsTest {
         poster.findViewById(R.id.tother).performClick();
         Intent chooser = shadowOf(poster).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // the picture goes out through the app's FileProvider, with read access for the app that takes it
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.zentalor.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         page.onCardClick(works.get(0));
         Intent open = null;
