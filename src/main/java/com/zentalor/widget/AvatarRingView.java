@@ -329,9 +329,10 @@ public class AvatarRingView extends View {
         if (this.level == lv) return;
 
         this.level = lv;
-        // The shader gets the new colours before the new animator starts again from 0°.
+        // The shader gets the new colours before the new animator starts again from 0°. A detached
+        // view starts none: onAttachedToWindow starts it.
         updateShader();
-        startAnimation();
+        if (isAttachedToWindow()) startAnimation();
         invalidate();
     }
 

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import fennelor.kidspaint.foundation.NetworkGlobalObjects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,22 @@ public class UserHomeTest {
         }
         okhttp3.Dispatcher calls = NetworkGlobalObjects.INSTANCE.getOkHttpClient().dispatcher();
         SocialTestSupport.waitFor(() -> calls.runningCallsCount() == 0);
+    }
+
+    /** Leaving the home of a V3 user before its statistics arrive leaves no ring turning. */
+    @Test
+    public void levelAnsweredAfterLeaving() throws Exception {
+        SocialTestSupport.login(SocialTestSupport.MOBILE_A);
+        while (service.getUserStatistics(10002L).execute().body().getData().getLevel() < 3) {
+            service.likeTrend(1001L, true).execute();
+        }
+        ActivityController<UserHomeActivity> page;
+        synchronized (backend.DrawApiBackend.class) {
+            page = Robolectric.buildActivity(UserHomeActivity.class, home(10002L)).setup();
+            page.pause().stop().destroy();
+        }
+        SocialTestSupport.settle();
+        assertNull(ReflectionHelpers.getField(page.get().avatarRing, "animator"));
     }
 
     /** The fans list of a user shows who follows them; a row opens that user's home. */
