@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.galratia.ui.common.KaConfettiView;
 import com.galratia.ui.my.KaMyExhibitionActivity;
 import com.galratia.ui.submit.KaSubmitArtworkActivity;
 import com.galratia.ui.submit.album.KaSubmitAlbumHomeActivity;
@@ -27,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import y3.PublishSuccessDialog;
+
 import static com.galratia.KaTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +98,22 @@ public class KaSubmitFlowTest {
         Dialog letter = ShadowDialog.getLatestDialog();
         letter.findViewById(R.id.btnOkay).performClick();
         assertEquals(KaMyExhibitionActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** Confetti stopped before its posted start ran (the letter closed at once) stays stopped. */
+    @Test
+    public void confettiStoppedBeforeItsStartRanStaysStopped() {
+        Activity a = Robolectric.buildActivity(KaSubmitArtworkActivity.class).setup().get();
+        PublishSuccessDialog letter = new PublishSuccessDialog(a, null);
+        letter.show("小画家", "小狐狸", "本月画展");
+        shadowOf(Looper.getMainLooper()).idle();
+        KaConfettiView confetti = ShadowDialog.getLatestDialog().findViewById(R.id.confettiView);
+        assertTrue(confetti.isAttachedToWindow());
+        confetti.play();
+        letter.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(confetti.valueAnimator);
+        assertTrue(confetti.pieces.isEmpty());
     }
 
     /** The album list shows the app's own glow drawings; choosing one returns its path. */

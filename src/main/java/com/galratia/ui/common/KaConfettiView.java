@@ -26,6 +26,7 @@ public class KaConfettiView extends View {
     public final Random random = new Random();
     public ValueAnimator valueAnimator;
     public float progress;
+    private final Runnable startTask = this::startAnimation;
 
     public KaConfettiView(Context context) {
         super(context);
@@ -57,10 +58,12 @@ public class KaConfettiView extends View {
 
     public void start() {
         // Posting defers piece creation until after layout, so createPieces sees the real width.
-        post(this::startAnimation);
+        post(startTask);
     }
 
     public void stop() {
+        // A start still waiting in the queue would otherwise run after this and loop forever.
+        removeCallbacks(startTask);
         if (valueAnimator != null) {
             valueAnimator.cancel();
             valueAnimator = null;
