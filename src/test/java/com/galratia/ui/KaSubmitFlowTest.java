@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galratia.ui.common.KaConfettiView;
@@ -83,7 +84,7 @@ public class KaSubmitFlowTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("extra_draw_type", 1).putExtra("extra_art_path", art.getAbsolutePath())
                 .putExtra("extra_art_time", 123L).putExtra("extra_art_trace_path", ""));
-        waitFor(() -> true);
+        waitFor(() -> a.findViewById(R.id.layoutPreviewEmpty).getVisibility() == View.GONE);
         child(a.findViewById(R.id.ageGroupContainer), 2).performClick();
         child(a.findViewById(R.id.categoryContainer), 0).performClick();
         ((EditText) a.findViewById(R.id.etWorkName)).setText("我的小狐狸");
@@ -98,6 +99,20 @@ public class KaSubmitFlowTest {
         Dialog letter = ShadowDialog.getLatestDialog();
         letter.findViewById(R.id.btnOkay).performClick();
         assertEquals(KaMyExhibitionActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** The picked drawing is compressed off the main thread: the loading dialog shows until it is ready. */
+    @Test
+    public void pickShowsLoadingWhileCompressing() throws Exception {
+        File art = drawing(new File(ctx().getCacheDir(), "art/124_glow.png"));
+        Activity a = Robolectric.buildActivity(KaSubmitArtworkActivity.class).setup().get();
+        a.findViewById(R.id.btnGallery).performClick();
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().putExtra("extra_art_path", art.getAbsolutePath()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals(View.GONE, a.findViewById(R.id.layoutPreviewEmpty).getVisibility());
+        assertEquals("已经从画册里挑好作品啦，选好年龄组和分类，就可以把它送去画展啦", text(a, R.id.tvHint));
     }
 
     /** Confetti stopped before its posted start ran (the letter closed at once) stays stopped. */

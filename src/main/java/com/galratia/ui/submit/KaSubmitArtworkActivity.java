@@ -38,6 +38,8 @@ import e4.AlbumRepository;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import session.UserSessionManager;
 
@@ -193,6 +195,10 @@ public class KaSubmitArtworkActivity extends BaseActivity {
     private KaCommonModels.MediaAsset detailAsset;
     private KaCommonModels.MediaAsset traceAsset;
     private LoadingDialog loadingDialog;
+    /**
+     * Compresses the picked image off the main thread, so the loading dialog can draw meanwhile.
+     */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -226,6 +232,7 @@ public class KaSubmitArtworkActivity extends BaseActivity {
         // Releases the uploader and dismisses the success dialog so that neither outlives the
         // activity window.
         mediaUploader.release();
+        executor.shutdownNow();
         if (successDialog != null) successDialog.dismiss();
         // The observer may already be dead after teardown; removing a listener from a dead
         // observer throws.
@@ -594,14 +601,15 @@ public class KaSubmitArtworkActivity extends BaseActivity {
         tracePath = TextUtils.isEmpty(trace) ? "" : trace;
         // `sourceType` is set to SOURCE_DRAWN above this call on purpose: `resolveTraceFile()`
         // inside `prepareArtwork()` only picks up the trace path for drawn sources.
-        prepareArtwork(file);
-        boolean hasTrack = hasTraceFile();
-        // This hint replaces the one that `prepareArtwork()` just set.
-        hintText.setText(
-                hasTrack
-                        ? "已经从画册里挑好作品啦，这次还会把轨迹图一起带上，选好年龄组和分类就能投稿啦"
-                        : "已经从画册里挑好作品啦，选好年龄组和分类，就可以把它送去画展啦"
-        );
+        prepareArtwork(file, () -> {
+            boolean hasTrack = hasTraceFile();
+            // This hint replaces the one that `prepareArtwork()` just set.
+            hintText.setText(
+                    hasTrack
+                            ? "已经从画册里挑好作品啦，这次还会把轨迹图一起带上，选好年龄组和分类就能投稿啦"
+                            : "已经从画册里挑好作品啦，选好年龄组和分类，就可以把它送去画展啦"
+            );
+        });
     }
 
     private void onCameraPermissionResult(boolean granted) {
@@ -620,7 +628,7 @@ public class KaSubmitArtworkActivity extends BaseActivity {
         if (!success || cameraFile == null || !cameraFile.exists()) {
             return;
         }
-        prepareArtwork(cameraFile);
+        prepareArtwork(cameraFile, null);
     }
 
     private void requestCameraPermissionFlow() {
@@ -652,53 +660,65 @@ public class KaSubmitArtworkActivity extends BaseActivity {
     }
 
     /**
-     * Builds the detail and thumbnail files from the source image. This runs synchronously, with
-     * the loading dialog open around the compression.
+     * Builds the detail and thumbnail files from the source image. The compression runs on
+     * `executor` with the loading dialog open; the rest, then `onPrepared` if given, runs on the
+     * main thread after it, unless the activity is destroyed by then.
      */
-    private void prepareArtwork(File sourceFile) {
-        try {
-            loadingDialog.show("正在整理作品", "先把作品摆正一点点");
-            detailFile = ImageFileHelper.compressToFile(this, sourceFile, "detail_art", DETAIL_MAX_BYTES, 1440);
-            loadingDialog.updateMessage("正在整理作品", "再准备一张轻巧的小图");
-            thumbFile = ImageFileHelper.compressToFile(this, sourceFile, "thumb_art", THUMB_MAX_BYTES, 720);
-            traceFile = resolveTraceFile();
-            loadingDialog.dismiss();
+    private void prepareArtwork(File sourceFile, @Nullable Runnable onPrepared) {
+        loadingDialog.show("正在整理作品", "先把作品摆正一点点");
+        executor.execute(() -> {
+            try {
+                detailFile = ImageFileHelper.compressToFile(this, sourceFile, "detail_art", DETAIL_MAX_BYTES, 1440);
+                runOnUiThread(() -> loadingDialog.updateMessage("正在整理作品", "再准备一张轻巧的小图"));
+                thumbFile = ImageFileHelper.compressToFile(this, sourceFile, "thumb_art", THUMB_MAX_BYTES, 720);
+                runOnUiThread(() -> {
+                    if (isDestroyed()) return;
+                    traceFile = resolveTraceFile();
+                    loadingDialog.dismiss();
 
-            // A new image invalidates everything derived from the previous one. Uploaded assets
-            // and the cached Base64 are cleared so the next submit re-encodes and re-uploads.
-            thumbAsset = null;
-            detailAsset = null;
-            traceAsset = null;
-            detailEncoded = "";
-            Glide.with(this)
-                    .load(detailFile)
-                    .fitCenter()
-                    .dontAnimate()
-                    .into(previewImage);
-            setPreviewVisible(true);
-            if (hasTraceFile()) {
-                hintText.setText(
-                        resubmitMode
-                                ? "太好啦，作品和轨迹图都重新准备好啦，选好内容后就能再次出发"
-                                : "作品已经准备好啦，这次还会把轨迹图一起送去画展"
-                );
-            } else {
-                hintText.setText(
-                        resubmitMode
-                                ? "太好啦，作品已经重新准备好啦，选好内容后就能再次出发"
-                                : "作品已经准备好啦，选好年龄组和分类，就可以把它送去画展啦"
-                );
+                    // A new image invalidates everything derived from the previous one. Uploaded
+                    // assets and the cached Base64 are cleared so the next submit re-encodes and
+                    // re-uploads.
+                    thumbAsset = null;
+                    detailAsset = null;
+                    traceAsset = null;
+                    detailEncoded = "";
+                    Glide.with(this)
+                            .load(detailFile)
+                            .fitCenter()
+                            .dontAnimate()
+                            .into(previewImage);
+                    setPreviewVisible(true);
+                    if (hasTraceFile()) {
+                        hintText.setText(
+                                resubmitMode
+                                        ? "太好啦，作品和轨迹图都重新准备好啦，选好内容后就能再次出发"
+                                        : "作品已经准备好啦，这次还会把轨迹图一起送去画展"
+                        );
+                    } else {
+                        hintText.setText(
+                                resubmitMode
+                                        ? "太好啦，作品已经重新准备好啦，选好内容后就能再次出发"
+                                        : "作品已经准备好啦，选好年龄组和分类，就可以把它送去画展啦"
+                        );
+                    }
+                    DensityUtils.fadeIn(previewImage);
+                    if (onPrepared != null) onPrepared.run();
+                });
+            } catch (Exception e) {
+                runOnUiThread(() -> {
+                    if (isDestroyed()) return;
+                    loadingDialog.dismiss();
+                    thumbAsset = null;
+                    detailAsset = null;
+                    traceAsset = null;
+                    traceFile = null;
+                    detailEncoded = "";
+                    DensityUtils.showToast(this, "图片处理失败：" + e.getMessage());
+                    if (onPrepared != null) onPrepared.run();
+                });
             }
-            DensityUtils.fadeIn(previewImage);
-        } catch (Exception e) {
-            loadingDialog.dismiss();
-            thumbAsset = null;
-            detailAsset = null;
-            traceAsset = null;
-            traceFile = null;
-            detailEncoded = "";
-            DensityUtils.showToast(this, "图片处理失败：" + e.getMessage());
-        }
+        });
     }
 
     /**
